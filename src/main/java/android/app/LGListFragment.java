@@ -1,0 +1,205 @@
+package android.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.lge.internal.R;
+
+/**
+ * A list fragment that can load its UI from another installed package, using the argument keys
+ * from LGFragment.
+ */
+public class LGListFragment extends ListFragment {
+    private static String TAG = LGListFragment.class.getSimpleName();
+    private Context mPackageContext = null;
+
+    /**
+     * Returns the hosting activity when no package context is set.
+     */
+    public Context getPackageContext() {
+        if (this.mPackageContext != null) {
+            return this.mPackageContext;
+        }
+        return getActivity();
+    }
+
+    /**
+     * Writes the package name into the arguments so onCreate can restore the context after
+     * recreation.
+     */
+    public void setPackageContext(Context context, String package_name, Bundle args) {
+        this.mPackageContext = createPackageContext(context, package_name);
+        setArguments(args);
+        if (this.mPackageContext != null) {
+            Bundle bundle = getArguments();
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
+            bundle.putString(LGFragment.ARG_PACKAGE_NAME, this.mPackageContext.getPackageName());
+            setArguments(bundle);
+        }
+    }
+
+    private Context createPackageContext(final Context aContext, String package_name) {
+        try {
+            // Flags 3 combine CONTEXT_INCLUDE_CODE (1) and CONTEXT_IGNORE_SECURITY (2).
+            Context context = aContext.createPackageContext(package_name, 3);
+            Context context2 = new ContextThemeWrapper(context, aContext.getThemeResId()) {
+                public Object getSystemService(String name) {
+                    // Only the window manager comes from the caller, so windows belong to the
+                    // host.
+                    if (name.equals("window")) {
+                        return aContext.getSystemService(name);
+                    }
+                    return super.getSystemService(name);
+                }
+
+                public void startActivity(Intent intent) {
+                    aContext.startActivity(intent);
+                }
+            };
+            context2.setTheme(R.style.Theme_LGE_White);
+            return context2;
+        } catch (PackageManager.NameNotFoundException e) {
+            // An uninstalled package throws instead of returning null.
+            throw new Fragment.InstantiationException(new StringBuilder("Unable to create package context for ").append(package_name).append(": make sure the package is installed").toString(), e);
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            String packageName = args.getString(LGFragment.ARG_PACKAGE_NAME);
+            // A context already set is kept, and the saved name only fills the gap after
+            // recreation.
+            if (this.mPackageContext == null && packageName != null) {
+                this.mPackageContext = createPackageContext(getActivity(), packageName);
+            }
+        }
+        // Under Settings, the package is derived from the class name when no argument names one.
+        if (getActivity().getPackageName().equals(LGFragment.SETTINGS_PACKAGE) && this.mPackageContext == null) {
+            String packageName2 = getPackageName();
+            this.mPackageContext = createPackageContext(getActivity(), packageName2);
+        }
+    }
+
+    // The package name is taken as the class name up to its third dot.
+    private String getPackageName() {
+        String name = getClass().getName();
+        byte[] array = name.getBytes();
+        int cnt = 0;
+        int i = 0;
+        while (true) {
+            if (i >= array.length) {
+                break;
+            }
+            // 46 is '.'. "com.example.app.list.MyList" gives "com.example.app". Fewer than three
+            // dots returns the full name.
+            if (array[i] == 46) {
+                cnt++;
+                if (cnt == 3) {
+                    name = name.substring(0, i);
+                    break;
+                }
+            }
+            i++;
+        }
+        Log.d(TAG, new StringBuilder("getPackageName(), packageName=").append(name).toString());
+        return name;
+    }
+
+    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+        // Inflates with the package's resources while the activity stays the private factory.
+        if (this.mPackageContext != null) {
+            LayoutInflater inflater = LayoutInflater.from(this.mPackageContext);
+            inflater.setPrivateFactory(getActivity());
+            return inflater;
+        }
+        return super.getLayoutInflater(savedInstanceState);
+    }
+
+    public LayoutInflater getLayoutInflater() {
+        if (this.mPackageContext != null) {
+            LayoutInflater inflater = LayoutInflater.from(this.mPackageContext);
+            inflater.setPrivateFactory(getActivity());
+            return inflater;
+        }
+        return super.getLayoutInflater(null);
+    }
+
+    public void addViewToBreadCrumb(View view, RelativeLayout.LayoutParams inlp) {
+        if (view == null) {
+            Log.d(TAG, "addViewToBreadCrumb:view is null");
+            return;
+        }
+        View decorView = getActivity().getWindow().getDecorView();
+        ViewGroup parentView = (ViewGroup) decorView.findViewWithTag(LGFragment.TAG_SETTINGS_BREADCRUMB_EXTRA);
+        if (parentView == null) {
+            Log.d(TAG, "addViewToBreadCrumb:parentView is null");
+            return;
+        }
+        if (inlp == null) {
+            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Rules 21 and 15 are ALIGN_PARENT_END and
+            // CENTER_VERTICAL.
+            inlp = new RelativeLayout.LayoutParams(-2, -1);
+            inlp.addRule(21);
+            inlp.addRule(15);
+        }
+        view.setTag(LGFragment.TAG_BREADCRUMB_MY_VIEW);
+        // addView fails on a view that still has a parent, so it is detached first.
+        ViewGroup vp = (ViewGroup) view.getParent();
+        if (vp != null) {
+            vp.removeView(view);
+        }
+        // Clears any earlier breadcrumb view, which also hides the container. The next line makes
+        // it visible again.
+        removeViewFromBreadCrumb();
+        parentView.setVisibility(0);
+        parentView.addView(view, inlp);
+    }
+
+    public void addViewToBreadCrumb(View view) {
+        addViewToBreadCrumb(view, null);
+    }
+
+    public void removeViewFromBreadCrumb() {
+        View decorView = getActivity().getWindow().getDecorView();
+        ViewGroup parentView = (ViewGroup) decorView.findViewWithTag(LGFragment.TAG_SETTINGS_BREADCRUMB_EXTRA);
+        if (parentView == null) {
+            Log.d(TAG, "removeViewFromBreadCrumb:parentView is null.");
+            return;
+        }
+        View view = parentView.findViewWithTag(LGFragment.TAG_BREADCRUMB_MY_VIEW);
+        if (view != null) {
+            Log.d(TAG, "removeViewFromBreadCrumb:view is removed.");
+            if (parentView != null) {
+                parentView.setVisibility(8);
+                parentView.removeView(view);
+            }
+        }
+    }
+
+    /**
+     * True only when the arguments hold a package name.
+     */
+    public boolean isRemoteFragment() {
+        Bundle args = getArguments();
+        if (args != null) {
+            String packageName = args.getString(LGFragment.ARG_PACKAGE_NAME);
+            if (packageName != null) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package android.nfc.cardemulation;
+
+import java.util.List;
+
+/**
+ * Helpers to access and create {@link AidGroup} instances.
+ */
+
+public class AidGroupEx {
+    private static final String TAG = "AidGroupEx";
+    private static final boolean DBG = false;
+
+    public static String getDescription(AidGroup aidgroup) {
+        // A null aidgroup throws NullPointerException.
+        return aidgroup.description;
+    }
+
+
+    public static AidGroup newAidGroup(List<String> aidlist, String category, String description) {
+        AidGroup newGroup = new AidGroup(category, description);
+
+        // The AIDs are appended in list order after the group is built with its category and
+        // description.
+        newGroup.aids.addAll(aidlist);
+
+        return newGroup;
+    }
+}

@@ -1,0 +1,336 @@
+package android.nfc.cardemulation;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * @hide
+ */
+public class ApduServiceInfoEx  {
+    /**
+     * Parse tracing in createFromXml runs only when this is true.
+     */
+    private static final boolean DBG = false;
+    private static final String TAG = "ApduServiceInfoEx";
+
+    /**
+     Method to return service info for Card Emulation Service
+     **/
+    public static ResolveInfo getService(ApduServiceInfo mApduServiceInfo){
+        // Every accessor here maps a null info to null, or to false for the flag, so a failed
+        // lookup can be passed straight through.
+        if(mApduServiceInfo == null){
+           return null;
+        } else {
+            return mApduServiceInfo.mService;
+        }
+    }
+
+    /**
+     Method to return static AID group for a category
+     **/
+    public static AidGroup getStaticAidGroupForCategory(ApduServiceInfo mApduServiceInfo, String category){
+        if(mApduServiceInfo == null){
+           return null;
+        } else {
+            // The category is the map key; returns null when no static group is registered for it.
+            return mApduServiceInfo.mStaticAidGroups.get(category);
+        }
+    }
+
+    /**
+     Method to return package name of the service
+     **/
+    public static String getPackageName(ApduServiceInfo mApduServiceInfo){
+        if(mApduServiceInfo == null){
+           return null;
+        } else {
+            // Only the info is null-checked; callers must pass one whose mService and serviceInfo
+            // are set.
+            return mApduServiceInfo.mService.serviceInfo.packageName;
+        }
+    }
+
+    /**
+     * This class name is written as the service key by writeAsXml and read back as
+     * ServiceInfo.name by createFromXml.
+     */
+    public static String getServiceName(ApduServiceInfo mApduServiceInfo){
+        if(mApduServiceInfo == null){
+           return null;
+        } else {
+            return mApduServiceInfo.mService.serviceInfo.name;
+        }
+    }
+
+    public static ArrayList<AidGroup> getStaticAidGroups(ApduServiceInfo mApduServiceInfo){
+        if(mApduServiceInfo == null){
+           return null;
+        } else {
+            // Both branches return a new list, so callers can change it without touching the
+            // info's map. For a non-null info the result is never null; an empty map gives an
+            // empty list.
+            ArrayList<AidGroup> mStaticAidGroups = null;
+            if (mApduServiceInfo.mStaticAidGroups.size() > 0) {
+                mStaticAidGroups = new ArrayList<AidGroup>(mApduServiceInfo.mStaticAidGroups.values());
+            } else {
+                mStaticAidGroups = new ArrayList<AidGroup>();
+            }
+            return mStaticAidGroups;
+        }
+    }
+
+    public static ArrayList<AidGroup> getDynamicAidGroups(ApduServiceInfo mApduServiceInfo){
+        if(mApduServiceInfo == null){
+           return null;
+        } else {
+            // Same rule as the static groups: a new list, empty rather than null.
+            ArrayList<AidGroup> mDynamicAidGroups = null;
+            if (mApduServiceInfo.mDynamicAidGroups.size() > 0) {
+                mDynamicAidGroups = new ArrayList<AidGroup>(mApduServiceInfo.mDynamicAidGroups.values());
+            } else {
+                mDynamicAidGroups = new ArrayList<AidGroup>();
+            }
+            return mDynamicAidGroups;
+        }
+    } 
+
+    /**
+     Method to return / write the service info data
+     **/
+    public static void writeAsXml(ApduServiceInfo mApduServiceInfo, XmlSerializer out) throws IOException {
+        // The layout must match createFromXml: <service> sits at depth 2 under one enclosing
+        // element, with <aid-group> and <banner> children at depth 3. Only static groups are
+        // written.
+        out.startTag(null, "service");
+        out.attribute(null, "key", getServiceName(mApduServiceInfo));
+        out.attribute(null, "ServicePackageName", getPackageName(mApduServiceInfo));
+        out.attribute(null, "Description", mApduServiceInfo.getDescription());
+        // Stored as decimal text and read back with Integer.parseInt.
+        out.attribute(null, "uid", Integer.toString(mApduServiceInfo.getUid()));
+        // Stored as 1 or 0; the reader treats any non-zero integer as true.
+        out.attribute(null, "staticService", Integer.toString(isStaticService(mApduServiceInfo) ? 1 : 0));
+        for (AidGroup aidGroup: getStaticAidGroups(mApduServiceInfo)) {
+            aidGroup.writeAsXml(out);
+        }
+        out.startTag(null, "banner");
+        // createFromXml rejects the whole entry with an IOException unless this value is exactly
+        // 64 characters long.
+        out.attribute(null, "image", getBannerHashCode(mApduServiceInfo));
+        out.endTag(null, "banner");
+
+        out.endTag(null, "service");
+    }
+
+    /**
+     Method to create / return service info for a given XML parser
+     **/
+    public static ApduServiceInfo createFromXml(Context context, XmlPullParser parser) throws XmlPullParserException,
+            IOException {
+        // Reads one <service> entry written by writeAsXml. It returns at the first </service> that
+        // has a key and package name, so later services in the document are left unread. It
+        // returns null if the document ends first.
+        ApduServiceInfo mApduServiceInfo = null;
+        String mCurrKey = null;
+        String mCurrPkgName = null;
+        String mCurrDesc = null;
+        String mBannerHashCode = null;
+        // Stays 0 when uid is absent or not an integer; the end-tag check accepts 0.
+        int mCurrUid = 0;
+        boolean mIsStaticService = false;
+
+        ArrayList<AidGroup> mCurrentGroups = new ArrayList<AidGroup>();
+
+        if (DBG) Log.e(TAG, "CreateFromXML::::Current node is" + parser.getName() + "depth is " + parser.getDepth());
+        int eventType = parser.getEventType();
+        String tagName = parser.getName();
+
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            tagName = parser.getName();
+            if (DBG) Log.e(TAG, "CreateFromXML::::While Loop:::" + parser.getName() + "depth is " + parser.getDepth());
+            if (eventType == XmlPullParser.START_TAG) {
+                if (DBG) Log.e(TAG, "CreateFromXML::::START loop" + parser.getName() + "depth is " + parser.getDepth());
+                if ("service".equals(tagName) && parser.getDepth() == 2) {
+                    // Attributes are kept even when another one is missing; uid and the static
+                    // flag then stay at their defaults.
+                    mCurrKey = parser.getAttributeValue(null, "key");
+                    mCurrPkgName = parser.getAttributeValue(null, "ServicePackageName");
+                    mCurrDesc = parser.getAttributeValue(null, "Description");
+                    String mCurrUidString = parser.getAttributeValue(null, "uid");
+                    String mStaticServiceString = parser.getAttributeValue(null, "staticService");
+
+                    if ((mCurrKey != null) && (mCurrPkgName != null) && (mCurrDesc != null) &&
+                            (mCurrUidString != null) && (mStaticServiceString != null)) {
+                        try {
+                            mCurrUid = Integer.parseInt(mCurrUidString);
+                            // Parsed after uid, so a bad staticService value still keeps the
+                            // parsed uid.
+                            mIsStaticService = Integer.parseInt(mStaticServiceString) != 0;
+                        } catch (NumberFormatException e) {
+                            Log.e(TAG, "Could not parse integer values");
+                        }
+                    } else {
+                        Log.e(TAG, "Invalid service attributes");
+                    }
+                }
+                if ("aid-group".equals(tagName) && parser.getDepth() == 3) {
+                    // A null group is dropped alone; the other groups and the service still load.
+                    AidGroup group = AidGroup.createFromXml(parser);
+                    if (group != null) {
+                        mCurrentGroups.add(group);
+                    } else {
+                        Log.e(TAG, "Could not parse AID group.");
+                    }
+                }
+                if ("banner".equals(tagName) && parser.getDepth() == 3) {
+                    mBannerHashCode = parser.getAttributeValue(null, "image");
+                    if (mBannerHashCode == null || mBannerHashCode.length() == 0) {
+                        Log.e(TAG, "Could not parse Banner Image.");
+                    }
+                }
+            } else if (eventType == XmlPullParser.END_TAG) {
+                // A description is not required, so a missing one leaves the label and description
+                // null.
+                if ("service".equals(tagName) && (mCurrPkgName != null) && (mCurrUid >= 0) && (mCurrKey != null)) {
+                    if (DBG) Log.e(TAG, "CreateFromXML:::: Inside END TAG" + parser.getName() + "depth is " + parser.getDepth());
+
+                    ServiceInfo mCurrServiceInfo = new ServiceInfo();
+                    mCurrServiceInfo.packageName = mCurrPkgName;
+                    mCurrServiceInfo.name = mCurrKey;
+                    mCurrServiceInfo.applicationInfo =  new ApplicationInfo();
+                    ResolveInfo mCurrService = new ResolveInfo();
+                    mCurrService.serviceInfo = mCurrServiceInfo;
+                    mCurrService.nonLocalizedLabel = mCurrDesc;
+                    ArrayList<AidGroup> mCurrentAidGroups = new ArrayList<AidGroup>();
+                    ArrayList<AidGroup> mCurrentAidDynGroups = new ArrayList<AidGroup>();
+
+                    // Each group is rebuilt from its category, description and AIDs.
+                    for (AidGroup mAidGroup : mCurrentGroups){
+                        // Build a new AidGroup
+                        AidGroup mCurrgrp = new AidGroup(mAidGroup.getCategory(),
+                                    AidGroupEx.getDescription(mAidGroup));
+
+                        // Add AIDs to mCurrgrp
+                        for (String mCurrAid : mAidGroup.getAids()) {
+                            mCurrgrp.getAids().add(mCurrAid);
+                        }
+                        // Add the newly built mCurrgrp to mCurrentAidGroups
+                        mCurrentAidGroups.add(mCurrgrp);
+                    }
+
+                    // All restored groups become static, and the dynamic list starts empty.
+                    mApduServiceInfo = new ApduServiceInfo (mCurrService, false, mCurrDesc, mCurrentAidGroups,
+                            mCurrentAidDynGroups, false, 1,
+                            mCurrUid, null);
+                    // The banner decides the result: a missing value, or one not exactly 64
+                    // characters, throws instead of returning a partial info. The static flag is
+                    // applied only on success.
+                    if ((mBannerHashCode != null) && (mBannerHashCode.length() == 64)) {
+                        setBannerHashCode(mApduServiceInfo, mBannerHashCode);
+                        setStaticService(mApduServiceInfo, mIsStaticService);
+                        if (DBG) Log.v(TAG, "Banner Image is intact!");
+                        return mApduServiceInfo;
+                    } else {
+                        if (DBG) Log.v(TAG, "Banner Image is corrupted!");
+                        throw new IOException ("Banner Image is corrupted!");
+                    }
+                }
+            }
+            eventType = parser.next();
+        }
+         // Reached only when the document ends before a usable </service>.
+         if (mApduServiceInfo == null) {
+            Log.e(TAG, "Could not finish parsing <service>");
+        }
+        return mApduServiceInfo;
+    }
+
+    /**
+     Method to clone the APDU Service Info Object
+     **/
+    public static ApduServiceInfo clone(ApduServiceInfo mApduServiceInfo) {
+        // The source must be non-null, since its getters are called directly. The group lists are
+        // new, but the ResolveInfo and the AidGroup objects are shared with the source.
+        ApduServiceInfo asi = new ApduServiceInfo(getService(mApduServiceInfo),
+                                        mApduServiceInfo.isOnHost(),
+                                        mApduServiceInfo.getDescription(),
+                                        getStaticAidGroups(mApduServiceInfo),
+                                        getDynamicAidGroups(mApduServiceInfo),
+                                        mApduServiceInfo.requiresUnlock(),
+                                        1,
+                                        mApduServiceInfo.getUid(),
+                                        mApduServiceInfo.getSettingsActivityName());
+
+        // These fields are not constructor arguments, so they are copied after construction.
+        setBitmapBanner(asi, loadBitmapBanner(mApduServiceInfo));
+        setBannerHashCode(asi, getBannerHashCode(mApduServiceInfo));
+        setStaticService(asi, isStaticService(mApduServiceInfo));
+        return asi;
+    }
+
+    /**
+     Accessors for the fields added to the ApduServiceInfo class by AApduServiceInfo
+     **/
+    public static Bitmap loadBitmapBanner(ApduServiceInfo item) {
+        // These accessors reach the banner and static-service fields through AApduServiceInfo, and
+        // each treats a null item as absent.
+        if(item == null) {
+            return null;
+        } else {
+            return AApduServiceInfo.ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(item);
+        }
+    }
+
+    public static ApduServiceInfo setBitmapBanner(ApduServiceInfo item, Bitmap bitmap) {
+        if(item == null) {
+            return null;
+        } else {
+            return AApduServiceInfo.setBitmapBanner(item, bitmap);
+        }
+    }
+
+    public static String getBannerHashCode(ApduServiceInfo item) {
+        if(item == null){
+            return null;
+        } else {
+            return AApduServiceInfo.ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerHashCode(item);
+        }
+    }
+
+    public static ApduServiceInfo setBannerHashCode(ApduServiceInfo item, String hashcode) {
+        if(item == null){
+            return null;
+        } else {
+            return AApduServiceInfo.setBannerHashCode(item, hashcode);
+        }
+    }
+
+    public static ApduServiceInfo setStaticService(ApduServiceInfo item, boolean isStaticService) {
+        if(item == null){
+            return null;
+        } else {
+            return AApduServiceInfo.setStaticService(item, isStaticService);
+        }
+    }
+
+    public static boolean isStaticService(ApduServiceInfo item) {
+        if(item == null){
+            // A null item reads as not static.
+            return false;
+        } else {
+            return AApduServiceInfo.ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mIsStaticService(item);
+        }
+    }
+
+}

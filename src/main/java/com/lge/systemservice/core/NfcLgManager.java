@@ -1,0 +1,91 @@
+package com.lge.systemservice.core;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.os.ServiceManager;
+import android.util.Log;
+
+public class NfcLgManager {
+	static final String SERVICE_NAME = "nfcLgService";
+	private INfcLgManager mService;
+    private static final String TAG = "NfcLgManager";
+    
+    NfcLgManager(Context context) {
+    }
+    
+    /**
+     * Caches the proxy. The death recipient clears it, so a restarted service is looked up again
+     * on the next call.
+     */
+    private final INfcLgManager getService() {
+        if (this.mService == null) {
+            this.mService = INfcLgManager.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
+            if (this.mService != null) {
+                try {
+                    this.mService.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                        public void binderDied() {
+                            NfcLgManager.this.mService = null;
+                        }
+                    }, 0);
+                } catch (RemoteException e) {
+                    this.mService = null;
+                }
+            }
+        }
+        return this.mService;
+    }
+
+    public boolean sendNfcTestCommand(int commandId, byte[] itemValue){
+    	boolean ret = false;
+   	 	// getService already returns the cached proxy, so this check only skips a method call.
+   	 	if (this.mService == null) {
+   	        this.mService = getService();
+   	    }
+   	    try {
+   	        if (this.mService == null)
+   	            return ret;
+   	        return this.mService.sendNfcTestCommand(commandId, itemValue);
+   	    } catch (RemoteException e) {
+   	        e.printStackTrace();
+   	    }
+   	    return ret;
+    }
+    
+
+    public String handleNfcTest(int command, byte[] data){
+    	// "Fail" is returned both when the service is missing and when the call fails.
+    	String ret = "Fail";
+    	if(this.mService==null){
+    		this.mService = getService();
+    	}
+    	try{
+    		// data must be non-null and hold at least five bytes, or this line throws before the
+    		// service is reached. The bytes print as signed decimals with no separator: {1, 2, 3,
+    		// 4, 5} logs "12345".
+    		Log.e(TAG,"NfcLgManager handleNfcTest::"+data[0]+data[1]+data[2]+data[3]+data[4]);
+    		if(this.mService==null)
+    			return ret;
+    		return this.mService.handleNfcFactory(command, data);
+    	}catch (RemoteException e) {
+   	        e.printStackTrace();
+   	    }
+    	
+    	return ret;
+    	
+    }
+    
+    public boolean createNfcFactoryObj(){
+    	if(this.mService==null){
+    		this.mService = getService();
+    	}
+    	try{
+    		if(this.mService==null)
+    			return false;
+    		return this.mService.createNfcFactoryObj();
+    	}catch (RemoteException e) {
+   	        e.printStackTrace();
+   	    }
+    	return false;
+    }
+}

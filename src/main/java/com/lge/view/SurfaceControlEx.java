@@ -1,0 +1,43 @@
+package com.lge.view;
+
+import android.graphics.SurfaceTexture;
+import android.os.IBinder;
+import android.view.SurfaceControl;
+
+/**
+ * Screenshots always come from the main built-in display.
+ */
+public class SurfaceControlEx {
+
+    private static final String TAG = "SurfaceControlEx";
+
+    /**
+     * static library loading
+     */
+    static {
+        // The native methods need hook_jni loaded before the first call; if loading fails, class
+        // initialisation fails.
+        System.loadLibrary("hook_jni");
+    }
+
+    private static native void nativeStartScreenshot(IBinder display,
+        SurfaceTexture Surface, int SurfWidth, int SurfHeight, int SurfId);
+
+    /**
+     * Starts a screenshot of the built-in display into the given surface texture.
+     *
+     * @param Surface destination surface
+     * @param SurfId option passed to the native screenshot
+     */
+    public static void startScreenshot(SurfaceTexture Surface, int SurfId) {
+        IBinder display = SurfaceControl.getBuiltInDisplay(SurfaceControl.BUILT_IN_DISPLAY_ID_MAIN);
+        // Width and height are passed as zero.
+        nativeStartScreenshot(display, Surface, 0, 0, SurfId);
+    }
+
+    public static void startScreenshot(SurfaceTexture Surface, int SurfWidth,
+        int SurfHeight, int SurfId) {
+        IBinder display = SurfaceControl.getBuiltInDisplay(SurfaceControl.BUILT_IN_DISPLAY_ID_MAIN);
+        nativeStartScreenshot(display, Surface, SurfWidth, SurfHeight, SurfId);
+    }
+}

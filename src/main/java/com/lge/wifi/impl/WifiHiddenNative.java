@@ -1,0 +1,42 @@
+package com.lge.wifi.impl;
+
+public class WifiHiddenNative {
+    public native static boolean OpenDUT();
+    public native static boolean CloseDUT();
+    public native static boolean TxStart();
+    public native static boolean TxStop();
+    public native static boolean RxStart();
+    public native static boolean RxStop();
+    public native static boolean TxDataRate(String rate);
+    public native static boolean TxDataRate5G(String rate);
+    public native static boolean TxDataRate11n(int rate, int guardinterval, int mcsindex);
+    public native static boolean TxDataRate11n40M(int rate, int guardinterval, int mcsindex);
+    public native static boolean TxDataRate11n5G(int rate, int guardinterval, int mcsindex);
+    public native static boolean TxDataRate11n5G40M(int rate, int guardinterval, int mcsindex);
+    public native static boolean TxDataRate11ac(int rate, int bandwidth, int guardinterval, int mcsindex);
+    public native static boolean Channel(int channel, int bw);
+    public native static boolean Channel5G(int channel, int bw);
+    public native static boolean TxGain(int index);
+    public native static boolean TxBurstInterval(int interval);
+    public native static boolean TxPayloadLength(int length);
+    public native static boolean TxBurstFrames(int frames);
+    public native static boolean TxDestAddress(String macAddress);
+    public native static boolean SetPreamble(int Preamble);
+    public native static boolean Set11nPreamble(int Preamble);
+    public native static int FRGood();
+    public native static int FRError();
+    public native static int FRTotal();
+    public native static int RSSI();
+    public native static boolean FrequencyAccuracy(String channel, int length);
+    public native static boolean FrequencyAccuracy5G(String channel, int length);
+    public native static boolean TXBW_40M(int bw);
+    public native static boolean TXBW_80M(int bw);
+    public native static boolean OtaEnable();
+    public native static boolean OtaDisable();
+    public native static boolean NoModTxStart();
+    public native static boolean NoModTxStartBCM(int channel);
+    public native static boolean NoModTxStop();
+    public native static boolean IsRunning();
+    public native static int TxPER(String macAddress);
+    public native static int RxPER(String macAddress);
+}

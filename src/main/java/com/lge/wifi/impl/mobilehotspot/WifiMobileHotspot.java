@@ -1,0 +1,78 @@
+package com.lge.wifi.impl.mobilehotspot;
+
+import android.content.Context;
+import android.os.ServiceManager;
+import android.util.Log;
+
+import com.lge.wifi.extension.IWifiMobileHotspot;
+
+public class WifiMobileHotspot implements IWifiMobileHotspot {
+
+	private static final String TAG = "WifiMobileHotspot";
+	/**
+	 * This is static and is reassigned on every call, so all instances share the last proxy
+	 * fetched.
+	 */
+	private static MHPProxy mMHPProxy = null;
+
+	@Override
+	public void startService(Context context) {
+		Log.d(TAG, "startService");
+
+		MHPService mMHPService = null;
+
+		try {
+			// Registers under "mobilehotspot" before init(). Any Throwable is logged and
+			// swallowed, so the caller carries on.
+			mMHPService = new MHPService(context);
+			ServiceManager.addService("mobilehotspot", mMHPService);
+			mMHPService.init();
+		} catch (Throwable e) {
+			Log.e(TAG, "Failure starting MHP Service", e);
+		}
+	}
+
+	@Override
+	public boolean isMHPEnabled() {
+		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+
+		if( mMHPProxy  == null)
+			return false;
+
+		return mMHPProxy.isMHPEnabled();
+	}
+
+	@Override
+	public boolean disableMobileHotspot() {
+		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+
+		if (mMHPProxy == null)
+			return false;
+
+		// Returns true once a proxy exists, whatever the proxy call itself does.
+		mMHPProxy.disableMobileHotspot();
+		return true;
+	}
+
+	@Override
+	public String getName() {
+		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+
+		if (mMHPProxy == null)
+			return null;
+
+		return mMHPProxy.getName();
+	}
+
+	@Override
+	public boolean enableMobileHotspot(boolean on) {
+		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+
+		if (mMHPProxy == null)
+			return false;
+
+		mMHPProxy.enableMobileHotspot(on);
+		return true;
+	}
+
+}
