@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.lge.app.atsagent.AtsViewAgent;
 import com.lge.app.atsagent.IViewAgent;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.After;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.lang.annotation.Before;
-import com.lge.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+import org.aspectj.lang.annotation.Pointcut;
 
 /**
  * One aspect instance is bound per Activity, on its first onPostResume, so viewAgent belongs to

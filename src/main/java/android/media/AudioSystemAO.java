@@ -1,10 +1,10 @@
 package android.media;
 
-import com.lge.aspectj.internal.lang.annotation.ajcPrivileged;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.AroundClosure;
 import com.lge.cappuccino.Mdm;
 
 /**

@@ -1,6 +1,6 @@
 package android.media;
 
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public class RingtoneEx$PrivateAccess$AjcClosure1 extends AroundClosure {
     public RingtoneEx$PrivateAccess$AjcClosure1(Object[] state) {

@@ -3,9 +3,9 @@ package android.nfc;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.lge.aspectj.lang.ProceedingJoinPoint;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 
 /**
  * Retries an INfcAdapter call once with the recovered service after a RemoteException.

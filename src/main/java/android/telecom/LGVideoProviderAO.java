@@ -3,10 +3,10 @@ package android.telecom;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.lge.aspectj.internal.lang.annotation.ajcPrivileged;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.After;
-import com.lge.aspectj.lang.annotation.Aspect;
+import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
 
 /**
  * Aspect that gives each VideoProviderBinder an extra binder and lets that binder take the

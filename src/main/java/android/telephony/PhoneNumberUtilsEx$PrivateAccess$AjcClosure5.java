@@ -1,7 +1,7 @@
 package android.telephony;
 
-import com.lge.aspectj.runtime.internal.AroundClosure;
-import com.lge.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 public class PhoneNumberUtilsEx$PrivateAccess$AjcClosure5 extends AroundClosure
 {

@@ -3,12 +3,12 @@ package android.text;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.lge.aspectj.internal.lang.annotation.ajcPrivileged;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.After;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Keeps a per-TextView no-emoji flag taken from setPrivateImeOptions. When the flag is set, emoji

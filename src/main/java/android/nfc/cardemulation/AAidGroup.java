@@ -3,11 +3,11 @@ package android.nfc.cardemulation;
 import android.os.Parcel;
 import android.util.Log;
 
-import com.lge.aspectj.lang.JoinPoint;
-import com.lge.aspectj.lang.ProceedingJoinPoint;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.lang.annotation.Before;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 
 import java.io.IOException;
 import java.util.List;

@@ -9,13 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.util.Log;
 
-import com.lge.aspectj.lang.JoinPoint;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.lang.annotation.Before;
-import com.lge.aspectj.runtime.internal.AroundClosure;
-import com.lge.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Singleton aspect that adds a banner bitmap, a banner hash and a static-service flag to

@@ -10,13 +10,13 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.BubblePopupHelper;
 
-import com.lge.aspectj.internal.lang.annotation.ajcPrivileged;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.After;
-import com.lge.aspectj.lang.annotation.AfterReturning;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.lang.annotation.Before;
-import com.lge.aspectj.lang.annotation.Pointcut;
+import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+import org.aspectj.lang.annotation.Pointcut;
 import com.lge.config.ConfigBuildFlags;
 
 /**

@@ -1,9 +1,9 @@
 package com.lge.internal;
 
-import com.lge.aspectj.internal.lang.annotation.ajcDeclarePrecedence;
-import com.lge.aspectj.internal.lang.annotation.ajcPrivileged;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.Aspect;
+import org.aspectj.internal.lang.annotation.ajcDeclarePrecedence;
+import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
 
 /**
  * Aspect singleton, declared to take precedence over every other aspect.

@@ -1,6 +1,6 @@
 package com.lge.media;
 
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public class MediaScannerEx$PrivateAccess$AjcClosure1
   extends AroundClosure

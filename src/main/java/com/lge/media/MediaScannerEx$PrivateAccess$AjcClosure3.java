@@ -1,7 +1,7 @@
 package com.lge.media;
 
-import com.lge.aspectj.runtime.internal.AroundClosure;
-import com.lge.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 public class MediaScannerEx$PrivateAccess$AjcClosure3
   extends AroundClosure

@@ -1,6 +1,6 @@
 package com.lge.media;
 
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public class RingtoneManagerEx$PrivateAccess$AjcClosure3 extends AroundClosure {
    public RingtoneManagerEx$PrivateAccess$AjcClosure3(Object[] state) {

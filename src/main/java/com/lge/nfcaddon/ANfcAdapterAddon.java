@@ -3,11 +3,11 @@ package com.lge.nfcaddon;
 import android.os.RemoteException;
 import android.os.SystemProperties;
 
-import com.lge.aspectj.lang.JoinPoint;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Singleton aspect placed around every INfcAdapterAddon call made inside NfcAdapterAddon or its

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import android.util.Log;
 
 import com.android.internal.telephony.lgeautoprofiling.LgeAutoProfiling;
-import com.lge.aspectj.lang.annotation.After;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Woven into PhoneNumberFormattingTextWatcher. It picks a watcher at construction, and the three

@@ -6,7 +6,7 @@ import android.os.ServiceManager;
 import android.util.Log;
 import android.view.View;
 
-import com.lge.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import com.lge.config.ConfigBuildFlags;
 
 public class SplitWindowViewHelper
@@ -25,7 +25,7 @@ public class SplitWindowViewHelper
       return false;
    }
 
-   private static final boolean isWindowSplitAdvice(android.view.View view, android.graphics.Rect frame, com.lge.view.SplitWindowViewHelperAO ajc$this_, android.view.View view_, android.graphics.Rect frame_, com.lge.aspectj.runtime.internal.AroundClosure ajc$aroundClosure)
+   private static final boolean isWindowSplitAdvice(android.view.View view, android.graphics.Rect frame, com.lge.view.SplitWindowViewHelperAO ajc$this_, android.view.View view_, android.graphics.Rect frame_, org.aspectj.runtime.internal.AroundClosure ajc$aroundClosure)
    {
       boolean ret = false;
       // With CAPP_SPLITWINDOW set, the window manager service is asked. Without it, frame_ is

@@ -7,12 +7,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 
-import com.lge.aspectj.internal.lang.annotation.ajcPrivileged;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.Around;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.runtime.internal.AroundClosure;
-import com.lge.aspectj.runtime.internal.Conversions;
+import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import com.lge.config.ConfigBuildFlags;
 import com.lge.internal.R;
 

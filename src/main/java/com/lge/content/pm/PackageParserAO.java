@@ -4,11 +4,11 @@ import android.content.pm.PackageParser;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import com.lge.aspectj.internal.lang.annotation.ajcPrivileged;
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.AfterReturning;
-import com.lge.aspectj.lang.annotation.Aspect;
-import com.lge.aspectj.lang.annotation.Pointcut;
+import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 /**
  * One aspect instance is bound per PackageParser whose parseBaseApplication runs, so no aspect

@@ -2,8 +2,8 @@ package com.lge.view.inputmethod;
 
 import android.view.inputmethod.ExtractedText;
 
-import com.lge.aspectj.lang.NoAspectBoundException;
-import com.lge.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
 
 /**
  * Single shared instance that installs four flag constants on ExtractedText. The values 4, 8, 16

@@ -1,0 +1,13 @@
+// The host: what the phone's system server does before apps run. Makes the project's resources part
+// of the system resources and registers the stand-in system services (one line each).
+package host;
+
+import android.app.Application;
+
+public class HostApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        HostResources.system = getResources();
+    }
+}
