@@ -1,5 +1,5 @@
 // The host: what the phone's system server does before apps run. Makes the project's resources part
-// of the system resources and registers the stand-in system services (one line each).
+// of the system resources and registers the stand-in system services (one line for each area).
 package host;
 
 import android.app.Application;
@@ -9,5 +9,6 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HostResources.system = getResources();
+        // Stand-in system services, one installer call per area:
     }
 }
