@@ -36,7 +36,9 @@ public class RdsData implements OnRdsReportedListener, Cloneable {
 	public boolean onRdsProgramTypeReported(int programType) {
 		// 1 and 31 match MIN_PROGRAM_TYPE, MAX_PROGRAM_TYPE and the last index of
 		// FM_RDS_PTY_INFOS.
-		if (1 <= programType && 31 >= programType && this.programType != programType) {
+		if (1 <= programType && 31 >= programType) {
+			if (this.programType == programType)
+				return false;
 			this.programType = programType;
 			return true;
 		}

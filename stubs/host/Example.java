@@ -1,0 +1,44 @@
+// The README's example: does the phone's part (its system server starts the project's services, an
+// app drives the FM radio hub) under Robolectric and prints what comes back. Run it with
+//   mvn -B -q test -Dtest=host.Example -Dsurefire.failIfNoSpecifiedTests=false
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import com.lge.hardware.FmRadioInterface;
+import com.lge.internal.hardware.fmradio.FMRadioCommand;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+    @Test
+    public void run() throws Exception {
+        Application phone = RuntimeEnvironment.getApplication();
+        // The system server's part: start the project's services.
+
+        FmRadioInterface fm = new FmRadioInterface(phone);
+        fm.addObserver("example", new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                System.out.println("FM radio: " + FMRadioCommand.toStringFromMessage(m));
+            }
+        }));
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.RADIO_ON.ordinal()));
+        for (int i = 0; i < 100 && !fm.isOn(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.TUNE.ordinal(), 9100, 0));
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.SEEK_FORWARD.ordinal()));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("FM radio on: " + fm.isOn() + ", frequency: " + fm.currentFrequency());
+    }
+}
