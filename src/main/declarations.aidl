@@ -1,1 +1,5 @@
 parcelable android.os.Bundle;
+interface android.net.IePDGStateListener;
+parcelable android.net.DataSchedulerAppInfo;
+parcelable android.net.DataSchedulerPolicy;
+parcelable com.lge.wifi.impl.WifiExtInfo;

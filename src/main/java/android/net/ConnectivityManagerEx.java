@@ -1,5 +1,6 @@
 package android.net;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -17,8 +18,8 @@ public class ConnectivityManagerEx extends ConnectivityManager {
 
     private final IConnectivityManagerEx  mServiceEx;
 
-    public ConnectivityManagerEx(IConnectivityManager service) {
-        super(service);
+    public ConnectivityManagerEx(Context context, IConnectivityManager service) {
+        super(context, service);
         // Wraps the same binder the base manager uses, so the extended calls go to the same remote
         // object.
         mServiceEx = IConnectivityManagerEx.Stub.asInterface(service.asBinder());
@@ -45,7 +46,7 @@ public class ConnectivityManagerEx extends ConnectivityManager {
         if (b != null) {
             try {
                 ITelephony it = ITelephony.Stub.asInterface(b);
-                int subId = SubscriptionManager.getDefaultDataSubId();
+                int subId = SubscriptionManager.getDefaultDataSubscriptionId();
                 return it.getDataEnabled(subId);
             } catch (RemoteException e) { return false; }
         }

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -219,7 +220,7 @@ public class WifiServiceExtension implements IWifiServiceExtension {
     /* 4G Hotspot Provisioning APP end */
 
     private int getWifiState() {
-        return 1;
+        return checkWifiManager() ? mWifiManager.getWifiState() : WifiManager.WIFI_STATE_UNKNOWN;
     }
 
     private void enforceAccessPermission() {
@@ -414,7 +415,8 @@ public class WifiServiceExtension implements IWifiServiceExtension {
         int iNetworkType = 0;
         try {
             if (phone != null) {
-                iNetworkType = phone.getNetworkType();
+                iNetworkType = phone.getNetworkTypeForSubscriber(
+                        SubscriptionManager.getDefaultSubscriptionId(), mContext.getOpPackageName(), null);
                 Log.e(TAG, "isNetworkTypeGSM(), networkType = " + iNetworkType);
             }
 

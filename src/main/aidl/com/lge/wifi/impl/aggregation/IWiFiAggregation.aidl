@@ -1,0 +1,6 @@
+package com.lge.wifi.impl.aggregation;
+
+interface IWiFiAggregation {
+    boolean init();
+    void enable();
+}

@@ -1,0 +1,57 @@
+// Area C's host setup: what the phone's system server does at boot for the Wi-Fi extensions.
+// Registers the phone, data-scheduler and Wi-Fi extension services, answers GWS scan-result
+// requests as the Wi-Fi service does, and drops the per-process
+// singletons a previous boot left behind.
+package wifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.DataSchedulerManager;
+import android.os.ServiceManager;
+import com.kt.wifiapi.GWSScanResult;
+import com.kt.wifiapi.OEMExtension;
+import java.util.ArrayList;
+import com.lge.wifi.extension.LgWifiManager;
+import com.lge.wifi.impl.WifiExtManager;
+import com.lge.wifi.impl.WifiExtService;
+import com.lge.wifi.impl.WifiServiceExtension;
+import org.robolectric.util.ReflectionHelpers;
+
+public final class WifiStandIns {
+    public static PhoneStandIn phone;
+    public static DataSchedulerStandIn dataScheduler;
+    /** The Wi-Fi service's current GWS scan results, sent to whoever asks for an update. */
+    public static ArrayList<GWSScanResult> gwsScanResults;
+
+    public static void install(Context context) {
+        clear(LgWifiManager.class, "sWifiServiceExt");
+        clear(WifiExtManager.class, "mWifiExtManager", "mService");
+        clear(DataSchedulerManager.class, "sInstance");
+        ReflectionHelpers.setStaticField(WifiServiceExtension.class, "mIsProvisioned", false);
+        clear(OEMExtension.class, "mWifiLgeKTOEMExt", "mContext", "mGWSScanResults");
+
+        phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));
+        ServiceManager.addService(Context.TELEPHONY_SERVICE, phone);
+        dataScheduler = new DataSchedulerStandIn();
+        ServiceManager.addService(DataSchedulerManager.LG_DATASCHEDULER_SERVICE, dataScheduler);
+        ServiceManager.addService(WifiExtManager.SERVICE_NAME, new WifiExtService(context));
+
+        gwsScanResults = new ArrayList<>();
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                c.sendBroadcast(new Intent("com.lge.wifi.WIFI_GWS_SCAN_RESULT")
+                        .putParcelableArrayListExtra("gws_scan_result", new ArrayList<>(gwsScanResults)));
+            }
+        }, new IntentFilter("com.lge.wifi.WIFI_GWS_SCAN_UPDATE"));
+    }
+
+    static void clear(Class<?> type, String... fields) {
+        for (String f : fields) ReflectionHelpers.setStaticField(type, f, null);
+    }
+
+    private WifiStandIns() {
+    }
+}
