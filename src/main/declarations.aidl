@@ -1,1 +1,3 @@
 parcelable android.os.Bundle;
+parcelable com.lge.bnr.model.BNRFailItem;
+parcelable com.lge.bnr.model.BNRZipByteData;

@@ -10,5 +10,7 @@ public class HostApplication extends Application {
         super.onCreate();
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
+        RemoteBackupService.install(this);
+        MediaProviderStandIn.install();
     }
 }

@@ -22,15 +22,20 @@ public class AppListInfo {
     private static final String TAG = "AppList";
     private static final boolean LOCAL_DBG = "userdebug".equals(Build.TYPE);
     /**
+     * The device's root folder: empty on the phone; the Java system property lge.device.root
+     * points a host run at a copy of the device files.
+     */
+    private static final String DEVICE_ROOT = System.getProperty("lge.device.root", "");
+    /**
      * With the "/" separator this is "/system/etc/MASTER_FILE".
      */
-    private static final String SYSTEM_MASTERFILE = new StringBuilder(String.valueOf(File.separator))
+    private static final String SYSTEM_MASTERFILE = new StringBuilder(DEVICE_ROOT).append(File.separator)
             .append("system").append(File.separator).append("etc").append(File.separator).append("MASTER_FILE")
             .toString();
     /**
      * With the "/" separator this is "/carrier/cust/appcontrol/ASSET_FILE".
      */
-    private static final String CARRIER_ASSETFILE = new StringBuilder(String.valueOf(File.separator))
+    private static final String CARRIER_ASSETFILE = new StringBuilder(DEVICE_ROOT).append(File.separator)
             .append("carrier").append(File.separator).append("cust").append(File.separator).append("appcontrol")
             .append(File.separator).append("ASSET_FILE").toString();
 
@@ -131,10 +136,9 @@ public class AppListInfo {
         String[] formatTemp = tempString.split("_");
         try {
             fileinfo.setFileVersion(Integer.parseInt(versionTemp));
-            // With exactly three underscore parts, the format version is the same last token as
-            // the file version.
+            // With exactly three underscore parts, the middle one is the format version.
             if (formatTemp.length == 3) {
-                fileinfo.setFormatVersion(Integer.parseInt(formatTemp[2]));
+                fileinfo.setFormatVersion(Integer.parseInt(formatTemp[1]));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

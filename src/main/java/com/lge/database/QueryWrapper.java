@@ -92,17 +92,18 @@ public class QueryWrapper {
 
     /**
      * Same lookup as above for a query with selection arguments. In dynamic mode the pool key is
-     * the query text as given, with its '?' placeholders.
+     * the query text with its arguments, so each set of arguments gets its own temp table.
      */
     private synchronized QueryObject getQueryObject(String requestQuery,
             String[] selectionArgs) {
         QueryObject qo = null;
         if (mQueryWrapperMode == DYNAMIC_MODE) {
             if (sQueryObjectPoolDynamic != null) {
-                qo = sQueryObjectPoolDynamic.get(requestQuery);
+                String key = requestQuery + java.util.Arrays.toString(selectionArgs);
+                qo = sQueryObjectPoolDynamic.get(key);
                 if (qo == null) {
                     qo = new QueryObject(requestQuery, selectionArgs);
-                    sQueryObjectPoolDynamic.put(requestQuery, qo);
+                    sQueryObjectPoolDynamic.put(key, qo);
                 }
             }
         }

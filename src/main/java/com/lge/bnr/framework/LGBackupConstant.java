@@ -120,7 +120,7 @@ public class LGBackupConstant {
 	/**
 	 * Calendar app query action
 	 */
-	public static final String ACTION_BNR_QUERY_CALENDAR = "com.lge.bnr.QUERY_CALENDAR ";
+	public static final String ACTION_BNR_QUERY_CALENDAR = "com.lge.bnr.QUERY_CALENDAR";
 	/**
 	 * CallLog app query action
 	 */
