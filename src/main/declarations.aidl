@@ -1,1 +1,2 @@
 parcelable android.os.Bundle;
+parcelable android.bluetooth.BluetoothDevice;

@@ -1,0 +1,9 @@
+package com.lge.bluetooth.le.quietmode;
+
+interface ILGBleQmService {
+    boolean isEnabled();
+    int getState();
+    boolean isMultiAdvertisementSupported();
+    boolean isOffloadedFilteringSupported();
+    boolean isOffloadedScanBatchingSupported();
+}
