@@ -105,7 +105,7 @@ public final class LGBluetoothDevice {
 	 * must test for null first, as getRequestServiceType does.
 	 */
 	public static boolean isOpp(ParcelUuid uuid) {
-		return uuid.equals(BluetoothUuid.ObexObjectPush);
+		return uuid.equals(BluetoothUuid.OBEX_OBJECT_PUSH);
 	}
 
 	public static boolean isPbap(ParcelUuid uuid) {
@@ -168,8 +168,8 @@ public final class LGBluetoothDevice {
 		if (isOpp(uuid)) return REQUEST_TYPE_OPP_ACCESS;
 		if (isFtp(uuid)) return REQUEST_TYPE_FILE_ACCESS;
 		if (isMap(uuid)) return REQUEST_TYPE_MESSAGE_ACCESS;
-		if (isMns(uuid)) return REQUEST_TYPE_MSE_ACCESS;
-		if (isMse(uuid)) return REQUEST_TYPE_MNS_ACCESS;
+		if (isMns(uuid)) return REQUEST_TYPE_MNS_ACCESS;
+		if (isMse(uuid)) return REQUEST_TYPE_MSE_ACCESS;
 		if (isSap(uuid)) return REQUEST_TYPE_SIM_ACCESS;
 		if (isDun(uuid)) return REQUEST_TYPE_DUN_ACCESS;
 		if (isHid(uuid)) return REQUEST_TYPE_HID_ACCESS;		
@@ -196,7 +196,7 @@ public final class LGBluetoothDevice {
 				retUuid = MSE;
 				break;
 			case REQUEST_TYPE_OPP_ACCESS :
-				retUuid = BluetoothUuid.ObexObjectPush;
+				retUuid = BluetoothUuid.OBEX_OBJECT_PUSH;
 				break;
 			case REQUEST_TYPE_SIM_ACCESS :
 				retUuid = SIM_ACC;

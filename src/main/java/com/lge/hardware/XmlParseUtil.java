@@ -2,6 +2,7 @@ package com.lge.hardware;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.SystemProperties;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -20,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * which keep their initial values for anything not set by a parsed item.
  */
 class XmlParseUtil {
-    public static final String CAM_CFG_DIR = "/system/etc/";
+    public static final String CAM_CFG_DIR = SystemProperties.get("lge.camera.config_dir", "/system/etc/");
     public static final String CAM_CFG_FILE = "camera_config";
     public static final String CAM_CFG_EXT = ".xml";
     public static final String CAM_CFG_PATH_DEFAULT = CAM_CFG_DIR + CAM_CFG_FILE + CAM_CFG_EXT;
