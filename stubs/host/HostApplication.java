@@ -12,5 +12,6 @@ public class HostApplication extends Application {
         // Stand-in system services, one installer call per area:
         RemoteBackupService.install(this);
         MediaProviderStandIn.install();
+        areag.AreaGStandIns.install(this);
     }
 }
