@@ -348,6 +348,10 @@ public class FolderPhoneFallbackEventHandler extends PhoneFallbackEventHandler {
         }
     }
 
+    void sendCloseSystemWindows() {
+        PhoneWindow.sendCloseSystemWindows(mContext, null);
+    }
+
     /**
      * Holds the latest service state. It is registered only between a call-key down and the next
      * call-key up.

@@ -1,0 +1,4 @@
+package com.android.internal.policy;
+
+oneway interface IKeyguardStateCallbackEx {
+}

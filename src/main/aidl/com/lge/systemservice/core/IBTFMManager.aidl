@@ -1,0 +1,6 @@
+package com.lge.systemservice.core;
+
+interface IBTFMManager {
+    void Initialize();
+    void Finalize();
+}

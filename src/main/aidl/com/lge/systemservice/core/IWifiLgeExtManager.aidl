@@ -1,0 +1,47 @@
+package com.lge.systemservice.core;
+
+interface IWifiLgeExtManager {
+    boolean OpenDUT_HiddenMenu(boolean enabled);
+    boolean CloseDUT_HiddenMenu(boolean enabled);
+    boolean TxStart_HiddenMenu(boolean enabled);
+    boolean TxStop_HiddenMenu(boolean enabled);
+    boolean RxStart_HiddenMenu(boolean enabled);
+    boolean RxStop_HiddenMenu(boolean enabled);
+    boolean TxDataRate_HiddenMenu(String Datarate);
+    boolean TxDataRate5G_HiddenMenu(String Datarate);
+    boolean TxDataRate11n_HiddenMenu(int nDataRate, int nFrameFormat, int nGI);
+    boolean TxDataRate11n40M_HiddenMenu(int nDataRate, int nFrameFormat, int nGI);
+    boolean TxDataRate11n5G_HiddenMenu(int nDataRate, int nFrameFormat, int nGI);
+    boolean TxDataRate11n5G40M_HiddenMenu(int nDataRate, int nFrameFormat, int nGI);
+    boolean TxDataRate11ac_HiddenMenu(int nDataRate, int nBandWidth, int nChannel, int nGI);
+    boolean Channel_HiddenMenu(int Channel, int BondingInfo);
+    boolean Channel5G_HiddenMenu(int Channel, int BondingInfo);
+    boolean TxGain_HiddenMenu(int TxGain);
+    boolean TxBurstInterval_HiddenMenu(int SIFS);
+    boolean TxPayloadLength_HiddenMenu(int payLength);
+    boolean TxBurstFrames_HiddenMenu(int FrameNumber);
+    boolean TxDestAddress_HiddenMenu(String dstMacAddr);
+    boolean SetPreamble_HiddenMenu(int Preamble);
+    boolean Set11nPreamble_HiddenMenu(int Preamble);
+    int FRTotal_HiddenMenu();
+    int FRGood_HiddenMenu();
+    int FRError_HiddenMenu();
+    int RSSI_HiddenMenu();
+    boolean FrequencyAccuracy_HiddenMenu(String band, int ChannelNo);
+    boolean FrequencyAccuracy5G_HiddenMenu(String band, int ChannelNo);
+    boolean TXBW_40M_HiddenMenu(int ChannelNo);
+    boolean TXBW_80M_HiddenMenu(int ChannelNo);
+    boolean OtaEnable_HiddenMenu();
+    boolean OtaDisable_HiddenMenu();
+    boolean NoModTxStart_HiddenMenu();
+    boolean NoModTxStart_BCM_HiddenMenu(int channel);
+    boolean NoModTxStop_HiddenMenu();
+    boolean IsRunning_HiddenMenu();
+    int TxPER_HiddenMenu(String ifname);
+    int RxPER_HiddenMenu(String ifname);
+    int OpMode_HiddenMenu(String ifname);
+    int CodeRate_HiddenMenu(String ifname);
+    boolean SetChain_HiddenMenu(int chainValue);
+    boolean SetChainExt_HiddenMenu(int chainValue);
+    boolean SetTxBF_HiddenMenu(int Value);
+}

@@ -1,0 +1,3 @@
+package com.lge.systemservice.core;
+
+parcelable LGLedRecord;

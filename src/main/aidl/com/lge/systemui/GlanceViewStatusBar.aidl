@@ -1,0 +1,3 @@
+package com.lge.systemui;
+
+parcelable GlanceViewStatusBar;
