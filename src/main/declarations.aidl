@@ -2,3 +2,8 @@ parcelable android.os.Bundle;
 parcelable com.lge.bnr.model.BNRFailItem;
 parcelable com.lge.bnr.model.BNRZipByteData;
 parcelable android.bluetooth.BluetoothDevice;
+interface com.lge.systemservice.core.IWfdServiceListener;
+interface com.lge.systemservice.core.IWfdMediaCmdListener;
+interface com.lge.systemservice.core.IGlanceViewManagerCallback;
+interface com.lge.systemservice.core.IQuickToolsManagerCallback;
+parcelable android.net.RouteInfo;
