@@ -883,9 +883,11 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         int j = 0;
         String MagicCode = "MBSP";
         int result = 0;
-        byte[] resultByte = new byte[(req.length + 4)];
+        byte[] resultByte = new byte[(req == null ? 0 : req.length) + 4];
         Rlog.d(TAG, "[LGTelephonyManagerImpl.java] DMRequest");
-        System.arraycopy(req, 0, resultByte, 4, req.length);
+        if (req != null) {
+            System.arraycopy(req, 0, resultByte, 4, req.length);
+        }
         try {
             ITelephonyEx itelephonyEx = getITelephonyEx();
             if (itelephonyEx == null) {
@@ -900,7 +902,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "[DMRequest] req is null");
                 result = 3;
             }
-            if (req.length < 8) {
+            if (req != null && req.length < 8) {
                 Rlog.d(TAG, "[DMRequest] req.length is short. req.length = " + req.length);
                 result = 6;
             }
@@ -908,7 +910,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "[DMRequest] inputKey.length = " + inputKey.length);
                 // The key is XOR-ed with the target operator name, repeated as needed
                 decKey = new byte[inputKey.length];
-                while (i < inputKey.length) {
+                while (i < inputKey.length && byteOperator.length > 0) {
                     decKey[i] = (byte) (inputKey[i] ^ byteOperator[j]);
                     j++;
                     if (j >= byteOperator.length) {

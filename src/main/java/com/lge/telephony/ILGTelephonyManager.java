@@ -1,0 +1,4 @@
+package com.lge.telephony;
+
+public interface ILGTelephonyManager {
+}
