@@ -7,3 +7,8 @@ interface com.lge.systemservice.core.IWfdMediaCmdListener;
 interface com.lge.systemservice.core.IGlanceViewManagerCallback;
 interface com.lge.systemservice.core.IQuickToolsManagerCallback;
 parcelable android.net.RouteInfo;
+parcelable com.lge.internal.telephony.KNDataResponse;
+parcelable com.lge.internal.telephony.OEMSSADataResponse;
+parcelable com.lge.internal.telephony.MOCADataResponse;
+parcelable com.lge.internal.telephony.MOCARFParameterResponse;
+parcelable com.lge.internal.telephony.MOCAMiscResponse;

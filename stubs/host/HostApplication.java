@@ -13,5 +13,6 @@ public class HostApplication extends Application {
         RemoteBackupService.install(this);
         MediaProviderStandIn.install();
         areag.AreaGStandIns.install(this);
+        telephony.TelephonyStandIns.install(this);
     }
 }
