@@ -10,6 +10,7 @@ public class HostApplication extends Application {
         super.onCreate();
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
+        upnp.Upnp.reset();
         RemoteBackupService.install(this);
         MediaProviderStandIn.install();
         areag.AreaGStandIns.install(this);

@@ -177,6 +177,6 @@ public class Argument extends IArgument {
         }
         catch(Exception e){}
 
-        return JNIArgument.CreateNativeInstance(getArgumentName(),getArgumentValue(),getDirection(),getRelatedStateVariable(), statevarid);
+        return JNIArgument.CreateNativeInstance(getArgumentName(),getDirection(),getArgumentValue(),getRelatedStateVariable(), statevarid);
     }
 }
