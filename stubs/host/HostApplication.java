@@ -8,6 +8,7 @@ public class HostApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        HostServiceManager.reset();
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
         upnp.Upnp.reset();
