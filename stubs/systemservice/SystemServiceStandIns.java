@@ -1,0 +1,41 @@
+// Registers the stand-ins for the maker's system services that the managers of
+// com.lge.systemservice.core call, under the names the managers look up (as the phone's system
+// server does).
+package systemservice;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.ServiceManager;
+
+public final class SystemServiceStandIns {
+    private SystemServiceStandIns() {
+    }
+
+    public static void install(Context context) {
+        add("emotionled", new LedService());
+        add("lgsdencryption", new SdEncService());
+        add("lgdevencryption", new DevEncService());
+        add("cliptray", new CliptrayService());
+        add("logcatcher", new LogCatcherService(context));
+        add("lgdataui", new DataUiService());
+        add("infocollector", new InfoCollectorService());
+        add("BTFM", new BtFmService());
+        add("wifiLgeExtService", new WifiLgeExtService());
+        add("FeliCaService", new FeliCaService());
+        add("wfdService", new WfdService());
+        add("nfcLgService", new NfcLgService());
+        add("nvitemservice", new NvService());
+        add("lgdisplay", new DisplayService());
+        add("lgpowermanagerhelper", new PowerManagerHelperService());
+        add("deathmonitor", new DeathMonitorService(context));
+        add("lgnetworkmanagementservice", new NetworkManagementService());
+        add("mirrorlinkservice", new MirrorLinkService());
+        add("leccp", new LeccpService());
+        add("glanceview", new GlanceViewService());
+        add("quicktools", new QuickToolsService());
+    }
+
+    private static void add(String name, IBinder service) {
+        ServiceManager.addService(name, service);
+    }
+}
