@@ -1,6 +1,14 @@
 parcelable android.os.Bundle;
+parcelable com.lge.bnr.model.BNRFailItem;
+parcelable com.lge.bnr.model.BNRZipByteData;
+parcelable android.bluetooth.BluetoothDevice;
 interface com.lge.systemservice.core.IWfdServiceListener;
 interface com.lge.systemservice.core.IWfdMediaCmdListener;
 interface com.lge.systemservice.core.IGlanceViewManagerCallback;
 interface com.lge.systemservice.core.IQuickToolsManagerCallback;
 parcelable android.net.RouteInfo;
+parcelable com.lge.internal.telephony.KNDataResponse;
+parcelable com.lge.internal.telephony.OEMSSADataResponse;
+parcelable com.lge.internal.telephony.MOCADataResponse;
+parcelable com.lge.internal.telephony.MOCARFParameterResponse;
+parcelable com.lge.internal.telephony.MOCAMiscResponse;

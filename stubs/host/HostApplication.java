@@ -11,5 +11,9 @@ public class HostApplication extends Application {
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
         systemservice.SystemServiceStandIns.install(this);
+        RemoteBackupService.install(this);
+        MediaProviderStandIn.install();
+        areag.AreaGStandIns.install(this);
+        telephony.TelephonyStandIns.install(this);
     }
 }
