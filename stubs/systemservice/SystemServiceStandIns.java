@@ -8,6 +8,11 @@ import android.os.IBinder;
 import android.os.ServiceManager;
 
 public final class SystemServiceStandIns {
+    // LGContext keeps each manager, and the manager its service, for the life of the process: the
+    // network service that MHPManager reaches through LGContext is therefore one for all tests,
+    // emptied at each start.
+    public static final NetworkManagementService NETWORK = new NetworkManagementService();
+
     private SystemServiceStandIns() {
     }
 
@@ -28,11 +33,13 @@ public final class SystemServiceStandIns {
         add("lgdisplay", new DisplayService());
         add("lgpowermanagerhelper", new PowerManagerHelperService());
         add("deathmonitor", new DeathMonitorService(context));
-        add("lgnetworkmanagementservice", new NetworkManagementService());
+        NETWORK.rules.clear();
+        add("lgnetworkmanagementservice", NETWORK);
         add("mirrorlinkservice", new MirrorLinkService());
         add("leccp", new LeccpService());
         add("glanceview", new GlanceViewService());
         add("quicktools", new QuickToolsService());
+        add("integrity", new IntegrityService());
     }
 
     private static void add(String name, IBinder service) {
