@@ -1,0 +1,78 @@
+package com.lge.systemservice.core;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.ServiceManager;
+import android.text.SpannableString;
+import android.view.View;
+import java.io.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import systemservice.CliptrayService;
+
+@RunWith(RobolectricTestRunner.class)
+public class CliptrayManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final CliptrayService service = (CliptrayService) ServiceManager.getService("cliptray");
+    private final ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+    }
+
+    @Test
+    public void textAndStyledTextAreCopiedToTheClipboard() {
+        CliptrayManager tray = new CliptrayManager(app);
+        tray.copyTextToCliptray("hello");
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tray.copyToCliptray(new SpannableString("styled"));
+        assertEquals("styled", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tray.copyToCliptray(ClipData.newPlainText("label", "clip"));
+        assertEquals("clip", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(3, java.util.Collections.frequency(service.shown, "copyAnimation"));
+    }
+
+    @Test
+    public void bitmapIsSavedInTheTrayFolder() {
+        new CliptrayManager(app).copyImageToCliptray(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/.cliptray");
+        String[] files = folder.list((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, files.length);
+        assertTrue(clipboard.getPrimaryClip().getDescription().hasMimeType(CliptrayManager.MIMETYPE_CLIPTRAY_IMAGE));
+    }
+
+    @Test
+    public void copyStopsWithoutFreeSpace() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
+        new CliptrayManager(app).copyTextToCliptray("lost");
+        assertNull(clipboard.getPrimaryClip());
+        assertEquals("copyFailed", service.shown.get(0));
+    }
+
+    @Test
+    public void trayAndCueVisibilityInputTypeAndAvailability() {
+        CliptrayManager tray = new CliptrayManager(app);
+        tray.showCliptraycue();
+        assertTrue(tray.isCliptraycueShowing());
+        tray.hideCliptraycue();
+        assertFalse(tray.isCliptraycueShowing());
+        service.visibility = View.VISIBLE;
+        assertEquals(View.VISIBLE, tray.getVisibility());
+        tray.setInputType(CliptrayManager.INPUT_TYPE_IMAGE_ONLY);
+        assertEquals(CliptrayManager.INPUT_TYPE_IMAGE_ONLY, service.inputType);
+        assertTrue(tray.isAvailable());
+        assertTrue(tray.cleanClipTrayItems());
+    }
+}
