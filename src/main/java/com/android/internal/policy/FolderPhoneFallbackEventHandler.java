@@ -233,6 +233,7 @@ public class FolderPhoneFallbackEventHandler extends PhoneFallbackEventHandler {
                 if (me != null && me.contains(ai.packageName)) {
                     final InputMethodManager imm = (InputMethodManager) mContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
+                    return true;
                 }
             }
         }

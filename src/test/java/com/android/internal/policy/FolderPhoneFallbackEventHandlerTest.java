@@ -1,0 +1,88 @@
+package com.android.internal.policy;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.CallLog;
+import android.view.KeyEvent;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolderPhoneFallbackEventHandlerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FolderPhoneFallbackEventHandler handler;
+
+    public static class CallLogProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {"0101234"});
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void attach() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        handler = new FolderPhoneFallbackEventHandler(app);
+        handler.setView(activity.getWindow().getDecorView());
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = app.getPackageName();
+        home.activityInfo.name = "Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+    }
+
+    private Intent press(int keyCode, boolean longPress) {
+        long t = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0);
+        handler.dispatchKeyEvent(down);
+        if (longPress) {
+            handler.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, t + 600, 1, KeyEvent.FLAG_LONG_PRESS));
+        }
+        handler.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, keyCode, 0));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void messageKeyOpensListOrCompose() {
+        assertEquals("com.android.mms.ui.ConversationList", press(173, false).getComponent().getClassName());
+        Intent compose = press(173, true);
+        assertEquals(Intent.ACTION_SENDTO, compose.getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void callKeyOpensCallLogOrRedialsLastNumber() {
+        assertEquals("com.android.contacts.DialtactsRecentCallsEntryActivity",
+                press(KeyEvent.KEYCODE_CALL, false).getComponent().getClassName());
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Intent redial = press(KeyEvent.KEYCODE_CALL, true);
+        assertEquals(Intent.ACTION_CALL, redial.getAction());
+        assertEquals("tel:0101234", redial.getDataString());
+    }
+}
