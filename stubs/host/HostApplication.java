@@ -12,6 +12,7 @@ public class HostApplication extends Application {
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
         upnp.Upnp.reset();
+        systemservice.SystemServiceStandIns.install(this);
         RemoteBackupService.install(this);
         MediaProviderStandIn.install();
         areag.AreaGStandIns.install(this);
