@@ -116,7 +116,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
         public int ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$1$8377a837(String a, AroundClosure ajc$aroundClosure) {
             // Calls the private PhoneNumberUtils method through privileged access. The closure is
             // not run.
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$indexOfLastNetworkChar(a);
+            return PhoneNumberUtilsPrivileged.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$indexOfLastNetworkChar(a);
         }
         static int ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$1$8377a837proceed(String a, AroundClosure c) throws Throwable {
             // Unboxes whatever the closure returns. The closure gets its arguments as a fresh
@@ -127,7 +127,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
         /** Propagates the call to the original method */
         @Around(value = "(execution(private static boolean PhoneNumberUtilsEx.matchTrunkPrefix(String, int)) && args(a, i))", argNames = "a,i,ajc$aroundClosure")
         public boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$2$2d88e990(String a, int i, AroundClosure ajc$aroundClosure) {
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchTrunkPrefix(a, i);
+            return PhoneNumberUtilsPrivileged.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchTrunkPrefix(a, i);
         }
         static boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$2$2d88e990proceed(String a, int i, AroundClosure c) throws Throwable {
             return Conversions.booleanValue(c.run(new Object[]{a, Conversions.intObject(i)}));
@@ -136,7 +136,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
         /** Propagates the call to the original method */
         @Around(value = "(execution(private static boolean PhoneNumberUtilsEx.matchIntlPrefixAndCC(String, int)) && args(b, i))", argNames = "b,i,ajc$aroundClosure")
         public boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$3$96cf83ed(String b, int i, AroundClosure ajc$aroundClosure) {
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchIntlPrefixAndCC(b, i);
+            return PhoneNumberUtilsPrivileged.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchIntlPrefixAndCC(b, i);
         }
         static boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$3$96cf83edproceed(String b, int i, AroundClosure c) throws Throwable {
             return Conversions.booleanValue(c.run(new Object[]{b, Conversions.intObject(i)}));
@@ -145,7 +145,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
         /** Propagates the call to the original method */
         @Around(value = "(execution(private static boolean PhoneNumberUtilsEx.matchIntlPrefix(String, int)) && args(a, i))", argNames = "a,i,ajc$aroundClosure")
         public boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$4$e84b5875(String a, int i, AroundClosure ajc$aroundClosure) {
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchIntlPrefix(a, i);
+            return PhoneNumberUtilsPrivileged.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchIntlPrefix(a, i);
         }
         static boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$4$e84b5875proceed(String a, int i, AroundClosure c) throws Throwable {
             return Conversions.booleanValue(c.run(new Object[]{a, Conversions.intObject(i)}));

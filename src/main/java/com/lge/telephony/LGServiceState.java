@@ -75,50 +75,50 @@ public class LGServiceState{
      * one is bound, they throw NullPointerException.
      */
     public void setVoiceRoaming(boolean voiceRoming) {
-    	mServiceState.mLGServiceStateImpl.setVoiceRoaming(voiceRoming);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setVoiceRoaming(voiceRoming);
     }
 
     public void setDataRoaming(boolean dataRoming) {
-    	mServiceState.mLGServiceStateImpl.setDataRoaming(dataRoming);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setDataRoaming(dataRoming);
     }
 
     public boolean getVoiceRoaming() {
-        return mServiceState.mLGServiceStateImpl.getVoiceRoaming();
+        return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).getVoiceRoaming();
     }
 
     public boolean getDataRoaming() {
-        return mServiceState.mLGServiceStateImpl.getDataRoaming();
+        return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).getDataRoaming();
     }
 
     public void setVoiceNetworkName(String voiceNetworkName) {
-    	mServiceState.mLGServiceStateImpl.setVoiceNetworkName(voiceNetworkName);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setVoiceNetworkName(voiceNetworkName);
     }
 
     public void setDataNetworkName(String dataNetworkName) {
-    	mServiceState.mLGServiceStateImpl.setDataNetworkName(dataNetworkName);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setDataNetworkName(dataNetworkName);
     }
 
     public String getVoiceNetworkName() {
-        return mServiceState.mLGServiceStateImpl.getVoiceNetworkName();
+        return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).getVoiceNetworkName();
     }
 
     public String getDataNetworkName() {
-        return mServiceState.mLGServiceStateImpl.getDataNetworkName();
+        return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).getDataNetworkName();
     }
     public void setVoiceSearching(boolean isVoiceSearching) {
-    	mServiceState.mLGServiceStateImpl.setVoiceSearching(isVoiceSearching);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setVoiceSearching(isVoiceSearching);
     }
 
     public void setDataSearching(boolean isDataSearching) {
-    	mServiceState.mLGServiceStateImpl.setDataSearching(isDataSearching);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setDataSearching(isDataSearching);
     }
 
     public boolean isVoiceSearching() {
-    	return mServiceState.mLGServiceStateImpl.isVoiceSearching();
+    	return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).isVoiceSearching();
     }
 
     public boolean isDataSearching() {
-    	return mServiceState.mLGServiceStateImpl.isDataSearching();
+    	return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).isDataSearching();
     }
 
     /**
@@ -126,18 +126,18 @@ public class LGServiceState{
      * binding unchanged.
      */
     public static void setVoiceSearching(ServiceState state, boolean isVoiceSearching) {
-    	state.mLGServiceStateImpl.setVoiceSearching(isVoiceSearching);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(state).setVoiceSearching(isVoiceSearching);
     }
     public static void setDataSearching(ServiceState state, boolean isDataSearching) {
-    	state.mLGServiceStateImpl.setDataSearching(isDataSearching);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(state).setDataSearching(isDataSearching);
     }
 
     public static boolean isVoiceSearching(ServiceState state) {
-    	return state.mLGServiceStateImpl.isVoiceSearching();
+    	return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(state).isVoiceSearching();
     }
 
     public static boolean isDataSearching(ServiceState state) {
-    	return state.mLGServiceStateImpl.isDataSearching();
+    	return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(state).isDataSearching();
     }
 
     /**
@@ -190,18 +190,18 @@ public class LGServiceState{
     }
 
     public int getCheck64QAM() {
-        return mServiceState.mLGServiceStateImpl.getCheck64QAM();
+        return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).getCheck64QAM();
     }
 
     public void setCheck64QAM(int Check64QAM) {
-    	mServiceState.mLGServiceStateImpl.setCheck64QAM(Check64QAM);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setCheck64QAM(Check64QAM);
     }
 
     public int getRATDualCarrier() {
-        return mServiceState.mLGServiceStateImpl.getRATDualCarrier();
+        return ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).getRATDualCarrier();
     }
 
     public void setRATDualCarrier(int isRATDualCarrier) {
-    	mServiceState.mLGServiceStateImpl.setRATDualCarrier(isRATDualCarrier);
+    	ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(mServiceState).setRATDualCarrier(isRATDualCarrier);
     }
 }

@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.telephony.ServiceState;
 
+import com.google.common.collect.MapMaker;
+
+import java.util.Map;
+
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Around;
@@ -31,7 +35,9 @@ public class ServiceStateAO {
         return ServiceStateAO.ajc$perSingletonInstance != null;
     }
 
-    // Accessors for the mLGServiceStateImpl field introduced into ServiceState
+    // The mLGServiceStateImpl field introduced into ServiceState, by identity (ServiceState.equals is by value)
+    private static final Map<ServiceState, LGServiceStateImpl> sImpls = new MapMaker().weakKeys().makeMap();
+
     public static void ajc$interFieldInit$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(ServiceState state) {
         // Each ServiceState gets its own new LGServiceStateImpl, which lets the advice below
         // dereference the field directly.
@@ -39,11 +45,16 @@ public class ServiceStateAO {
     }
 
     public static LGServiceStateImpl ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(ServiceState instance) {
-        return instance.mLGServiceStateImpl;
+        LGServiceStateImpl impl = sImpls.get(instance);
+        if (impl == null) {
+            ajc$interFieldInit$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(instance);
+            impl = sImpls.get(instance);
+        }
+        return impl;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(ServiceState instance, LGServiceStateImpl mLGServiceStateImpl_) {
-        instance.mLGServiceStateImpl = mLGServiceStateImpl_;
+        sImpls.put(instance, mLGServiceStateImpl_);
     }
 
     static {
@@ -57,7 +68,7 @@ public class ServiceStateAO {
     @After( value = "(this(obj) && (execution(protected void ServiceState.copyFrom(ServiceState)) && args(s)))", argNames = "obj,s" )
     public void ajc$after$com_lge_telephony_ServiceStateAO$1$a9883178(ServiceState obj, ServiceState s) {
         // This runs after the base copy, so only the LG part of s is copied here.
-        obj.mLGServiceStateImpl.copyFrom(s.mLGServiceStateImpl);
+        ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).copyFrom(ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(s));
     }
 
     @After( value = "(this(obj) && (execution(public ServiceState.new(Parcel)) && args(in)))", argNames = "obj,in" )
@@ -65,12 +76,12 @@ public class ServiceStateAO {
         // The LG fields are read after the base constructor has read its fields. writeToParcel
         // appends them after the base fields, and this order must match or the parcel reads
         // misalign.
-        obj.mLGServiceStateImpl.readFrom(in);
+        ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).readFrom(in);
     }
 
     @After( value = "(this(obj) && (execution(public void ServiceState.writeToParcel(Parcel, int)) && args(out, flags)))", argNames = "obj,out,flags" )
     public void ajc$after$com_lge_telephony_ServiceStateAO$3$e4eadb8d(ServiceState obj, Parcel out, int flags) {
-        obj.mLGServiceStateImpl.writeTo(out, flags);
+        ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).writeTo(out, flags);
     }
 
     @Around( value = "(this(obj) && execution(public int ServiceState.hashCode()))", argNames = "obj,ajc$aroundClosure" )
@@ -79,7 +90,7 @@ public class ServiceStateAO {
             int origHashCode = ServiceStateAO.ajc$around$com_lge_telephony_ServiceStateAO$4$d63fef4aproceed(obj, anAroundClosure);
             // A null impl adds 0, so the base hash is returned unchanged. The int sum wraps
             // silently on overflow.
-            int lgHashCode = (obj.mLGServiceStateImpl == null ? 0 : obj.mLGServiceStateImpl.hashCode());
+            int lgHashCode = (ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj) == null ? 0 : ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).hashCode());
             return origHashCode + lgHashCode;
         } catch (Throwable undeclared$) {
             // A Throwable from proceed is rethrown as is, without wrapping, so the caller sees the
@@ -96,7 +107,7 @@ public class ServiceStateAO {
             // equals has accepted o.
             if (!isEqual)
                 return isEqual;
-            isEqual = isEqual && obj.mLGServiceStateImpl.equals(((ServiceState) o).mLGServiceStateImpl);
+            isEqual = isEqual && ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).equals(ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl((ServiceState) o));
             return isEqual;
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -107,7 +118,7 @@ public class ServiceStateAO {
     public String ajc$around$com_lge_telephony_ServiceStateAO$6$efc0afa3(ServiceState obj, AroundClosure anAroundClosure) {
         try {
             String superString = ServiceStateAO.ajc$around$com_lge_telephony_ServiceStateAO$6$efc0afa3proceed(obj, anAroundClosure);
-            String lgImplString = obj.mLGServiceStateImpl.toString();
+            String lgImplString = ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).toString();
             // String.valueOf turns a null base string into "null" instead of throwing.
             return new StringBuilder(String.valueOf(superString)).append(lgImplString).toString();
         } catch (Throwable undeclared$) {
@@ -118,19 +129,19 @@ public class ServiceStateAO {
     @After( value = "(this(obj) && (execution(private void ServiceState.setNullState(int)) && args(state)))", argNames = "obj,state" )
     public void ajc$after$com_lge_telephony_ServiceStateAO$7$7e7e49ad(ServiceState obj, int state) {
         // Resets the LG part after the base reset, using the same state value.
-        obj.mLGServiceStateImpl.setNullState(state);
+        ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).setNullState(state);
     }
 
     @After( value = "(this(obj) && (execution(private void ServiceState.setFromNotifierBundle(Bundle)) && args(m)))", argNames = "obj,m" )
     public void ajc$after$com_lge_telephony_ServiceStateAO$8$2e5c520a(ServiceState obj, Bundle m) {
         // This pairs with fillInNotifierBundle below, and both directions go through the LG impl's
         // Bundle methods.
-        obj.mLGServiceStateImpl.readFrom(m);
+        ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).readFrom(m);
     }
 
     @After( value = "(this(obj) && (execution(public void ServiceState.fillInNotifierBundle(Bundle)) && args(m)))", argNames = "obj,m" )
     public void ajc$after$com_lge_telephony_ServiceStateAO$9$f5edf0a6(ServiceState obj, Bundle m) {
-        obj.mLGServiceStateImpl.writeTo(m);
+        ServiceStateAO.ajc$interFieldGetDispatch$com_lge_telephony_ServiceStateAO$android_telephony_ServiceState$mLGServiceStateImpl(obj).writeTo(m);
     }
 
     private static void ajc$postClinit() {

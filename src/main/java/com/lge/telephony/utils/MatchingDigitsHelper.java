@@ -69,8 +69,8 @@ public final class MatchingDigitsHelper {
         }
 
         private String getNumericOperator() {
-            int subId = SubscriptionManager.getDefaultSubId();
-            String numeric = TelephonyManager.getTelephonyProperty(subId,
+            int subId = SubscriptionManager.getDefaultSubscriptionId();
+            String numeric = TelephonyManager.getTelephonyProperty(SubscriptionManager.getSlotIndex(subId),
                     "gsm.sim.operator.numeric", "");
             return numeric;
         }
@@ -131,8 +131,9 @@ public final class MatchingDigitsHelper {
 
             int numberLength = phoneNumber.length();
             String numberToQuery = phoneNumber;
-            // Shorter numbers are returned whole, so a 7-digit local number stays 7 digits.
-            if (numberLength > sMatchingDigitsNumber) {
+            // Shorter numbers are returned whole, so a 7-digit local number stays 7 digits. Outside
+            // Venezuela (no digit count) the number stays whole too.
+            if (sMatchingDigitsNumber > 0 && numberLength > sMatchingDigitsNumber) {
                 numberToQuery = phoneNumber.substring(numberLength - sMatchingDigitsNumber);
             }
 
