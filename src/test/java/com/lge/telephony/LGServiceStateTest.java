@@ -64,7 +64,7 @@ public class LGServiceStateTest {
         ServiceState copy = new ServiceState();
         ao.ajc$after$com_lge_telephony_ServiceStateAO$1$a9883178(copy, ss);
         assertTrue(equal(copy, ss));
-        LGServiceState.getDefault(copy).setDataNetworkName("Other");
+        LGServiceState.getDefault(copy).setCheck64QAM(2);
         assertFalse(equal(copy, ss));
         assertNotEquals(hash(copy), hash(ss));
         String s = ao.ajc$around$com_lge_telephony_ServiceStateAO$6$efc0afa3(ss, Aspects.closure(args -> args[0].toString()));

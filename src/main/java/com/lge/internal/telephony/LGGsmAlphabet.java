@@ -103,11 +103,11 @@ public class LGGsmAlphabet {
     }
 
     public static int[] getEnabledSingleShiftTablesLG() {
-        return GsmAlphabet.ajc$get$sEnabledSingleShiftTables();
+        return GsmAlphabetPrivileged.ajc$get$sEnabledSingleShiftTables();
     }
 
     public static int[] getEnabledLockingShiftTablesLG() {
-        return GsmAlphabet.ajc$get$sEnabledLockingShiftTables();
+        return GsmAlphabetPrivileged.ajc$get$sEnabledLockingShiftTables();
     }
 
     /**
@@ -121,8 +121,8 @@ public class LGGsmAlphabet {
             int languageShiftTable) {
         int count = 0;
         int sz = s.length();
-        SparseIntArray charToLanguageTable = GsmAlphabet.ajc$get$sCharsToGsmTables()[languageTable];
-        SparseIntArray charToShiftTable = GsmAlphabet.ajc$get$sCharsToShiftTables()[languageShiftTable];
+        SparseIntArray charToLanguageTable = GsmAlphabetPrivileged.ajc$get$sCharsToGsmTables()[languageTable];
+        SparseIntArray charToShiftTable = GsmAlphabetPrivileged.ajc$get$sCharsToShiftTables()[languageShiftTable];
         // The lossy flags must be set before lookupLossy7bitTable runs in the loop.
         if (use7bitOnly) {
             LGGsmAlphabet.setLossy7bitTableCondition();
@@ -153,27 +153,27 @@ public class LGGsmAlphabet {
      * count as one septet, recorded as unencodable for that pair.
      */
     public static GsmAlphabet.TextEncodingDetails countGsmSeptetsLossyAuto(CharSequence s, boolean use7bitOnly) {
-        if (!GsmAlphabet.ajc$get$sDisableCountryEncodingCheck()) {
-            GsmAlphabet.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$enableCountrySpecificEncodings();
+        if (!GsmAlphabetPrivileged.ajc$get$sDisableCountryEncodingCheck()) {
+            GsmAlphabetPrivileged.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$enableCountrySpecificEncodings();
         }
         // With no national tables enabled, only the default pair 0/0 exists, and the simpler count
         // handles it.
-        if (GsmAlphabet.ajc$get$sEnabledSingleShiftTables().length
-                + GsmAlphabet.ajc$get$sEnabledLockingShiftTables().length == 0) {
+        if (GsmAlphabetPrivileged.ajc$get$sEnabledSingleShiftTables().length
+                + GsmAlphabetPrivileged.ajc$get$sEnabledLockingShiftTables().length == 0) {
             return countGsmSeptetsUsingTablesLossyAutoWithoutNationalLangauge(s, use7bitOnly);
         }
-        int maxSingleShiftCode = GsmAlphabet.ajc$get$sHighestEnabledSingleShiftCode();
-        List<GsmAlphabet.LanguagePairCount> lpcList =
-                new ArrayList<>(GsmAlphabet.ajc$get$sEnabledLockingShiftTables().length + 1);
+        int maxSingleShiftCode = GsmAlphabetPrivileged.ajc$get$sHighestEnabledSingleShiftCode();
+        List<GsmAlphabetPrivileged.LanguagePairCount> lpcList =
+                new ArrayList<>(GsmAlphabetPrivileged.ajc$get$sEnabledLockingShiftTables().length + 1);
         // Default table 0 is always a candidate. The loop below skips code 0 so it is not added
         // twice, and it skips codes whose language table is empty.
-        lpcList.add(new GsmAlphabet.LanguagePairCount(0));
+        lpcList.add(new GsmAlphabetPrivileged.LanguagePairCount(0));
         int[] enabledTables;
-        int length = (enabledTables = GsmAlphabet.ajc$get$sEnabledLockingShiftTables()).length;
+        int length = (enabledTables = GsmAlphabetPrivileged.ajc$get$sEnabledLockingShiftTables()).length;
         for (int i = 0; i < length; i++) {
             int tableCode = enabledTables[i];
-            if (tableCode != 0 && !GsmAlphabet.ajc$get$sLanguageTables()[tableCode].isEmpty()) {
-                lpcList.add(new GsmAlphabet.LanguagePairCount(tableCode));
+            if (tableCode != 0 && !GsmAlphabetPrivileged.ajc$get$sLanguageTables()[tableCode].isEmpty()) {
+                lpcList.add(new GsmAlphabetPrivileged.LanguagePairCount(tableCode));
             }
         }
         if (use7bitOnly) {
@@ -190,28 +190,28 @@ public class LGGsmAlphabet {
             if (c == '\u001b') {
                 Rlog.w(TAG, "countGsmSeptets() string contains Escape character, ignoring!");
             } else {
-                for (GsmAlphabet.LanguagePairCount lpc : lpcList) {
-                    int tableIndex = GsmAlphabet.ajc$get$sCharsToGsmTables()[GsmAlphabet.LanguagePairCount.ajc$get$languageCode(lpc)]
+                for (GsmAlphabetPrivileged.LanguagePairCount lpc : lpcList) {
+                    int tableIndex = GsmAlphabetPrivileged.ajc$get$sCharsToGsmTables()[GsmAlphabetPrivileged.LanguagePairCount.ajc$get$languageCode(lpc)]
                             .get(c, -1);
                     if (tableIndex == -1) {
                         // The char is not in the locking table. Each still-live shift table either
                         // holds it (2 septets), maps it lossily (1 septet plus one unencodable) or
                         // drops out.
                         for (int table = 0; table <= maxSingleShiftCode; table++) {
-                            if (GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc)[table] != -1) {
-                                int shiftTableIndex = GsmAlphabet.ajc$get$sCharsToShiftTables()[table].get(c, -1);
+                            if (GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc)[table] != -1) {
+                                int shiftTableIndex = GsmAlphabetPrivileged.ajc$get$sCharsToShiftTables()[table].get(c, -1);
                                 if (shiftTableIndex == -1) {
                                     // Lossy replacement still costs one septet but counts as unencodable
                                     if (!use7bitOnly || LGGsmAlphabet.lookupLossy7bitTable(c) == -1) {
-                                        GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc)[table] = -1;
+                                        GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc)[table] = -1;
                                     } else {
-                                        GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc)[table] =
-                                                GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc)[table] + 1;
-                                        GsmAlphabet.LanguagePairCount.ajc$get$unencodableCounts(lpc)[table] =
-                                                GsmAlphabet.LanguagePairCount.ajc$get$unencodableCounts(lpc)[table] + 1;
+                                        GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc)[table] =
+                                                GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc)[table] + 1;
+                                        GsmAlphabetPrivileged.LanguagePairCount.ajc$get$unencodableCounts(lpc)[table] =
+                                                GsmAlphabetPrivileged.LanguagePairCount.ajc$get$unencodableCounts(lpc)[table] + 1;
                                     }
                                 } else {
-                                    int[] septetCounts = GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc);
+                                    int[] septetCounts = GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc);
                                     septetCounts[table] = septetCounts[table] + 2;
                                 }
                             }
@@ -221,8 +221,8 @@ public class LGGsmAlphabet {
                         // A char in the locking table costs one septet under every live shift
                         // table.
                         for (int table = 0; table <= maxSingleShiftCode; table++) {
-                            if (GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc)[table] != -1) {
-                                int[] septetCounts = GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc);
+                            if (GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc)[table] != -1) {
+                                int[] septetCounts = GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc);
                                 septetCounts[table] = septetCounts[table] + 1;
                             }
                         }
@@ -247,20 +247,20 @@ public class LGGsmAlphabet {
      * compared only in lossy mode.
      */
     private static GsmAlphabet.TextEncodingDetails countGsmSeptetsUsingTablesLossyAutoWithNationalLanguage(boolean use7bitOnly,
-            int maxSingleShiftCode, List<GsmAlphabet.LanguagePairCount> lpcList) {
+            int maxSingleShiftCode, List<GsmAlphabetPrivileged.LanguagePairCount> lpcList) {
         GsmAlphabet.TextEncodingDetails ted = new GsmAlphabet.TextEncodingDetails();
         ted.msgCount = Integer.MAX_VALUE;
         ted.codeUnitSize = 1;
         int minUnencodableCount = Integer.MAX_VALUE;
-        for (GsmAlphabet.LanguagePairCount lpc : lpcList) {
+        for (GsmAlphabetPrivileged.LanguagePairCount lpc : lpcList) {
             for (int shiftTable = 0; shiftTable <= maxSingleShiftCode; shiftTable++) {
-                int septets = GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc)[shiftTable];
+                int septets = GsmAlphabetPrivileged.LanguagePairCount.ajc$get$septetCounts(lpc)[shiftTable];
                 if (septets != -1) {
                     int udhLength;
                     int msgCount;
                     int septetsRemaining;
                     int unencodableCount;
-                    int languageCode = GsmAlphabet.LanguagePairCount.ajc$get$languageCode(lpc);
+                    int languageCode = GsmAlphabetPrivileged.LanguagePairCount.ajc$get$languageCode(lpc);
                     // Header cost in septets is 0 for the default pair. It is 5 when exactly one
                     // of the locking and single shift tables is national, and 8 when both are.
                     if (languageCode == 0 || shiftTable == 0) {
@@ -290,7 +290,7 @@ public class LGGsmAlphabet {
                         msgCount = 1;
                         septetsRemaining = (160 - udhLength) - septets;
                     }
-                    unencodableCount = GsmAlphabet.LanguagePairCount.ajc$get$unencodableCounts(lpc)[shiftTable];
+                    unencodableCount = GsmAlphabetPrivileged.LanguagePairCount.ajc$get$unencodableCounts(lpc)[shiftTable];
                     // In lossy mode fewer replaced characters wins, then fewer messages, then more room left
                     if ((!use7bitOnly || unencodableCount <= minUnencodableCount)
                             && ((use7bitOnly && unencodableCount < minUnencodableCount)
@@ -433,8 +433,8 @@ public class LGGsmAlphabet {
         // septets need (1120 + 7) / 8 = 140 bytes, so ret has 141.
         int byteCount = ((septetCount * 7) + 7) / 8;
         byte[] ret = new byte[(byteCount + 1)];
-        SparseIntArray charToLanguageTable = GsmAlphabet.ajc$get$sCharsToGsmTables()[languageTable];
-        SparseIntArray charToShiftTable = GsmAlphabet.ajc$get$sCharsToShiftTables()[languageShiftTable];
+        SparseIntArray charToLanguageTable = GsmAlphabetPrivileged.ajc$get$sCharsToGsmTables()[languageTable];
+        SparseIntArray charToShiftTable = GsmAlphabetPrivileged.ajc$get$sCharsToShiftTables()[languageShiftTable];
         // The flags read by lookupLossy7bitTable are refreshed before the loop. In strict mode
         // they keep whatever the last caller set, and the lossy table is never consulted.
         if (!throwException) {
@@ -462,13 +462,13 @@ public class LGGsmAlphabet {
                 } else {
                     // A shift-table character costs two septets: escape value 27 first, then the
                     // shift-table value that the packing call below writes.
-                    GsmAlphabet.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$packSmsChar(ret,
+                    GsmAlphabetPrivileged.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$packSmsChar(ret,
                             bitOffset, 27);
                     bitOffset += 7;
                     septets++;
                 }
             }
-            GsmAlphabet.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$packSmsChar(ret,
+            GsmAlphabetPrivileged.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$packSmsChar(ret,
                     bitOffset, v);
             septets++;
             i++;
@@ -481,25 +481,25 @@ public class LGGsmAlphabet {
     public static String gsm7BitPackedToString(byte[] pdu, int offset, int lengthSeptets, int numPaddingBits,
             int languageTable, int shiftTable) {
         StringBuilder ret = new StringBuilder(lengthSeptets);
-        if (languageTable < 0 || languageTable > GsmAlphabet.ajc$get$sLanguageTables().length) {
+        if (languageTable < 0 || languageTable >= GsmAlphabetPrivileged.ajc$get$sLanguageTables().length) {
             Rlog.w(TAG, "unknown language table " + languageTable + ", using default");
             languageTable = 0;
         }
-        if (shiftTable < 0 || shiftTable > GsmAlphabet.ajc$get$sLanguageShiftTables().length) {
+        if (shiftTable < 0 || shiftTable >= GsmAlphabetPrivileged.ajc$get$sLanguageShiftTables().length) {
             Rlog.w(TAG, "unknown single shift table " + shiftTable + ", using default");
             shiftTable = 0;
         }
         try {
             boolean prevCharWasEscape = false;
-            String languageTableToChar = GsmAlphabet.ajc$get$sLanguageTables()[languageTable];
-            String shiftTableToChar = GsmAlphabet.ajc$get$sLanguageShiftTables()[shiftTable];
+            String languageTableToChar = GsmAlphabetPrivileged.ajc$get$sLanguageTables()[languageTable];
+            String shiftTableToChar = GsmAlphabetPrivileged.ajc$get$sLanguageShiftTables()[shiftTable];
             if (languageTableToChar.isEmpty()) {
                 Rlog.w(TAG, "no language table for code " + languageTable + ", using default");
-                languageTableToChar = GsmAlphabet.ajc$get$sLanguageTables()[0];
+                languageTableToChar = GsmAlphabetPrivileged.ajc$get$sLanguageTables()[0];
             }
             if (shiftTableToChar.isEmpty()) {
                 Rlog.w(TAG, "no single shift table for code " + shiftTable + ", using default");
-                shiftTableToChar = GsmAlphabet.ajc$get$sLanguageShiftTables()[0];
+                shiftTableToChar = GsmAlphabetPrivileged.ajc$get$sLanguageShiftTables()[0];
             }
             for (int i = 0; i < lengthSeptets; i++) {
                 // Septet i starts 7 * i bits into the data, after numPaddingBits fill bits.
