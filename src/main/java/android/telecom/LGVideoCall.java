@@ -7,12 +7,12 @@ import android.os.RemoteException;
 import android.telephony.Rlog;
 
 import com.android.ims.LGImsCallMediaDebugInfo;
-import com.android.internal.telecom.IVideoCallbackEx;
+import com.android.ims.internal.IImsVideoCallCallbackEx;
+import com.android.ims.internal.IImsVideoCallProviderEx;
 import com.android.internal.telecom.IVideoProvider;
-import com.android.internal.telecom.IVideoProviderEx;
 
 /**
- * Proxy for the {@link IVideoCallbackEx} to provide callback actions to the {@code VideoProvider}.
+ * Proxy for the {@link IImsVideoCallCallbackEx} to provide callback actions to the {@code VideoProvider}.
  */
 public class LGVideoCall {
 
@@ -27,7 +27,7 @@ public class LGVideoCall {
         }
     };
     private final VideoCallbackBinder mBinder;
-    private final IVideoProviderEx mVideoProvider;
+    private final IImsVideoCallProviderEx mVideoProvider;
 
     // =====================================================================================================================
     //                                                                                         SAFE EX-MESSAGE CALLBACK
@@ -51,9 +51,9 @@ public class LGVideoCall {
     private Listener mVideoCallListener = null;
 
     /**
-     * Handles methods from IVideoCallbackEx
+     * Handles methods from IImsVideoCallCallbackEx
      */
-    private final class VideoCallbackBinder extends IVideoCallbackEx.Stub {
+    private final class VideoCallbackBinder extends IImsVideoCallCallbackEx.Stub {
         @Override
         public void changeMediaDebugInfo(LGImsCallMediaDebugInfo lgImsCallMediaDebugInfo) {
             mHandler.obtainMessage(MSG_CHANGE_MEDIA_DEBUG_INFO, lgImsCallMediaDebugInfo).sendToTarget();
@@ -76,10 +76,10 @@ public class LGVideoCall {
     public LGVideoCall(IVideoProvider videoProvider) throws RemoteException {
         // The callback is registered in the constructor, so events can arrive before any listener
         // is set. A RemoteException from registration propagates to the caller.
-        mVideoProvider = IVideoProviderEx.Stub.asInterface(videoProvider.asBinder());
+        mVideoProvider = IImsVideoCallProviderEx.Stub.asInterface(videoProvider.asBinder());
         mBinder = new VideoCallbackBinder();
         if (mVideoProvider != null) {
-            mVideoProvider.setVideoCallbackEx(mBinder);
+            mVideoProvider.setCallbackEx(mBinder);
         }
     }
 

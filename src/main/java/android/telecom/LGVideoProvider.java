@@ -2,14 +2,15 @@ package android.telecom;
 
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.telephony.Rlog;
 
 import com.android.ims.LGImsCallMediaDebugInfo;
-import com.android.internal.telecom.IVideoCallbackEx;
+import com.android.ims.internal.IImsVideoCallCallbackEx;
+import com.android.ims.internal.IImsVideoCallProviderEx;
 import com.android.internal.telecom.IVideoProvider;
-import com.android.internal.telecom.IVideoProviderEx;
 
 /**
  * Extension video provider which dispatches the LG video call requests to
@@ -85,8 +86,8 @@ public class LGVideoProvider {
      * asInterface returns the local stub when the provider lives in this process, and a proxy
      * otherwise.
      */
-    public static IVideoProviderEx getInterfaceEx(IVideoProvider videoProvider) {
-        return IVideoProviderEx.Stub.asInterface(videoProvider.asBinder());
+    public static IImsVideoCallProviderEx getInterfaceEx(IVideoProvider videoProvider) {
+        return IImsVideoCallProviderEx.Stub.asInterface(videoProvider.asBinder());
     }
 
     /**
@@ -111,7 +112,7 @@ public class LGVideoProvider {
     /**
      * provides Extension binder implementation.
      */
-    protected static class VideoProviderBinderEx extends IVideoProviderEx.Stub {
+    protected static class VideoProviderBinderEx extends IImsVideoCallProviderEx.Stub {
 
         private final Handler mHandler;
 
@@ -120,11 +121,12 @@ public class LGVideoProvider {
         }
         
         /**
-         * Sets the callback for the {@link IVideoCallbackEx}.
+         * Sets the callback for the {@link IImsVideoCallCallbackEx}.
          */
         @Override
-        public void setVideoCallbackEx(IBinder videoCallbackBinder) {
-            mHandler.obtainMessage(MSG_SET_VIDEO_CALLBACK_EX, videoCallbackBinder).sendToTarget();
+        public void setCallbackEx(IImsVideoCallCallbackEx videoCallback) {
+            mHandler.obtainMessage(MSG_SET_VIDEO_CALLBACK_EX, videoCallback == null ? null : videoCallback.asBinder())
+                    .sendToTarget();
         }
 
         /**
@@ -237,10 +239,24 @@ public class LGVideoProvider {
         }
     }
 
+    /** Hands the requests of this provider's extension binder to handleExtensionMessage. */
+    private final Handler mExtensionHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            handleExtensionMessage(msg);
+        }
+    };
+    private final VideoProviderBinderEx mBinderEx = new VideoProviderBinderEx(mExtensionHandler);
+
+    /** The extension binder through which a video call reaches this provider. */
+    public IBinder getBinderEx() {
+        return mBinderEx;
+    }
+
     /**
      * Stores the videoCall callback interface to report call session events to the video call
      */
-    private IVideoCallbackEx mVideoCallback;
+    private IImsVideoCallCallbackEx mVideoCallback;
 
     /**
      * Default handler which implements extension wrapper methods
@@ -252,7 +268,7 @@ public class LGVideoProvider {
         switch (msg.what) {
             case MSG_SET_VIDEO_CALLBACK_EX: {
                 // This replaces any earlier callback; a null binder clears it.
-                mVideoCallback = IVideoCallbackEx.Stub.asInterface((IBinder) msg.obj);
+                mVideoCallback = IImsVideoCallCallbackEx.Stub.asInterface((IBinder) msg.obj);
                 break;
             }
 
@@ -313,6 +329,11 @@ public class LGVideoProvider {
 
             case MSG_SET_CAMERA_ONOFF: {
                 onSetCameraOnOff(msg.arg1);
+                break;
+            }
+
+            case MSG_SET_MULTITASKING_STATE: {
+                onSetMultitaskingState(msg.arg1);
                 break;
             }
         }

@@ -1,7 +1,15 @@
 package android.telecom;
 
+import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
+
+import com.android.internal.telecom.IVideoProvider;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
@@ -31,33 +39,48 @@ public class LGVideoProviderAO {
     LGVideoProviderAO() {
     }
 
-    public static void ajc$interFieldInit$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(Connection.VideoProvider.VideoProviderBinder obj) { }
+    public static void ajc$interFieldInit$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(IVideoProvider.Stub obj) { }
+
+    // The mExtendedBinderInternal field introduced into VideoProviderBinder
+    private static final Map<IVideoProvider.Stub, LGVideoProvider.VideoProviderBinderEx> sExtendedBinders =
+            Collections.synchronizedMap(new WeakHashMap<>());
+
+    // The privileged accessor of VideoProvider's private message handler
+    private static Handler ajc$get$mMessageHandler(Connection.VideoProvider provider) {
+        try {
+            Field f = Connection.VideoProvider.class.getDeclaredField("mMessageHandler");
+            f.setAccessible(true);
+            return (Handler) f.get(provider);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Reads the field this aspect adds to VideoProviderBinder. It stays null until the constructor
      * advice below has run for that binder.
      */
-    public static LGVideoProvider.VideoProviderBinderEx ajc$interFieldGetDispatch$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(Connection.VideoProvider.VideoProviderBinder obj) {
-        return Connection.VideoProvider.VideoProviderBinder.ajc$get$mExtendedBinderInternal(obj);
+    public static LGVideoProvider.VideoProviderBinderEx ajc$interFieldGetDispatch$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(IVideoProvider.Stub obj) {
+        return sExtendedBinders.get(obj);
     }
 
-    public static void ajc$interFieldSetDispatch$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(Connection.VideoProvider.VideoProviderBinder obj,
+    public static void ajc$interFieldSetDispatch$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(IVideoProvider.Stub obj,
             LGVideoProvider.VideoProviderBinderEx ex) {
-        Connection.VideoProvider.VideoProviderBinder.ajc$set$mExtendedBinderInternal(obj, ex);
+        sExtendedBinders.put(obj, ex);
     }
 
     /** @see LGVideoProvider.VideoProviderBinderEx */
     @After(value = "(execution(Connection.VideoProvider.VideoProviderBinder.new(..)) && (this(obj) && args(provider, ..)))", argNames = "provider,obj")
     public void ajc$after$android_telecom_LGVideoProviderAO$1$8dd80247(Connection.VideoProvider provider,
-            Connection.VideoProvider.VideoProviderBinder obj) {
+            IVideoProvider.Stub obj) {
         // Runs after every VideoProviderBinder constructor, so the extra binder posts to the same
         // message handler as its provider. onTransact assumes this field is already set.
         ajc$interFieldSetDispatch$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(obj,
-                new LGVideoProvider.VideoProviderBinderEx(Connection.VideoProvider.ajc$get$mMessageHandler(provider)));
+                new LGVideoProvider.VideoProviderBinderEx(ajc$get$mMessageHandler(provider)));
     }
 
     /* @see LGVideoProvider.VideoProviderBinderEx */
-    public static boolean ajc$interMethod$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(Connection.VideoProvider.VideoProviderBinder obj,
+    public static boolean ajc$interMethod$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(IVideoProvider.Stub obj,
             int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         boolean result = true;
@@ -81,13 +104,13 @@ public class LGVideoProviderAO {
         } else {
             // Calls the binder's own onTransact, so every transaction the extra binder does not
             // claim is handled as before.
-            result = obj.ajc$superDispatch$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(code, data, reply, flags);
+            result = obj.onTransact(code, data, reply, flags);
         }
 
        return result;
     }
 
-    public static boolean ajc$interMethodDispatch1$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(Connection.VideoProvider.VideoProviderBinder obj,
+    public static boolean ajc$interMethodDispatch1$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(IVideoProvider.Stub obj,
             int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Goes through the binder's onTransact, which is now the routing method above.
         return obj.onTransact(code, data, reply, flags);
