@@ -5,6 +5,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.android.internal.telephony.lgeautoprofiling.LgeAutoProfiling;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Around;
@@ -17,6 +21,10 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 @Aspect
 public class PhoneNumberFormattingTextWatcherAO {
+    // The mLgeWatcher field introduced into PhoneNumberFormattingTextWatcher; mUsingLgeWatcher is
+    // whether the watcher has an entry
+    private static final Map<PhoneNumberFormattingTextWatcher, TextWatcher> sLgeWatchers =
+            Collections.synchronizedMap(new WeakHashMap<>());
 
 //  set mUsingLgeWatcher to false or true
     @After(value = "this(obj) && (execution(public PhoneNumberFormattingTextWatcher.new(String)) && args(countryCode))", argNames = "obj,countryCode")
@@ -24,14 +32,13 @@ public class PhoneNumberFormattingTextWatcherAO {
             String countryCode) {
     	
     	// Cleared first so the flag is defined even when no special format applies to the country.
-    	obj.mUsingLgeWatcher = false;
+    	sLgeWatchers.remove(obj);
 
     	TextWatcher watcher = makeTextWatcherForSpecialNumberformat(countryCode);
         if(watcher!=null) {
-        	obj.mUsingLgeWatcher = true;
-        	obj.mLgeWatcher = watcher;
+        	sLgeWatchers.put(obj, watcher);
         }
-    	Log.d("PhoneNumberFormat", "mUsingLgeWatcher="+obj.mUsingLgeWatcher);
+    	Log.d("PhoneNumberFormat", "mUsingLgeWatcher="+sLgeWatchers.containsKey(obj));
     }
 
 // use LgeWatcher at beforeTextChanged
@@ -42,8 +49,9 @@ public class PhoneNumberFormattingTextWatcherAO {
     	
     	// When the LG watcher is active, the stock formatting is skipped entirely because the
     	// closure is never run.
-    	if(obj.mUsingLgeWatcher == true) {
-    		obj.mLgeWatcher.beforeTextChanged(s, start, count, after);
+    	TextWatcher lgeWatcher = sLgeWatchers.get(obj);
+    	if(lgeWatcher != null) {
+    		lgeWatcher.beforeTextChanged(s, start, count, after);
     		return;
     	}
     	
@@ -57,8 +65,9 @@ public class PhoneNumberFormattingTextWatcherAO {
     public void onTextChanged(PhoneNumberFormattingTextWatcher obj, CharSequence s,
             int start, int before, int count, AroundClosure aj) throws Throwable {
     	
-    	if(obj.mUsingLgeWatcher == true) {
-    		obj.mLgeWatcher.onTextChanged(s, start, before, count);
+    	TextWatcher lgeWatcher = sLgeWatchers.get(obj);
+    	if(lgeWatcher != null) {
+    		lgeWatcher.onTextChanged(s, start, before, count);
     		return;
     	}
     	
@@ -70,8 +79,9 @@ public class PhoneNumberFormattingTextWatcherAO {
 	@Around(value = "this(obj) && (execution(public void PhoneNumberFormattingTextWatcher.afterTextChanged(Editable)) && args(s))", argNames = "obj,s,aj")
     public void afterTextChanged(PhoneNumberFormattingTextWatcher obj, Editable s, AroundClosure aj) throws Throwable {
     	
-    	if(obj.mUsingLgeWatcher == true) {
-    		obj.mLgeWatcher.afterTextChanged(s);
+    	TextWatcher lgeWatcher = sLgeWatchers.get(obj);
+    	if(lgeWatcher != null) {
+    		lgeWatcher.afterTextChanged(s);
     		return;
     	}
     	
