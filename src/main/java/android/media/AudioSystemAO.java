@@ -17,12 +17,47 @@ import com.lge.cappuccino.Mdm;
 public class AudioSystemAO {
     private static Throwable ajc$initFailureCause;
     public static AudioSystemAO ajc$perSingletonInstance;
+    // The inter-type fields of AudioSystem, held here since android-all is not woven.
+    public static int STREAM_INCALL_MUSIC;
+    public static int CALL_INACTIVE;
+    public static int CALL_ACTIVE;
+    public static int CALL_HOLD;
+    public static int CALL_LOCAL_HOLD;
+    public static String VSID_KEY;
+    public static String CALL_STATE_KEY;
+    public static String ALL_CALL_STATES_KEY;
+    public static int DEVICE_OUT_FM_TX;
+    public static int DEVICE_OUT_PROXY;
+    public static int DEVICE_IN_PROXY;
+    public static int DEVICE_IN_FM_RX;
+    public static int DEVICE_IN_FM_RX_A2DP;
+    public static String DEVICE_OUT_FM_TX_NAME;
+    public static String DEVICE_OUT_PROXY_NAME;
+    public static int FORCE_TWIN_HEADSET;
+    public static int FOR_TWIN_HEADSET;
 
     static {
         // Creation failure is kept rather than thrown, so loading this class never fails; aspectOf
         // later reports the stored cause.
         try {
             ajc$postClinit();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$STREAM_INCALL_MUSIC();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_INACTIVE();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_ACTIVE();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_HOLD();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_LOCAL_HOLD();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$VSID_KEY();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_STATE_KEY();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$ALL_CALL_STATES_KEY();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_PROXY();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX_A2DP();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX_NAME();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY_NAME();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$FORCE_TWIN_HEADSET();
+            ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$FOR_TWIN_HEADSET();
         } catch (Throwable e) {
             ajc$initFailureCause = e;
         }
@@ -37,7 +72,7 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$STREAM_INCALL_MUSIC() {
-        return AudioSystem.STREAM_INCALL_MUSIC;
+        return STREAM_INCALL_MUSIC;
     }
 
     /**
@@ -45,7 +80,7 @@ public class AudioSystemAO {
      * for every reader in the process.
      */
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$STREAM_INCALL_MUSIC(int value) {
-        AudioSystem.STREAM_INCALL_MUSIC = value;
+        STREAM_INCALL_MUSIC = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_INACTIVE() {
@@ -53,11 +88,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_INACTIVE() {
-        return AudioSystem.CALL_INACTIVE;
+        return CALL_INACTIVE;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_INACTIVE(int value) {
-        AudioSystem.CALL_INACTIVE = value;
+        CALL_INACTIVE = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_ACTIVE() {
@@ -65,11 +100,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_ACTIVE() {
-        return AudioSystem.CALL_ACTIVE;
+        return CALL_ACTIVE;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_ACTIVE(int value) {
-        AudioSystem.CALL_ACTIVE = value;
+        CALL_ACTIVE = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_HOLD() {
@@ -77,11 +112,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_HOLD() {
-        return AudioSystem.CALL_HOLD;
+        return CALL_HOLD;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_HOLD(int value) {
-        AudioSystem.CALL_HOLD = value;
+        CALL_HOLD = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_LOCAL_HOLD() {
@@ -89,11 +124,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_LOCAL_HOLD() {
-        return AudioSystem.CALL_LOCAL_HOLD;
+        return CALL_LOCAL_HOLD;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_LOCAL_HOLD(int value) {
-        AudioSystem.CALL_LOCAL_HOLD = value;
+        CALL_LOCAL_HOLD = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$VSID_KEY() {
@@ -101,11 +136,11 @@ public class AudioSystemAO {
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$VSID_KEY() {
-        return AudioSystem.VSID_KEY;
+        return VSID_KEY;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$VSID_KEY(String value) {
-        AudioSystem.VSID_KEY = value;
+        VSID_KEY = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_STATE_KEY() {
@@ -113,11 +148,11 @@ public class AudioSystemAO {
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_STATE_KEY() {
-        return AudioSystem.CALL_STATE_KEY;
+        return CALL_STATE_KEY;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_STATE_KEY(String value) {
-        AudioSystem.CALL_STATE_KEY = value;
+        CALL_STATE_KEY = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$ALL_CALL_STATES_KEY() {
@@ -125,11 +160,11 @@ public class AudioSystemAO {
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$ALL_CALL_STATES_KEY() {
-        return AudioSystem.ALL_CALL_STATES_KEY;
+        return ALL_CALL_STATES_KEY;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$ALL_CALL_STATES_KEY(String value) {
-        AudioSystem.ALL_CALL_STATES_KEY = value;
+        ALL_CALL_STATES_KEY = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX() {
@@ -139,11 +174,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX() {
-        return AudioSystem.DEVICE_OUT_FM_TX;
+        return DEVICE_OUT_FM_TX;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX(int value) {
-        AudioSystem.DEVICE_OUT_FM_TX = value;
+        DEVICE_OUT_FM_TX = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY() {
@@ -153,11 +188,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY() {
-        return AudioSystem.DEVICE_OUT_PROXY;
+        return DEVICE_OUT_PROXY;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY(int value) {
-        AudioSystem.DEVICE_OUT_PROXY = value;
+        DEVICE_OUT_PROXY = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_PROXY() {
@@ -165,11 +200,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_PROXY() {
-        return AudioSystem.DEVICE_IN_PROXY;
+        return DEVICE_IN_PROXY;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_PROXY(int value) {
-        AudioSystem.DEVICE_IN_PROXY = value;
+        DEVICE_IN_PROXY = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX() {
@@ -177,11 +212,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX() {
-        return AudioSystem.DEVICE_IN_FM_RX;
+        return DEVICE_IN_FM_RX;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX(int value) {
-        AudioSystem.DEVICE_IN_FM_RX = value;
+        DEVICE_IN_FM_RX = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX_A2DP() {
@@ -189,11 +224,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX_A2DP() {
-        return AudioSystem.DEVICE_IN_FM_RX_A2DP;
+        return DEVICE_IN_FM_RX_A2DP;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX_A2DP(int value) {
-        AudioSystem.DEVICE_IN_FM_RX_A2DP = value;
+        DEVICE_IN_FM_RX_A2DP = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX_NAME() {
@@ -201,11 +236,11 @@ public class AudioSystemAO {
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX_NAME() {
-        return AudioSystem.DEVICE_OUT_FM_TX_NAME;
+        return DEVICE_OUT_FM_TX_NAME;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX_NAME(String value) {
-        AudioSystem.DEVICE_OUT_FM_TX_NAME = value;
+        DEVICE_OUT_FM_TX_NAME = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY_NAME() {
@@ -213,11 +248,11 @@ public class AudioSystemAO {
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY_NAME() {
-        return AudioSystem.DEVICE_OUT_PROXY_NAME;
+        return DEVICE_OUT_PROXY_NAME;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_PROXY_NAME(String value) {
-        AudioSystem.DEVICE_OUT_PROXY_NAME = value;
+        DEVICE_OUT_PROXY_NAME = value;
     }
 
     // Maps the FM TX and proxy output devices to their names.
@@ -230,10 +265,10 @@ public class AudioSystemAO {
 
             // Only exact matches are replaced; any other device keeps the name the original method
             // returned.
-            if (device.intValue() == AudioSystem.DEVICE_OUT_FM_TX) {
-                rtVal = AudioSystem.DEVICE_OUT_FM_TX_NAME;
-            } else if (device.intValue() == AudioSystem.DEVICE_OUT_PROXY) {
-                rtVal = AudioSystem.DEVICE_OUT_PROXY_NAME;
+            if (device.intValue() == DEVICE_OUT_FM_TX) {
+                rtVal = DEVICE_OUT_FM_TX_NAME;
+            } else if (device.intValue() == DEVICE_OUT_PROXY) {
+                rtVal = DEVICE_OUT_PROXY_NAME;
             }
 
             return rtVal;
@@ -256,11 +291,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$FORCE_TWIN_HEADSET() {
-        return AudioSystem.FORCE_TWIN_HEADSET;
+        return FORCE_TWIN_HEADSET;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$FORCE_TWIN_HEADSET(int value) {
-        AudioSystem.FORCE_TWIN_HEADSET = value;
+        FORCE_TWIN_HEADSET = value;
     }
 
     public static void ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$FOR_TWIN_HEADSET() {
@@ -268,11 +303,11 @@ public class AudioSystemAO {
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$FOR_TWIN_HEADSET() {
-        return AudioSystem.FOR_TWIN_HEADSET;
+        return FOR_TWIN_HEADSET;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$FOR_TWIN_HEADSET(int value) {
-        AudioSystem.FOR_TWIN_HEADSET = value;
+        FOR_TWIN_HEADSET = value;
     }
 
     public static boolean ajc$interMethod$android_media_AudioSystemAO$android_media_AudioSystem$isForcedtoMuteByMDM() {
@@ -285,9 +320,7 @@ public class AudioSystemAO {
     }
 
     public static boolean ajc$interMethodDispatch1$android_media_AudioSystemAO$android_media_AudioSystem$isForcedtoMuteByMDM() {
-        // Callers go through AudioSystem's dispatch accessor rather than calling the body above
-        // directly.
-        return AudioSystem.ajc$interMethodDispatch2$android_media_AudioSystemAO$isForcedtoMuteByMDM();
+        return ajc$interMethod$android_media_AudioSystemAO$android_media_AudioSystem$isForcedtoMuteByMDM();
     }
 
     public static AudioSystemAO aspectOf() {

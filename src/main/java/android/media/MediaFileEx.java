@@ -240,7 +240,7 @@ public class MediaFileEx {
     // field read redirected to MediaFile's map
     private  static final HashMap readFileTypeMapAdvice(PrivateAccess ajc$aspectInstance,
     AroundClosure ajc$aroundClosure) {
-        return MediaFile.ajc$get$sFileTypeMap();
+        return MediaFileAjc.ajc$get$sFileTypeMap();
     }
 
     private  static final HashMap readFileTypeToFormatMapBody() {
@@ -251,7 +251,7 @@ public class MediaFileEx {
      */
     private  static final HashMap readFileTypeToFormatMapAdvice(PrivateAccess ajc$aspectInstance,
     AroundClosure ajc$aroundClosure) {
-        return MediaFile.ajc$get$sFileTypeToFormatMap();
+        return MediaFileAjc.ajc$get$sFileTypeToFormatMap();
     }
 
     private  static final HashMap readMimeTypeToFormatMapBody() {
@@ -262,7 +262,7 @@ public class MediaFileEx {
      */
     private  static final HashMap readMimeTypeToFormatMapAdvice(PrivateAccess ajc$aspectInstance,
     AroundClosure ajc$aroundClosure) {
-        return MediaFile.ajc$get$sMimeTypeToFormatMap();
+        return MediaFileAjc.ajc$get$sMimeTypeToFormatMap();
     }
 
     private  static final HashMap readFormatToMimeTypeMapBody() {
@@ -274,7 +274,7 @@ public class MediaFileEx {
      */
     private  static final HashMap readFormatToMimeTypeMapAdvice(PrivateAccess ajc$aspectInstance,
     AroundClosure ajc$aroundClosure) {
-        return MediaFile.ajc$get$sFormatToMimeTypeMap();
+        return MediaFileAjc.ajc$get$sFormatToMimeTypeMap();
     }
 
     /**
@@ -597,7 +597,7 @@ public class MediaFileEx {
      @Around(value="get(private HashMap<(String, MediaFile.MediaFileType)> MediaFileEx.sFileTypeMap)",
      argNames="ajc$aroundClosure")
      public  HashMap<String, MediaFile.MediaFileType> ajc$around$android_media_MediaFileEx$PrivateAccess$1$908ab56c(AroundClosure ajc$aroundClosure) {
-         return MediaFile.ajc$get$sFileTypeMap();
+         return MediaFileAjc.ajc$get$sFileTypeMap();
      }
 
      /**
@@ -613,7 +613,7 @@ public class MediaFileEx {
      @Around(value="get(private HashMap<(String, Integer)> MediaFileEx.sFileTypeToFormatMap)",
      argNames="ajc$aroundClosure")
      public  HashMap<String, Integer> ajc$around$android_media_MediaFileEx$PrivateAccess$2$4f6c7f50(AroundClosure ajc$aroundClosure) {
-         return MediaFile.ajc$get$sFileTypeToFormatMap();
+         return MediaFileAjc.ajc$get$sFileTypeToFormatMap();
      }
 
      static HashMap ajc$around$android_media_MediaFileEx$PrivateAccess$2$4f6c7f50proceed(AroundClosure ajc$aroundClosure)
@@ -625,7 +625,7 @@ public class MediaFileEx {
      @Around(value="get(private HashMap<(String, Integer)> MediaFileEx.sMimeTypeToFormatMap)",
      argNames="ajc$aroundClosure")
      public  HashMap<String, Integer> ajc$around$android_media_MediaFileEx$PrivateAccess$3$696b3e08(AroundClosure ajc$aroundClosure) {
-         return MediaFile.ajc$get$sMimeTypeToFormatMap();
+         return MediaFileAjc.ajc$get$sMimeTypeToFormatMap();
      }
 
      static HashMap ajc$around$android_media_MediaFileEx$PrivateAccess$3$696b3e08proceed(AroundClosure ajc$aroundClosure)
@@ -637,7 +637,7 @@ public class MediaFileEx {
      @Around(value="get(private HashMap<(Integer, String)> MediaFileEx.sFormatToMimeTypeMap)",
      argNames="ajc$aroundClosure")
      public  HashMap<Integer, String> ajc$around$android_media_MediaFileEx$PrivateAccess$4$51ee4532(AroundClosure ajc$aroundClosure) {
-         return MediaFile.ajc$get$sFormatToMimeTypeMap();
+         return MediaFileAjc.ajc$get$sFormatToMimeTypeMap();
      }
 
      static HashMap ajc$around$android_media_MediaFileEx$PrivateAccess$4$51ee4532proceed(AroundClosure ajc$aroundClosure)

@@ -116,22 +116,22 @@ public class RingtoneEx extends Ringtone {
 			// before the fallback hook runs. Later calls then see no local player. Only a fallback
 			// that returns true moves the state to ERROR_CHECK_SETDEFAULT.
 			default:
-				if (Ringtone.ajc$get$mLocalPlayer(RingtoneEx.this) != null) {
+				if (RingtoneAjc.ajc$get$mLocalPlayer(RingtoneEx.this) != null) {
 					if (mErrorCheck == ERROR_CHECK_INIT) {
 						Log.d(TAG, "LocalPlayer play a default ringtone.");
 						mErrorCheck = ERROR_CHECK_START;
-						Ringtone.ajc$get$mLocalPlayer(RingtoneEx.this).release();
-						Ringtone.ajc$set$mLocalPlayer(RingtoneEx.this, null);
+						RingtoneAjc.ajc$get$mLocalPlayer(RingtoneEx.this).release();
+						RingtoneAjc.ajc$set$mLocalPlayer(RingtoneEx.this, null);
 						if (playFallbackRingtone()) {
 							mErrorCheck = ERROR_CHECK_SETDEFAULT;
 						}
 					}
-				} else if (Ringtone.ajc$get$mAllowRemote(RingtoneEx.this)) {
+				} else if (RingtoneAjc.ajc$get$mAllowRemote(RingtoneEx.this)) {
 					try {
 						Log.d(TAG, "RemotePlayer play a default ringtone.");
-						Ringtone.ajc$get$mRemotePlayer(RingtoneEx.this).play(
+						RingtoneAjc.ajc$get$mRemotePlayer(RingtoneEx.this).play(
 								mRemoteToken_aroundBody159$advice(RingtoneEx.this, PrivateAccess.aspectOf(), RingtoneEx.this, null),
-								Uri.parse(getDefaultPath()), Ringtone.ajc$get$mAudioAttributes(RingtoneEx.this));
+								Uri.parse(getDefaultPath()), RingtoneAjc.ajc$get$mAudioAttributes(RingtoneEx.this), 1.0f, false);
 					} catch (RemoteException ee) {
 						Log.w(TAG,"Problem playing default ringtone: " + ee);
 					}
@@ -236,7 +236,7 @@ public class RingtoneEx extends Ringtone {
 					// block closes the cursor on every path.
 					if (cursor != null && cursor.getCount() == 1) {
 						cursor.moveToFirst();
-						return cursor.getString(2);
+						return cursor.getString(1);
 					} else {
 						return null;
 					}
@@ -452,6 +452,21 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	/**
+	 * API 35's RingtoneManager.getRingtone sets the Uri in this form and then asks for a local player;
+	 * both keep the player that setUri(Uri) prepared.
+	 */
+	@Override
+	public void setUri(Uri uri, VolumeShaper.Configuration volumeShaperConfig) {
+		setVolumeShaperConfig(volumeShaperConfig);
+		setUri(uri);
+	}
+
+	@Override
+	public boolean createLocalMediaPlayer() {
+		return hasLocalPlayer() || super.createLocalMediaPlayer();
+	}
+
+	/**
 	 * Volume applies only to a local player, with the same gain on both channels. With only remote
 	 * playback the call does nothing beyond the log line.
 	 */
@@ -510,7 +525,7 @@ public class RingtoneEx extends Ringtone {
 				// nothing played.
 				Uri canonicalUri = mUri_aroundBody141$advice(this, this, PrivateAccess.aspectOf(), this, null).getCanonicalUri();
 				try {
-					mRemotePlayer_aroundBody143$advice(this, this, PrivateAccess.aspectOf(), this, null).play(mRemoteToken_aroundBody145$advice(this, this, PrivateAccess.aspectOf(), this, null), canonicalUri, mAudioAttributes_aroundBody147$advice(this, this, PrivateAccess.aspectOf(), this, null));
+					mRemotePlayer_aroundBody143$advice(this, this, PrivateAccess.aspectOf(), this, null).play(mRemoteToken_aroundBody145$advice(this, this, PrivateAccess.aspectOf(), this, null), canonicalUri, mAudioAttributes_aroundBody147$advice(this, this, PrivateAccess.aspectOf(), this, null), 1.0f, looping);
 				} catch (RemoteException e) {
 					if (!playFallbackRingtone()) {
 						Log.w(TAG, "Problem playing ringtone: " + e);
@@ -1044,7 +1059,7 @@ public class RingtoneEx extends Ringtone {
 		 */
 		@Around(value = "(target(obj) && get(private MediaPlayer RingtoneEx.mLocalPlayer))", argNames = "obj,ajc$aroundClosure")
 		public MediaPlayer ajc$around$android_media_RingtoneEx$PrivateAccess$1$dfd8214d(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$mLocalPlayer(obj);
+			return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 		}
 
 		/**
@@ -1056,7 +1071,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && (set(private MediaPlayer RingtoneEx.mLocalPlayer) && args(val)))", argNames = "obj,val,ajc$aroundClosure")
 		public void ajc$around$android_media_RingtoneEx$PrivateAccess$2$6d91299d(RingtoneEx obj, MediaPlayer val, AroundClosure ajc$aroundClosure) {
-			Ringtone.ajc$set$mLocalPlayer(obj, val);
+			RingtoneAjc.ajc$set$mLocalPlayer(obj, val);
 		}
 
 		static void ajc$around$android_media_RingtoneEx$PrivateAccess$2$6d91299dproceed(RingtoneEx obj, MediaPlayer player, AroundClosure closure) throws Throwable {
@@ -1065,7 +1080,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && get(private AudioAttributes RingtoneEx.mAudioAttributes))", argNames = "obj,ajc$aroundClosure")
 		public AudioAttributes ajc$around$android_media_RingtoneEx$PrivateAccess$3$9372cc16(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$mAudioAttributes(obj);
+			return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 		}
 
 		static AudioAttributes ajc$around$android_media_RingtoneEx$PrivateAccess$3$9372cc16proceed(RingtoneEx obj, AroundClosure closure) throws Throwable {
@@ -1074,7 +1089,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && get(private Uri RingtoneEx.mUri))", argNames = "obj,ajc$aroundClosure")
 		public Uri ajc$around$android_media_RingtoneEx$PrivateAccess$4$e2f84354(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$mUri(obj);
+			return RingtoneAjc.ajc$get$mUri(obj);
 		}
 
 		static Uri ajc$around$android_media_RingtoneEx$PrivateAccess$4$e2f84354proceed(RingtoneEx obj, AroundClosure closure) throws Throwable {
@@ -1083,7 +1098,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && (set(private Uri RingtoneEx.mUri) && args(val)))", argNames = "obj,val,ajc$aroundClosure")
 		public void ajc$around$android_media_RingtoneEx$PrivateAccess$5$3011ff64(RingtoneEx obj, Uri val, AroundClosure ajc$aroundClosure) {
-			Ringtone.ajc$set$mUri(obj, val);
+			RingtoneAjc.ajc$set$mUri(obj, val);
 		}
 
 		static void ajc$around$android_media_RingtoneEx$PrivateAccess$5$3011ff64proceed(RingtoneEx obj, Uri uri, AroundClosure closure) throws Throwable {
@@ -1092,7 +1107,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && get(private boolean RingtoneEx.mAllowRemote))", argNames = "obj,ajc$aroundClosure")
 		public boolean ajc$around$android_media_RingtoneEx$PrivateAccess$6$f8b609f3(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$mAllowRemote(obj);
+			return RingtoneAjc.ajc$get$mAllowRemote(obj);
 		}
 
 		static boolean ajc$around$android_media_RingtoneEx$PrivateAccess$6$f8b609f3proceed(RingtoneEx obj, AroundClosure closure) throws Throwable {
@@ -1105,7 +1120,7 @@ public class RingtoneEx extends Ringtone {
 		 */
 		@Around(value = "get(private static String RingtoneEx.MEDIA_COLUMNS)", argNames = "ajc$aroundClosure")
 		public String[] ajc$around$android_media_RingtoneEx$PrivateAccess$7$19bf89f4(AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$MEDIA_COLUMNS();
+			return RingtoneAjc.ajc$get$MEDIA_COLUMNS();
 		}
 
 		static String[] ajc$around$android_media_RingtoneEx$PrivateAccess$7$19bf89f4proceed(AroundClosure closure) throws Throwable {
@@ -1114,7 +1129,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && get(private AudioManager RingtoneEx.mAudioManager))", argNames = "obj,ajc$aroundClosure")
 		public AudioManager ajc$around$android_media_RingtoneEx$PrivateAccess$8$3e891904(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$mAudioManager(obj);
+			return RingtoneAjc.ajc$get$mAudioManager(obj);
 		}
 
 		static AudioManager ajc$around$android_media_RingtoneEx$PrivateAccess$8$3e891904proceed(RingtoneEx obj, AroundClosure closure) throws Throwable {
@@ -1123,7 +1138,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && get(private IRingtonePlayer RingtoneEx.mRemotePlayer))", argNames = "obj,ajc$aroundClosure")
 		public IRingtonePlayer ajc$around$android_media_RingtoneEx$PrivateAccess$9$920bbadf(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$mRemotePlayer(obj);
+			return RingtoneAjc.ajc$get$mRemotePlayer(obj);
 		}
 
 		static IRingtonePlayer ajc$around$android_media_RingtoneEx$PrivateAccess$9$920bbadfproceed(RingtoneEx obj, AroundClosure closure) throws Throwable {
@@ -1132,7 +1147,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && get(private Binder RingtoneEx.mRemoteToken))", argNames = "obj,ajc$aroundClosure")
 		public Binder ajc$around$android_media_RingtoneEx$PrivateAccess$10$5c34a259(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			return Ringtone.ajc$get$mRemoteToken(obj);
+			return RingtoneAjc.ajc$get$mRemoteToken(obj);
 		}
 
 		static Binder ajc$around$android_media_RingtoneEx$PrivateAccess$10$5c34a259proceed(RingtoneEx obj, AroundClosure closure) throws Throwable {
@@ -1141,7 +1156,7 @@ public class RingtoneEx extends Ringtone {
 
 		@Around(value = "(target(obj) && execution(private void RingtoneEx.destroyLocalPlayer()))", argNames = "obj,ajc$aroundClosure")
 		public void ajc$around$android_media_RingtoneEx$PrivateAccess$11$b6e1204e(RingtoneEx obj, AroundClosure ajc$aroundClosure) {
-			((Ringtone) obj).ajc$privMethod$android_media_RingtoneEx$PrivateAccess$android_media_Ringtone$destroyLocalPlayer();
+			RingtoneAjc.ajc$privMethod$android_media_RingtoneEx$PrivateAccess$android_media_Ringtone$destroyLocalPlayer(obj);
 		}
 
 		static void ajc$around$android_media_RingtoneEx$PrivateAccess$11$b6e1204eproceed(RingtoneEx obj, AroundClosure closure) throws Throwable {
@@ -1179,7 +1194,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody1$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Uri mUri_aroundBody2(RingtoneEx caller, RingtoneEx target) {
@@ -1187,7 +1202,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody3$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Uri mUri_aroundBody4(RingtoneEx caller, RingtoneEx target) {
@@ -1195,7 +1210,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody5$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final String[] MEDIA_COLUMNS_aroundBody6() {
@@ -1203,7 +1218,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final String[] MEDIA_COLUMNS_aroundBody7$advice(PrivateAccess aspectInstance, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$MEDIA_COLUMNS();
+		return RingtoneAjc.ajc$get$MEDIA_COLUMNS();
 	}
 
 	private static final void mUri_aroundBody8(RingtoneEx caller, RingtoneEx target, Uri uri) {
@@ -1211,7 +1226,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final void mUri_aroundBody9$advice(RingtoneEx caller, RingtoneEx target, Uri uri, PrivateAccess aspectInstance, RingtoneEx obj, Uri val, AroundClosure aroundClosure) {
-		Ringtone.ajc$set$mUri(obj, val);
+		RingtoneAjc.ajc$set$mUri(obj, val);
 	}
 
 	private static final Uri mUri_aroundBody10(RingtoneEx caller, RingtoneEx target) {
@@ -1219,7 +1234,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody11$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Uri mUri_aroundBody12(RingtoneEx caller, RingtoneEx target) {
@@ -1227,7 +1242,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody13$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final void mLocalPlayer_aroundBody14(RingtoneEx caller, RingtoneEx target, MediaPlayer player) {
@@ -1235,7 +1250,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final void mLocalPlayer_aroundBody15$advice(RingtoneEx caller, RingtoneEx target, MediaPlayer player, PrivateAccess aspectInstance, RingtoneEx obj, MediaPlayer val, AroundClosure aroundClosure) {
-		Ringtone.ajc$set$mLocalPlayer(obj, val);
+		RingtoneAjc.ajc$set$mLocalPlayer(obj, val);
 	}
 
 	private static final Uri mUri_aroundBody16(RingtoneEx caller, RingtoneEx target) {
@@ -1243,7 +1258,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody17$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody18(RingtoneEx caller, RingtoneEx target) {
@@ -1251,7 +1266,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody19$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody20(RingtoneEx caller, RingtoneEx target) {
@@ -1259,7 +1274,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody21$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody22(RingtoneEx caller, RingtoneEx target) {
@@ -1267,7 +1282,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody23$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody24(RingtoneEx caller, RingtoneEx target) {
@@ -1275,7 +1290,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody25$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody26(RingtoneEx caller, RingtoneEx target) {
@@ -1283,7 +1298,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody27$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody28(RingtoneEx caller, RingtoneEx target) {
@@ -1291,7 +1306,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody29$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final Uri mUri_aroundBody30(RingtoneEx caller, RingtoneEx target) {
@@ -1299,7 +1314,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody31$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Uri mUri_aroundBody32(RingtoneEx caller, RingtoneEx target) {
@@ -1307,7 +1322,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody33$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Uri mUri_aroundBody34(RingtoneEx caller, RingtoneEx target) {
@@ -1315,7 +1330,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody35$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody36(RingtoneEx caller, RingtoneEx target) {
@@ -1323,7 +1338,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody37$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final Uri mUri_aroundBody38(RingtoneEx caller, RingtoneEx target) {
@@ -1331,7 +1346,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody39$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody40(RingtoneEx caller, RingtoneEx target) {
@@ -1339,7 +1354,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody41$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody42(RingtoneEx caller, RingtoneEx target) {
@@ -1347,7 +1362,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody43$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody44(RingtoneEx caller, RingtoneEx target) {
@@ -1355,7 +1370,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody45$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody46(RingtoneEx caller, RingtoneEx target) {
@@ -1363,7 +1378,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody47$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody48(RingtoneEx caller, RingtoneEx target) {
@@ -1371,7 +1386,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody49$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody50(RingtoneEx caller, RingtoneEx target) {
@@ -1379,7 +1394,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody51$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody52(RingtoneEx caller, RingtoneEx target) {
@@ -1387,7 +1402,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody53$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody54(RingtoneEx caller, RingtoneEx target) {
@@ -1395,7 +1410,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody55$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody56(RingtoneEx caller, RingtoneEx target) {
@@ -1403,7 +1418,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody57$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final Uri mUri_aroundBody58(RingtoneEx caller, RingtoneEx target) {
@@ -1411,7 +1426,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody59$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody60(RingtoneEx caller, RingtoneEx target) {
@@ -1419,7 +1434,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody61$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody62(RingtoneEx caller, RingtoneEx target) {
@@ -1427,7 +1442,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody63$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody64(RingtoneEx caller, RingtoneEx target) {
@@ -1435,7 +1450,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody65$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody66(RingtoneEx caller, RingtoneEx target) {
@@ -1443,7 +1458,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody67$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody68(RingtoneEx caller, RingtoneEx target) {
@@ -1451,7 +1466,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody69$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody70(RingtoneEx caller, RingtoneEx target) {
@@ -1459,7 +1474,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody71$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody72(RingtoneEx caller, RingtoneEx target) {
@@ -1467,7 +1482,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody73$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody74(RingtoneEx caller, RingtoneEx target) {
@@ -1475,7 +1490,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody75$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final void mLocalPlayer_aroundBody76(RingtoneEx caller, RingtoneEx target, MediaPlayer player) {
@@ -1483,7 +1498,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final void mLocalPlayer_aroundBody77$advice(RingtoneEx caller, RingtoneEx target, MediaPlayer player, PrivateAccess aspectInstance, RingtoneEx obj, MediaPlayer val, AroundClosure aroundClosure) {
-		Ringtone.ajc$set$mLocalPlayer(obj, val);
+		RingtoneAjc.ajc$set$mLocalPlayer(obj, val);
 	}
 
 	private static final void mLocalPlayer_aroundBody78(RingtoneEx caller, RingtoneEx target, MediaPlayer player) {
@@ -1491,7 +1506,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final void mLocalPlayer_aroundBody79$advice(RingtoneEx caller, RingtoneEx target, MediaPlayer player, PrivateAccess aspectInstance, RingtoneEx obj, MediaPlayer val, AroundClosure aroundClosure) {
-		Ringtone.ajc$set$mLocalPlayer(obj, val);
+		RingtoneAjc.ajc$set$mLocalPlayer(obj, val);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody80(RingtoneEx caller, RingtoneEx target) {
@@ -1499,7 +1514,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody81$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody82(RingtoneEx caller, RingtoneEx target) {
@@ -1507,7 +1522,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody83$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody84(RingtoneEx caller, RingtoneEx target) {
@@ -1515,7 +1530,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody85$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody86(RingtoneEx caller, RingtoneEx target) {
@@ -1523,7 +1538,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody87$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody88(RingtoneEx caller, RingtoneEx target) {
@@ -1531,7 +1546,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody89$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody90(RingtoneEx caller, RingtoneEx target) {
@@ -1539,7 +1554,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody91$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final boolean mAllowRemote_aroundBody92(RingtoneEx caller, RingtoneEx target) {
@@ -1547,7 +1562,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final boolean mAllowRemote_aroundBody93$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAllowRemote(obj);
+		return RingtoneAjc.ajc$get$mAllowRemote(obj);
 	}
 
 	private static final boolean mAllowRemote_aroundBody94(RingtoneEx caller, RingtoneEx target) {
@@ -1555,7 +1570,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final boolean mAllowRemote_aroundBody95$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAllowRemote(obj);
+		return RingtoneAjc.ajc$get$mAllowRemote(obj);
 	}
 
 	private static final boolean mAllowRemote_aroundBody96(RingtoneEx caller, RingtoneEx target) {
@@ -1563,7 +1578,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final boolean mAllowRemote_aroundBody97$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAllowRemote(obj);
+		return RingtoneAjc.ajc$get$mAllowRemote(obj);
 	}
 
 	private static final void mLocalPlayer_aroundBody98(RingtoneEx caller, RingtoneEx target, MediaPlayer player) {
@@ -1571,7 +1586,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final void mLocalPlayer_aroundBody99$advice(RingtoneEx caller, RingtoneEx target, MediaPlayer player, PrivateAccess aspectInstance, RingtoneEx obj, MediaPlayer val, AroundClosure aroundClosure) {
-		Ringtone.ajc$set$mLocalPlayer(obj, val);
+		RingtoneAjc.ajc$set$mLocalPlayer(obj, val);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody100(RingtoneEx caller, RingtoneEx target) {
@@ -1579,7 +1594,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody101$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody102(RingtoneEx caller, RingtoneEx target) {
@@ -1587,7 +1602,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody103$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody104(RingtoneEx caller, RingtoneEx target) {
@@ -1595,7 +1610,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody105$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody106(RingtoneEx caller, RingtoneEx target) {
@@ -1603,7 +1618,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody107$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody108(RingtoneEx caller, RingtoneEx target) {
@@ -1611,7 +1626,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody109$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody110(RingtoneEx caller, RingtoneEx target) {
@@ -1619,7 +1634,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody111$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody112(RingtoneEx caller, RingtoneEx target) {
@@ -1627,7 +1642,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody113$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody114(RingtoneEx caller, RingtoneEx target) {
@@ -1635,7 +1650,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody115$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final boolean mAllowRemote_aroundBody116(RingtoneEx caller, RingtoneEx target) {
@@ -1643,7 +1658,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final boolean mAllowRemote_aroundBody117$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAllowRemote(obj);
+		return RingtoneAjc.ajc$get$mAllowRemote(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody118(RingtoneEx caller, RingtoneEx target) {
@@ -1651,7 +1666,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody119$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody120(RingtoneEx caller, RingtoneEx target) {
@@ -1659,7 +1674,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody121$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody122(RingtoneEx caller, RingtoneEx target) {
@@ -1667,7 +1682,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody123$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody124(RingtoneEx caller, RingtoneEx target) {
@@ -1675,7 +1690,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody125$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final AudioManager mAudioManager_aroundBody126(RingtoneEx caller, RingtoneEx target) {
@@ -1683,7 +1698,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioManager mAudioManager_aroundBody127$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioManager(obj);
+		return RingtoneAjc.ajc$get$mAudioManager(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody128(RingtoneEx caller, RingtoneEx target) {
@@ -1691,7 +1706,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody129$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody130(RingtoneEx caller, RingtoneEx target) {
@@ -1699,7 +1714,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody131$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody132(RingtoneEx caller, RingtoneEx target) {
@@ -1707,7 +1722,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody133$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody134(RingtoneEx caller, RingtoneEx target) {
@@ -1715,7 +1730,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody135$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody136(RingtoneEx caller, RingtoneEx target) {
@@ -1723,7 +1738,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody137$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final boolean mAllowRemote_aroundBody138(RingtoneEx caller, RingtoneEx target) {
@@ -1731,7 +1746,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final boolean mAllowRemote_aroundBody139$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAllowRemote(obj);
+		return RingtoneAjc.ajc$get$mAllowRemote(obj);
 	}
 
 	private static final Uri mUri_aroundBody140(RingtoneEx caller, RingtoneEx target) {
@@ -1739,7 +1754,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody141$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final IRingtonePlayer mRemotePlayer_aroundBody142(RingtoneEx caller, RingtoneEx target) {
@@ -1747,7 +1762,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final IRingtonePlayer mRemotePlayer_aroundBody143$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mRemotePlayer(obj);
+		return RingtoneAjc.ajc$get$mRemotePlayer(obj);
 	}
 
 	private static final Binder mRemoteToken_aroundBody144(RingtoneEx caller, RingtoneEx target) {
@@ -1757,7 +1772,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Binder mRemoteToken_aroundBody145$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mRemoteToken(obj);
+		return RingtoneAjc.ajc$get$mRemoteToken(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody146(RingtoneEx caller, RingtoneEx target) {
@@ -1765,7 +1780,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody147$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody148(RingtoneEx caller, RingtoneEx target) {
@@ -1773,7 +1788,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final AudioAttributes mAudioAttributes_aroundBody149$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mAudioAttributes(obj);
+		return RingtoneAjc.ajc$get$mAudioAttributes(obj);
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody150(RingtoneEx caller, RingtoneEx target) {
@@ -1781,7 +1796,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final MediaPlayer mLocalPlayer_aroundBody151$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mLocalPlayer(obj);
+		return RingtoneAjc.ajc$get$mLocalPlayer(obj);
 	}
 
 	private static final Uri mUri_aroundBody152(RingtoneEx caller, RingtoneEx target) {
@@ -1789,7 +1804,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody153$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Uri mUri_aroundBody154(RingtoneEx caller, RingtoneEx target) {
@@ -1797,7 +1812,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody155$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Uri mUri_aroundBody156(RingtoneEx caller, RingtoneEx target) {
@@ -1805,7 +1820,7 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Uri mUri_aroundBody157$advice(RingtoneEx caller, RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mUri(obj);
+		return RingtoneAjc.ajc$get$mUri(obj);
 	}
 
 	private static final Binder mRemoteToken_aroundBody158(RingtoneEx target) {
@@ -1813,6 +1828,6 @@ public class RingtoneEx extends Ringtone {
 	}
 
 	private static final Binder mRemoteToken_aroundBody159$advice(RingtoneEx target, PrivateAccess aspectInstance, RingtoneEx obj, AroundClosure aroundClosure) {
-		return Ringtone.ajc$get$mRemoteToken(obj);
+		return RingtoneAjc.ajc$get$mRemoteToken(obj);
 	}
 }

@@ -1613,12 +1613,19 @@ public class TimedTextEx {
 	@Aspect
 	@ajcPrivileged
 	public static class MethodOverride {
+		// The inter-type field TimedText.mTimedText, held here since android-all is not woven.
+		private static final java.util.Map<TimedText, TimedTextEx> ajc$mTimedText = new java.util.WeakHashMap<>();
+
 		public static void ajc$interFieldInit$android_media_TimedTextEx$MethodOverride$android_media_TimedText$mTimedText(TimedText obj){}
 		public static TimedTextEx ajc$interFieldGetDispatch$android_media_TimedTextEx$MethodOverride$android_media_TimedText$mTimedText(TimedText obj){
-			return TimedText.ajc$get$mTimedText(obj);
+			synchronized (ajc$mTimedText) {
+				return ajc$mTimedText.get(obj);
+			}
 		}
 		public static void ajc$interFieldSetDispatch$android_media_TimedTextEx$MethodOverride$android_media_TimedText$mTimedText(TimedText obj, TimedTextEx ex){
-			TimedText.ajc$set$mTimedText(obj, ex);
+			synchronized (ajc$mTimedText) {
+				ajc$mTimedText.put(obj, ex);
+			}
 		}
 
 		public static MethodOverride ajc$perSingletonInstance;

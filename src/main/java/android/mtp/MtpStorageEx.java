@@ -9,7 +9,7 @@ public class MtpStorageEx extends MtpStorage {
     private boolean mReadOnly;
 
     public MtpStorageEx(StorageVolume volume, Context context) {
-        super(volume, context);
+        super(volume, StorageVolume.STORAGE_ID_PRIMARY, () -> false);
     }
 
     /**

@@ -82,9 +82,7 @@ public final class DrmObjectSession {
         if (downloadAgent < 1 || downloadAgent > 6) {
             throw new IllegalArgumentException("Invalid appType"); 
         }
-        // The session argument is ignored here. Only startDldClient builds an object around an
-        // existing native session.
-        return new DrmObjectSession(downloadAgent, context, 0);
+        return new DrmObjectSession(downloadAgent, context, session);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.media.Ringtone;
 import android.media.RingtoneEx;
 import android.media.RingtoneManager;
+import android.media.RingtoneManagerAjc;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -232,7 +233,7 @@ public class RingtoneManagerEx extends RingtoneManager {
    }
 
    private static final int mType_aroundBody1$advice(RingtoneManagerEx self, RingtoneManagerEx target, PrivateAccess aspectInstance, RingtoneManagerEx obj, AroundClosure aroundClosure) {
-      return RingtoneManager.ajc$get$mType(obj);
+      return RingtoneManagerAjc.ajc$get$mType(obj);
    }
 
    public Cursor ajc$interMethodDispatch2$com_lge_media_RingtoneManagerEx$getInternalRingtones() {
@@ -252,10 +253,15 @@ public class RingtoneManagerEx extends RingtoneManager {
    public static class InterTypeDeclaration {
       public static InterTypeDeclaration ajc$perSingletonInstance;
       private static Throwable ajc$initFailureCause;
+      // The inter-type fields of Settings.System, held here since android-all is not woven.
+      public static String DEFAULT_RINGTONE;
+      public static int MAX_NUM_RINGTONES;
 
       static {
          try {
             ajc$postClinit();
+            ajc$interFieldInit$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$DEFAULT_RINGTONE();
+            ajc$interFieldInit$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$MAX_NUM_RINGTONES();
          } catch (Throwable e) {
             ajc$initFailureCause = e;
          }
@@ -271,11 +277,11 @@ public class RingtoneManagerEx extends RingtoneManager {
       }
 
       public static String ajc$interFieldGetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$DEFAULT_RINGTONE() {
-         return Settings.System.DEFAULT_RINGTONE;
+         return DEFAULT_RINGTONE;
       }
 
       public static void ajc$interFieldSetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$DEFAULT_RINGTONE(String value) {
-         Settings.System.DEFAULT_RINGTONE = value;
+         DEFAULT_RINGTONE = value;
       }
 
       /**
@@ -286,11 +292,11 @@ public class RingtoneManagerEx extends RingtoneManager {
       }
 
       public static int ajc$interFieldGetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$MAX_NUM_RINGTONES() {
-         return Settings.System.MAX_NUM_RINGTONES;
+         return MAX_NUM_RINGTONES;
       }
 
       public static void ajc$interFieldSetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$MAX_NUM_RINGTONES(int value) {
-         Settings.System.MAX_NUM_RINGTONES = value;
+         MAX_NUM_RINGTONES = value;
       }
 
       /**
@@ -312,20 +318,20 @@ public class RingtoneManagerEx extends RingtoneManager {
                // The text after the last underscore must be an integer. Otherwise parseInt throws
                // NumberFormatException, which is not caught here.
                int subId = Integer.parseInt(uriString.substring(subId_1 + 1));
-               return subId > 0 && subId <= Settings.System.MAX_NUM_RINGTONES?subId - 1:-1;
+               return subId > 0 && subId <= MAX_NUM_RINGTONES?subId - 1:-1;
             }
          }
       }
 
       public static int ajc$interMethodDispatch1$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getDefaultRingtoneSubIdByUri(Uri defaultRingtoneUri) {
-    	 return RingtoneManager.getDefaultRingtoneSubIdByUri(defaultRingtoneUri);
+    	 return ajc$interMethod$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getDefaultRingtoneSubIdByUri(defaultRingtoneUri);
       }
 
       /**
        * Reads the setting named by DEFAULT_RINGTONE. Returns null when that setting is absent.
        */
       public static Uri getStaticDefaultRingtoneUri(Context context) {
-         String uriString = Settings.System.getString(context.getContentResolver(), Settings.System.DEFAULT_RINGTONE.toString());
+         String uriString = Settings.System.getString(context.getContentResolver(), DEFAULT_RINGTONE.toString());
          return uriString != null?Uri.parse(uriString):null;
       }
 
@@ -333,7 +339,7 @@ public class RingtoneManagerEx extends RingtoneManager {
        * Only sub IDs in 0..MAX_NUM_RINGTONES-1 are accepted, and anything else returns null.
        */
       public static Uri ajc$interMethod$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getActualRingtoneUriBySubId(Context context, int subId) {
-         if(subId >= 0 && subId < Settings.System.MAX_NUM_RINGTONES) {
+         if(subId >= 0 && subId < MAX_NUM_RINGTONES) {
             // Sub ID 0 uses "ringtone" and later IDs use a 1-based suffix. For example, 1 gives
             // "ringtone_2" and 2 gives "ringtone_3".
             String settingName = subId == 0?"ringtone":"ringtone_" + (subId + 1);
@@ -352,7 +358,7 @@ public class RingtoneManagerEx extends RingtoneManager {
                      ringToneUri = Uri.parse(uriString);
                   }
                } catch (SQLiteException ex) {
-                  Log.e(RingtoneManager.ajc$get$TAG(), "ex " + ex);
+                  Log.e(RingtoneManagerAjc.ajc$get$TAG(), "ex " + ex);
                } finally {
                   if(cursor != null) {
                      cursor.close();
@@ -368,7 +374,7 @@ public class RingtoneManagerEx extends RingtoneManager {
       }
 
       public static Uri ajc$interMethodDispatch1$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getActualRingtoneUriBySubId(Context context, int subId) {
-    	  return RingtoneManager.getActualRingtoneUriBySubId(context, subId);
+    	  return ajc$interMethod$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getActualRingtoneUriBySubId(context, subId);
       }
 
       /**
@@ -453,7 +459,7 @@ public class RingtoneManagerEx extends RingtoneManager {
        */
       @Around(value = "(target(obj) && get(private int RingtoneManagerEx.mType))", argNames = "obj,ajc$aroundClosure")
       public int ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$1$e6ac1f76(RingtoneManagerEx obj, AroundClosure ajc$aroundClosure) {
-         return  RingtoneManager.ajc$get$mType(obj);
+         return  RingtoneManagerAjc.ajc$get$mType(obj);
       }
 
       static int ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$1$e6ac1f76proceed(RingtoneManagerEx ajc$this_, AroundClosure closure) throws Throwable {
@@ -462,8 +468,7 @@ public class RingtoneManagerEx extends RingtoneManager {
 
       @Around(value = "(target(obj) && execution(private Cursor RingtoneManagerEx.getInternalRingtones()))", argNames = "obj,ajc$aroundClosure")
       public Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$2$a66504b(RingtoneManagerEx obj, AroundClosure ajc$aroundClosure) {
-		return ((RingtoneManager) obj)
-				.ajc$privMethod$com_lge_media_RingtoneManagerEx$PrivateAccess$android_media_RingtoneManager$getInternalRingtones();
+		return RingtoneManagerAjc.ajc$privMethod$com_lge_media_RingtoneManagerEx$PrivateAccess$android_media_RingtoneManager$getInternalRingtones(obj);
       }
 
       static Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$2$a66504bproceed(RingtoneManagerEx manager, AroundClosure closure) throws Throwable {
@@ -472,8 +477,7 @@ public class RingtoneManagerEx extends RingtoneManager {
 
       @Around(value = "(target(obj) && execution(private Cursor RingtoneManagerEx.getMediaRingtones()))", argNames = "obj,ajc$aroundClosure")
       public Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$3$14386b18(RingtoneManagerEx obj, AroundClosure ajc$aroundClosure) {
-    	  return ((RingtoneManager) obj)
-			.ajc$privMethod$com_lge_media_RingtoneManagerEx$PrivateAccess$android_media_RingtoneManager$getMediaRingtones();
+    	  return RingtoneManagerAjc.ajc$privMethod$com_lge_media_RingtoneManagerEx$PrivateAccess$android_media_RingtoneManager$getMediaRingtones(obj);
       }
 
       static Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$3$14386b18proceed(RingtoneManagerEx manager, AroundClosure closure) throws Throwable {
@@ -572,7 +576,7 @@ public class RingtoneManagerEx extends RingtoneManager {
        */
       @After(value = "(target(obj) && (args(type) && execution(private void RingtoneManager.setFilterColumnsList(int))))", argNames = "obj,type")
       public void ajc$after$com_lge_media_RingtoneManagerEx$MethodOverride$4$ea2c9c7f(RingtoneManagerEx obj, int type) {
-         List filterColumns = RingtoneManager.ajc$get$mFilterColumns(obj);
+         List filterColumns = RingtoneManagerAjc.ajc$get$mFilterColumns(obj);
             if((type & 8) != 0) {
                filterColumns.add("is_ringtone");
             }

@@ -1,0 +1,27 @@
+// Area E host setup: the media provider, the audio service with its ringtone player, and the vendor
+// media file types that the woven framework registered when MediaFile loaded.
+package host.media;
+
+import android.app.Application;
+import android.content.pm.ProviderInfo;
+import android.media.AjcPriv;
+import android.media.MediaFileEx;
+import android.os.ServiceManager;
+import org.robolectric.Robolectric;
+
+public final class MediaStandIns {
+    public static final HostAudioService audio = new HostAudioService();
+
+    public static void install(Application app) {
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(HostMediaProvider.class).create(media);
+        audio.ringtonePlayer.playing.clear();
+        audio.outputDevice = android.media.AudioSystem.DEVICE_OUT_SPEAKER;
+        ServiceManager.addService("audio", audio);
+        AjcPriv.call(MediaFileEx.class, null, "addLGFileType", new Class<?>[0]);
+    }
+
+    private MediaStandIns() {
+    }
+}
