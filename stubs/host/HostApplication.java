@@ -17,5 +17,6 @@ public class HostApplication extends Application {
         MediaProviderStandIn.install();
         areag.AreaGStandIns.install(this);
         telephony.TelephonyStandIns.install(this);
+        host.media.MediaStandIns.install(this);
     }
 }
