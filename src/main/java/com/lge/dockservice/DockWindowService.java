@@ -8,6 +8,7 @@ import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -763,7 +764,7 @@ public class DockWindowService extends Service {
             }
         }
         startForeground(1,  new Notification());
-        FloatingFunction.Log.d(TAG, "service started by " + intent.getPackage());
+        FloatingFunction.Log.d(TAG, "service started by " + (intent != null ? intent.getPackage() : null));
         return START_NOT_STICKY;
     }
 
@@ -1373,7 +1374,7 @@ public class DockWindowService extends Service {
                     }
                     FloatingFunction.Log.d(TAG, "DockView ACTION_UP");
 
-                    mDockDirection = isInDockArea((int)e.getRawX(), (int)e.getRawX(), (int)e.getRawX(), (int)e.getRawY());
+                    mDockDirection = isInDockArea((int)e.getRawX(), (int)e.getRawY(), (int)e.getRawX(), (int)e.getRawY());
                     handleDockBackGround(mDockDirection);
 
                     if (mDockDirection == -1) {
@@ -1400,7 +1401,7 @@ public class DockWindowService extends Service {
                         break;
                     }
 
-                    mDockDirection = isInDockArea((int)e.getRawX(), (int)e.getRawX(), (int)e.getRawX(), (int)e.getRawY());
+                    mDockDirection = isInDockArea((int)e.getRawX(), (int)e.getRawY(), (int)e.getRawX(), (int)e.getRawY());
                     handleDockBackGround(mDockDirection);
 
                     if (mStartedAsDock)
@@ -1640,7 +1641,10 @@ public class DockWindowService extends Service {
 
                     FloatingFunction.Log.d(TAG, "terminate Dock - cause of floating window removed");
 
-                    final DockView targetView = mDockViewList.get(removedWindow);
+                    // Floating windows are named by component, docks are keyed by package.
+                    final ComponentName removedComponent = ComponentName.unflattenFromString(removedWindow);
+                    final DockView targetView = mDockViewList.get(removedComponent != null
+                            ? removedComponent.getPackageName() : removedWindow);
                     if (targetView != null) {
                         FloatingFunction.Log.v(TAG, "kill dockview for " + targetView.mPackageName);
                         targetView.killdock();
