@@ -264,7 +264,8 @@ public class FloatingWindowService extends Service {
 			int posY = intent.getIntExtra("posY", -1);
 			String windowName = intent.getStringExtra("windowname");
 			for (FloatingWindow w : fwm.getFloatingWindows()) {
-				if (w.getWindowName().equals(windowName)) {
+				// The dock service names the window by its package.
+				if (w.getActivity().getPackageName().equals(windowName)) {
 					w.mDockWindow.updateDockState(0);	//Set Flag->floating window가 docking 되었는지 아닌지
 					w.mDockWindow.onFinishingUndockAt(posX, posY);
 					w.initFloatingDockWindow();
@@ -498,7 +499,7 @@ public class FloatingWindowService extends Service {
 		startForeground(1, new Notification());	
 
 
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = intent != null ? intent.getExtras() : null;
 		if (bundle == null) {
 			FloatingFunction.Log.e(TAG, "Cannot do onStartCommand - Fail to intent.getExtras == null");
 			return -1;

@@ -161,9 +161,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         }
         setOverlappingTitle(getWindowLayoutParams().useOverlappingTitle);
         updateResizeHandle();
-        findViewById(R.id.title).setVisibility(getWindow().titleShouldBeHidden() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.title).setVisibility(getFloatingWindow().titleShouldBeHidden() ? View.GONE : View.VISIBLE);
 
-        if (getWindow().mUseSeparateWindow) {
+        if (getFloatingWindow().mUseSeparateWindow) {
             // A separate window hides the title here regardless of titleShouldBeHidden.
             findViewById(R.id.title).setVisibility(View.GONE);
         }
@@ -209,7 +209,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         // The handle is shown when either of the two low bits of resizeOption is set, and never in
         // overlay mode.
         if ((getWindowLayoutParams().resizeOption & 3) != 0) {
-            newVis = getWindow().mIsInOverlayMode ? View.GONE : View.VISIBLE;
+            newVis = getFloatingWindow().mIsInOverlayMode ? View.GONE : View.VISIBLE;
         } else {
             newVis = View.GONE;
         }
@@ -264,7 +264,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // With the title hidden, any open resize frame is dismissed and the touch is left
         // unhandled.
-        if (getWindow().getTitleView().getVisibility() != VISIBLE) {
+        if (getFloatingWindow().getTitleView().getVisibility() != VISIBLE) {
             resetResizeFrame();
             return false;
         }
@@ -273,21 +273,21 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // proportional resizing is not allowed while the keyboard is shown
                 if (((getWindowLayoutParams().resizeOption & 7) == 7)
-                        && (getWindow().mIsImeVisible && (getWindowLayoutParams().dontUseIme == false))) {
+                        && (getFloatingWindow().mIsImeVisible && (getWindowLayoutParams().dontUseIme == false))) {
                     FloatingFunction.Log.d(TAG, "Resize Option is PROPORTIONAL. Do not show & resize.");
                     // The gesture is consumed without creating a resize frame, so the following
                     // MOVE and UP events find mResizeFrame null and only reset the resizing state.
-                    getWindow().setLayoutLimit(false, false);
+                    getFloatingWindow().setLayoutLimit(false, false);
                     return true;
                 }
                 // Raw screen coordinates are used, so the deltas do not depend on where the handle
                 // itself sits.
                 mWidthDown = (int) event.getRawX();
                 mHeightDown = (int) event.getRawY();
-                mResizeFrame = new ResizeFrame(mActivity, mInflater, getWindow());
+                mResizeFrame = new ResizeFrame(mActivity, mInflater, getFloatingWindow());
                 mResizeHandle.setVisibility(View.INVISIBLE);
-                if (getWindow().mUpdateListener != null) {
-                    getWindow().mUpdateListener.onResizeStarted(getWindow());
+                if (getFloatingWindow().mUpdateListener != null) {
+                    getFloatingWindow().mUpdateListener.onResizeStarted(getFloatingWindow());
                 }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (mResizeFrame != null) {
@@ -302,8 +302,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                         // width 600, down at x=900, now at x=950 gives 650.
                         mResizeFrame.setSize((getWindowLayoutParams().width + (int) event.getRawX() - mWidthDown),
                                 (getWindowLayoutParams().height + (int) event.getRawY() - mHeightDown));
-                        if (getWindow().mUpdateListener != null) {
-                            getWindow().mUpdateListener.onResizing(getWindow(), getWindowLayoutParams().x,
+                        if (getFloatingWindow().mUpdateListener != null) {
+                            getFloatingWindow().mUpdateListener.onResizing(getFloatingWindow(), getWindowLayoutParams().x,
                                     getWindowLayoutParams().y);
                         }
                     }
@@ -311,7 +311,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                         mActionMoveCount = 0;
                     }
                 }
-                getWindow().mIsResizing = true;
+                getFloatingWindow().mIsResizing = true;
 
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (mResizeFrame != null) {
@@ -319,30 +319,30 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                     // still dismissed.
                     Point newSize = mResizeFrame.getRefinedSize();
                     if (newSize != null) {
-                        getWindow().setSize(newSize.x, newSize.y);
-                        if (getWindow().mUpdateListener != null) {
-                            getWindow().mUpdateListener.onResizeFinished(getWindow(), getWindowLayoutParams().width,
+                        getFloatingWindow().setSize(newSize.x, newSize.y);
+                        if (getFloatingWindow().mUpdateListener != null) {
+                            getFloatingWindow().mUpdateListener.onResizeFinished(getFloatingWindow(), getWindowLayoutParams().width,
                                     getWindowLayoutParams().height);
                         }
                     }
                     resetResizeFrame();
                 }
-                getWindow().mIsResizing = false;
+                getFloatingWindow().mIsResizing = false;
 
-                getWindow().updateLayoutParamsInner(getWindowLayoutParams());
+                getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
                 updateResizeHandle();
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 updateResizeHandle();
                 resetResizeFrame();
-                if (getWindow().mUpdateListener != null) {
-                    getWindow().mUpdateListener.onResizeCanceled(getWindow());
+                if (getFloatingWindow().mUpdateListener != null) {
+                    getFloatingWindow().mUpdateListener.onResizeCanceled(getFloatingWindow());
                 }
-                getWindow().mIsResizing = false;
-                getWindow().updateLayoutParamsInner(getWindowLayoutParams());
+                getFloatingWindow().mIsResizing = false;
+                getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
             }
 
         } else {
-            getWindow().getTitleView().dispatchTouchEvent(event);
+            getFloatingWindow().getTitleView().dispatchTouchEvent(event);
         }
         return true;
     }
@@ -351,15 +351,15 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // HOME gives up focus and is returned unhandled.
         if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
-            getWindow().looseFocus();
+            getFloatingWindow().looseFocus();
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
 
             FloatingFunction.Log.d(TAG, "Get event ACTION_DOWN - KEYCODE_MENU");
 
-            getWindow().setLayoutLimit(false);
-            getWindow().looseFocus();
+            getFloatingWindow().setLayoutLimit(false);
+            getFloatingWindow().looseFocus();
             return false;
         }
 
@@ -373,13 +373,13 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             FloatingFunction.Log.d(TAG, "Get event ACTION_UP - KEYCODE_BACK");
             // BACK with no keyboard showing also gives up window focus; in both cases the layout
             // limit is cleared and the keyboard flag reset. The event still goes on to super.
-            if (getWindow().mIsImeVisible == false) {
-                getWindow().setLayoutLimit(false);
-                getWindow().looseFocus();
+            if (getFloatingWindow().mIsImeVisible == false) {
+                getFloatingWindow().setLayoutLimit(false);
+                getFloatingWindow().looseFocus();
             } else {
-                getWindow().setLayoutLimit(false);
+                getFloatingWindow().setLayoutLimit(false);
             }
-            getWindow().mIsImeVisible = false;
+            getFloatingWindow().mIsImeVisible = false;
         }
         return super.dispatchKeyEventPreIme(event);
     }
@@ -400,9 +400,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         titleViewLocation[0] = frameViewLocation[0];
         // The title is taken to sit directly above the frame, left-aligned with it and
         // titleWindowW by titleWindowH in size. All edges count as inside.
-        titleViewLocation[1] = frameViewLocation[1] - getWindow().getTitleWindowH();
-        if (x >= titleViewLocation[0] && x <= titleViewLocation[0] + getWindow().getTitleWindowW()
-                && y >= titleViewLocation[1] && y <= titleViewLocation[1] + getWindow().getTitleWindowH()) {
+        titleViewLocation[1] = frameViewLocation[1] - getFloatingWindow().getTitleWindowH();
+        if (x >= titleViewLocation[0] && x <= titleViewLocation[0] + getFloatingWindow().getTitleWindowW()
+                && y >= titleViewLocation[1] && y <= titleViewLocation[1] + getFloatingWindow().getTitleWindowH()) {
             return true;
         }
         return false;
@@ -416,8 +416,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             mDownX = event.getRawX();
             mDownY = event.getRawY();
             // Offset inside the frame at touch-down, stored on the window for dragging.
-            getWindow().setTouchOffsetX(event.getX());
-            getWindow().setTouchOffsetY(event.getY());
+            getFloatingWindow().setTouchOffsetX(event.getX());
+            getFloatingWindow().setTouchOffsetY(event.getY());
 
             final int[] frameViewLocation = new int[2];
             final Rect moveEnabledLocation = new Rect();
@@ -475,7 +475,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             FloatingFunction.Log.e(TAG, "dispatchTouchEvent ACTION_DOWN - moveToTop");
-            getWindow().moveToTop();
+            getFloatingWindow().moveToTop();
             // Decided once on DOWN and kept for the rest of the gesture. While true, the children
             // still receive every event, but the frame reports it unhandled.
             mIsTouchInTitleView = checkPointInsideTitleView(this, event.getRawX(), event.getRawY());
@@ -487,11 +487,11 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         mGestureDetector.onTouchEvent(event);
 
         // The keyboard is closed only on an OUTSIDE touch; touches inside the window keep it.
-        if (getWindow().mIsImeVisible) {
+        if (getFloatingWindow().mIsImeVisible) {
             if (checkImeWillBeClosed(event)) {
                 FloatingFunction.Log.d(TAG, "user has touched outside of the window and keyboard will be dismissed.");
-                getWindow().clearLayoutLimit();
-                getWindow().hideIme();
+                getFloatingWindow().clearLayoutLimit();
+                getFloatingWindow().hideIme();
             } else {
                 FloatingFunction.Log.d(TAG, "user has touched inside of the window and keyboard will remain.");
             }
@@ -512,11 +512,11 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             // A DOWN on the resize handle skips gaining focus, so resizing does not pull the
             // keyboard or focus to this window.
             if (!isResizeHandleTouched) {
-                getWindow().moveToTop();
-                getWindow().gainFocus();
+                getFloatingWindow().moveToTop();
+                getFloatingWindow().gainFocus();
             }
         } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            getWindow().looseFocus();
+            getFloatingWindow().looseFocus();
         }
 
         // Always reports the event handled, whatever the children returned.
@@ -533,7 +533,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
         @Override
         public void onLongPress(MotionEvent event) {
-            View v = getWindow().getFrameView().findFocus();
+            View v = getFloatingWindow().getFrameView().findFocus();
             FloatingFunction.Log.d(TAG, "onLongPress. V=" + v);
         }
 
@@ -556,9 +556,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         public boolean onTouch(View v, MotionEvent event) {
             // The default listener is consulted only for moveOption 3, double-tap minimize or a
             // hidden title. This listener always returns false so normal handling continues.
-            if (getWindow().getLayoutParam().moveOption == 3
-                    || getWindow().getLayoutParam().useDoubleTapMinimize == true
-                    || getWindow().getLayoutParam().hideTitle == true) {
+            if (getFloatingWindow().getLayoutParam().moveOption == 3
+                    || getFloatingWindow().getLayoutParam().useDoubleTapMinimize == true
+                    || getFloatingWindow().getLayoutParam().hideTitle == true) {
                 mDefaultTouchListener.onTouch(v, event);
             }
 
@@ -575,24 +575,24 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                 final TextView tv = (TextView) newFocus;
                 InputMethodManager im = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 FloatingFunction.Log.d(TAG, "tv.isEnabled=" + tv.isEnabled() + " tv.isIputMethodTarget=" + tv.isInputMethodTarget()
-                        + " im.isActive=" + im.isActive() + " mIsImeVisible=" + getWindow().mIsImeVisible);
+                        + " im.isActive=" + im.isActive() + " mIsImeVisible=" + getFloatingWindow().mIsImeVisible);
 
-                if (tv.isEnabled() && !getWindowLayoutParams().dontUseIme && !getWindow().isInLowProfile()
-                        && !getWindow().isInOverlay()) {
+                if (tv.isEnabled() && !getWindowLayoutParams().dontUseIme && !getFloatingWindow().isInLowProfile()
+                        && !getFloatingWindow().isInOverlay()) {
 
                     FloatingFunction.Log.d(TAG, "focus is given to text view");
 
                     // The layout limit is applied once per keyboard session, guarded by
                     // mIsImeVisible.
-                    if (getWindow().mIsImeVisible == false) {
-                        getWindow().setLayoutLimit(true, true);
-                        getWindow().mIsImeVisible = true;
+                    if (getFloatingWindow().mIsImeVisible == false) {
+                        getFloatingWindow().setLayoutLimit(true, true);
+                        getFloatingWindow().mIsImeVisible = true;
                     }
                     final WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
                     // The keyboard is forced only when the window is already focusable.
                     if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                         FloatingFunction.Log.d(TAG, "window already has FOCUSABLE state. Force show IME");
-                        getWindow().requestFocusAndShowKeyboard(newFocus);
+                        getFloatingWindow().requestFocusAndShowKeyboard(newFocus);
                     }
                 }
             }
@@ -614,9 +614,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // A running bounce is cancelled before the window is repositioned below.
-        if (getWindow().getBounceAnimator().isRunning()) {
+        if (getFloatingWindow().getBounceAnimator().isRunning()) {
             Log.d(TAG, "configuration changed : cancel bounceAnimator");
-            getWindow().getBounceAnimator().cancel();
+            getFloatingWindow().getBounceAnimator().cancel();
         }
 
         if (isWindowAttached()) {
@@ -624,13 +624,13 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             if (view != null) {
                 if (getWindowLayoutParams().dontUseIme == true && view instanceof EditText) {
                     WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.getLayoutParams();
-                    getWindow().updateViewLayoutInSafety(this, params);
+                    getFloatingWindow().updateViewLayoutInSafety(this, params);
                 }
                 if (view instanceof EditText) {
                     adjustSoftInputOnConfigurationChange(newConfig);
                     // The broadcast is sent only when the orientation differs from the saved
                     // configuration; send failures are logged and not rethrown.
-                    if (getWindow().mSavedConfig.orientation != newConfig.orientation) {
+                    if (getFloatingWindow().mSavedConfig.orientation != newConfig.orientation) {
                         Intent intent = new Intent("com.lge.systemservice.core.cliptray.INPUTTYPE_CLIPTRAY");
                         intent.putExtra("Inputtype", 10);
                         try {
@@ -649,21 +649,21 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         int newY = 0;
 
         // window size is changed as orientation
-        if (isPortrait != getWindow().isPortrait()) {
+        if (isPortrait != getFloatingWindow().isPortrait()) {
             Log.d(TAG, "onConfigurationChanged");
             Log.d(TAG, "getWindowLayoutParams=" + getWindowLayoutParams().toString());
-            int floatingWindowSize[] = getWindow().calculateFloatingWindowSize(getWindowLayoutParams());
+            int floatingWindowSize[] = getFloatingWindow().calculateFloatingWindowSize(getWindowLayoutParams());
             if (floatingWindowSize[0] != getWindowLayoutParams().width || floatingWindowSize[1] != getWindowLayoutParams().height) {
-                if (getWindow().mUpdateListener != null) {
-                    getWindow().mUpdateListener.onResizeFinished(getWindow(), floatingWindowSize[0], floatingWindowSize[1]);
+                if (getFloatingWindow().mUpdateListener != null) {
+                    getFloatingWindow().mUpdateListener.onResizeFinished(getFloatingWindow(), floatingWindowSize[0], floatingWindowSize[1]);
                 }
             }
 
             // while the keyboard is shown, take the current on-screen position of the frame
-            if (getWindow().mIsImeVisible) {
+            if (getFloatingWindow().mIsImeVisible) {
                 final Rect padding = this.getPadding();
                 final int[] frameLocation = new int[2];
-                getWindow().getFrameView().getLocationOnScreen(frameLocation);
+                getFloatingWindow().getFrameView().getLocationOnScreen(frameLocation);
                 getWindowLayoutParams().x = frameLocation[0] + padding.left;
                 getWindowLayoutParams().y = frameLocation[1] + padding.top;
             }
@@ -671,40 +671,40 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             // The window's centre, not its corner, is carried across the rotation using the
             // display size from before the change; half of the new size is then subtracted to get
             // the top-left corner.
-            newX = getWindow().calculateLocationRatio(mDisplay.widthPixels, mDisplay.heightPixels,
+            newX = getFloatingWindow().calculateLocationRatio(mDisplay.widthPixels, mDisplay.heightPixels,
                     getWindowLayoutParams().x + getWindowLayoutParams().width / 2);
             newX -= floatingWindowSize[0] / 2;
-            newY = getWindow().calculateLocationRatio(mDisplay.heightPixels, mDisplay.widthPixels,
+            newY = getFloatingWindow().calculateLocationRatio(mDisplay.heightPixels, mDisplay.widthPixels,
                     getWindowLayoutParams().y + getWindowLayoutParams().height / 2);
             newY -= floatingWindowSize[1] / 2;
 
-            newY = getWindow().calculateFloatingWindowLocationY(newY);
-            Rect rect = getWindow().calculateCorrectPosition(newX, newY);
+            newY = getFloatingWindow().calculateFloatingWindowLocationY(newY);
+            Rect rect = getFloatingWindow().calculateCorrectPosition(newX, newY);
             newX = rect.left;
             newY = rect.top;
 
             // Stores the centre for the orientation being left, using the old size. A later
             // rotation back into that orientation restores it.
             if (!isPortrait) {
-                getWindow().mSavedPortraitX = getWindowLayoutParams().x + getWindowLayoutParams().width / 2;
-                getWindow().mSavedPortraitY = getWindowLayoutParams().y + getWindowLayoutParams().height / 2;
+                getFloatingWindow().mSavedPortraitX = getWindowLayoutParams().x + getWindowLayoutParams().width / 2;
+                getFloatingWindow().mSavedPortraitY = getWindowLayoutParams().y + getWindowLayoutParams().height / 2;
             } else {
-                getWindow().mSavedLandscapeX = getWindowLayoutParams().x + getWindowLayoutParams().width / 2;
-                getWindow().mSavedLandscapeY = getWindowLayoutParams().y + getWindowLayoutParams().height / 2;
+                getFloatingWindow().mSavedLandscapeX = getWindowLayoutParams().x + getWindowLayoutParams().width / 2;
+                getFloatingWindow().mSavedLandscapeY = getWindowLayoutParams().y + getWindowLayoutParams().height / 2;
             }
 
             // After the first rotation, a saved centre for the target orientation overrides the
             // computed position, unless the keyboard is shown.
-            if (getWindow().sSavedLocation && !getWindow().mIsImeVisible) {
+            if (getFloatingWindow().sSavedLocation && !getFloatingWindow().mIsImeVisible) {
                 if (isPortrait) {
-                    getWindowLayoutParams().x = getWindow().mSavedPortraitX - (floatingWindowSize[0] / 2);
-                    getWindowLayoutParams().y = getWindow().mSavedPortraitY - (floatingWindowSize[1] / 2);
+                    getWindowLayoutParams().x = getFloatingWindow().mSavedPortraitX - (floatingWindowSize[0] / 2);
+                    getWindowLayoutParams().y = getFloatingWindow().mSavedPortraitY - (floatingWindowSize[1] / 2);
                 } else {
-                    getWindowLayoutParams().x = getWindow().mSavedLandscapeX - (floatingWindowSize[0] / 2);
-                    getWindowLayoutParams().y = getWindow().mSavedLandscapeY - (floatingWindowSize[1] / 2);
+                    getWindowLayoutParams().x = getFloatingWindow().mSavedLandscapeX - (floatingWindowSize[0] / 2);
+                    getWindowLayoutParams().y = getFloatingWindow().mSavedLandscapeY - (floatingWindowSize[1] / 2);
                 }
-                getWindowLayoutParams().y = getWindow().calculateFloatingWindowLocationY(getWindowLayoutParams().y);
-                Rect r = getWindow().calculateCorrectPosition(getWindowLayoutParams().x, getWindowLayoutParams().y);
+                getWindowLayoutParams().y = getFloatingWindow().calculateFloatingWindowLocationY(getWindowLayoutParams().y);
+                Rect r = getFloatingWindow().calculateCorrectPosition(getWindowLayoutParams().x, getWindowLayoutParams().y);
                 getWindowLayoutParams().x = r.left;
                 getWindowLayoutParams().y = r.top;
             } else {
@@ -712,7 +712,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
                 // With the keyboard shown in portrait, the window is pinned to a fixed offset from
                 // the top instead.
-                if (getWindow().mIsImeVisible && isPortrait) {
+                if (getFloatingWindow().mIsImeVisible && isPortrait) {
                     getWindowLayoutParams().y = mResources.getDimensionPixelSize(R.dimen.pos_from_statusbar);
                 } else {
                     getWindowLayoutParams().y = newY;
@@ -723,18 +723,18 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             getWindowLayoutParams().height = floatingWindowSize[1];
 
             // set opacity Slider min size
-            if (getWindow().getTitleViewInterface().getMinimumWidth() > getWindowLayoutParams().width) {
-                int diff = getWindow().getTitleViewInterface().getMinimumWidth() - getWindowLayoutParams().width;
-                ViewGroup.LayoutParams sliderParams = getWindow().getTitleViewInterface().getOpacitySlider().getLayoutParams();
+            if (getFloatingWindow().getTitleViewInterface().getMinimumWidth() > getWindowLayoutParams().width) {
+                int diff = getFloatingWindow().getTitleViewInterface().getMinimumWidth() - getWindowLayoutParams().width;
+                ViewGroup.LayoutParams sliderParams = getFloatingWindow().getTitleViewInterface().getOpacitySlider().getLayoutParams();
                 sliderParams.width = sliderParams.width - diff;
-                getWindow().getTitleViewInterface().getOpacitySlider().setLayoutParams(sliderParams);
+                getFloatingWindow().getTitleViewInterface().getOpacitySlider().setLayoutParams(sliderParams);
             }
-            getWindow().clearLayoutLimit();
+            getFloatingWindow().clearLayoutLimit();
             FloatingFunction.Log.d(TAG, "getWindowLayoutParams=" + getWindowLayoutParams().toString());
 
-            getWindow().updateLayoutParamsInner(getWindowLayoutParams());
+            getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
 
-            getWindow().sSavedLocation = true;
+            getFloatingWindow().sSavedLocation = true;
 
             // The handle is refreshed only if a resize frame was actually open.
             if (resetResizeFrame()) {
@@ -746,28 +746,28 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             mDisplay.heightPixels = display.heightPixels;
         }
         // Set only after the orientation comparison above has used the previous state.
-        getWindow().mIsPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
-        boolean isBounce = getWindow().bounceFloatingWindow();
+        getFloatingWindow().mIsPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
+        boolean isBounce = getFloatingWindow().bounceFloatingWindow();
 
         // When a bounce has started it handles the placement; otherwise both the frame and title
         // windows are re-laid out here.
         if (!isBounce) {
-            getWindow().updateViewLayoutInSafety( this, (WindowManager.LayoutParams) getLayoutParams() );
-            getWindow().updateViewLayoutInSafety( getWindow().getTitleView(),
-                    (WindowManager.LayoutParams) getWindow().getTitleView().getLayoutParams() );
+            getFloatingWindow().updateViewLayoutInSafety( this, (WindowManager.LayoutParams) getLayoutParams() );
+            getFloatingWindow().updateViewLayoutInSafety( getFloatingWindow().getTitleView(),
+                    (WindowManager.LayoutParams) getFloatingWindow().getTitleView().getLayoutParams() );
             postInvalidate();
         }
     }
 
     private void adjustSoftInputOnConfigurationChange(Configuration newConfig) {
-        if (getWindow().mSavedConfig.orientation == newConfig.orientation) {
+        if (getFloatingWindow().mSavedConfig.orientation == newConfig.orientation) {
             return;
         }
 
         // Hides the keyboard on rotation and marks it to be shown again later; nothing happens if
         // the orientation matches the saved one.
-        getWindow().hideIme();
-        getWindow().mImeShouldBeReShown = true;
+        getFloatingWindow().hideIme();
+        getFloatingWindow().mImeShouldBeReShown = true;
     }
 
     @Override
@@ -782,7 +782,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             findViewById(R.id.title).postInvalidate();
             findViewById(R.id.content).postInvalidate();
             // The focused view, possibly null, gets the keyboard again when window focus returns.
-            getWindow().requestFocusAndShowKeyboard(findFocus());
+            getFloatingWindow().requestFocusAndShowKeyboard(findFocus());
         }
     }
 
@@ -792,7 +792,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     protected void onAttachedToWindow() {
         Log.d(TAG, "onAttachedToWindow");
         super.onAttachedToWindow();
-        getWindow().onAttachedToWindowFrameView();
+        getFloatingWindow().onAttachedToWindowFrameView();
         mActivity.getWindow().getDecorView().setContentDescription("Qwindow");
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         mAttachedWhen = System.currentTimeMillis();
@@ -834,8 +834,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             return result;
         }
 
-        if (getWindow().mIsImeVisible == false) {
-            FloatingFunction.Log.d(TAG, "fitSystemWindows mIsImeVisible : " + getWindow().mIsImeVisible);
+        if (getFloatingWindow().mIsImeVisible == false) {
+            FloatingFunction.Log.d(TAG, "fitSystemWindows mIsImeVisible : " + getFloatingWindow().mIsImeVisible);
             return result;
         }
 
@@ -849,7 +849,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             return result;
         }
 
-        InputMethodSubtype subType = getWindow().mInputMethodManager.getCurrentInputMethodSubtype();
+        InputMethodSubtype subType = getFloatingWindow().mInputMethodManager.getCurrentInputMethodSubtype();
         if (subType != null) {
             final String type = subType.getMode();
             if (type.equals("voice")) {
@@ -872,7 +872,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         final int screenHeight = mResources.getDisplayMetrics().heightPixels;
         final int statusBarHeight = mResources.getDimensionPixelOffset(2131099657);
 
-        int windowBottom = getWindow().getFrameWindowY() + getWindow().getFrameWindowH();
+        int windowBottom = getFloatingWindow().getFrameWindowY() + getFloatingWindow().getFrameWindowH();
 
         int overlapWithIME = Math.max(insets.bottom, 0);
         int overlapWithScreenBottom = Math.max(windowBottom - screenHeight, 0);
@@ -881,7 +881,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         FloatingFunction.Log.d(TAG, "fitSystemWindows windowBottom=" + windowBottom + " overlapIME=" + overlapWithIME + " overlapScreenBottom="
                 + overlapWithScreenBottom);
 
-        int windowTop = getWindow().getTitleWindowY() - totalOffsetY;
+        int windowTop = getFloatingWindow().getTitleWindowY() - totalOffsetY;
         int overlapWithStatusBar = Math.max(statusBarHeight - windowTop, 0);
         int totalOffsetH = overlapWithStatusBar;
         FloatingFunction.Log.d(TAG, "fitSystemWindows windowTop=" + windowTop + " overlapStatusBar=" + overlapWithStatusBar);
@@ -893,8 +893,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
         // y has already been written above, so when the title top is at or above 0 only the
         // height, x and the window updates are skipped.
-        if (getWindow().getTitleWindowY() <= 0) {
-            FloatingFunction.Log.d(TAG, "fitSystemWindows getWindow().getTitleWindowY() <= 0");
+        if (getFloatingWindow().getTitleWindowY() <= 0) {
+            FloatingFunction.Log.d(TAG, "fitSystemWindows getFloatingWindow().getTitleWindowY() <= 0");
             return result;
         }
 
@@ -905,7 +905,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             getLocationOnScreen(frameLocation);
             getWindowLayoutParams().x = frameLocation[0] + padding.left;
         }
-        getWindow().updateRealPositionAndSize();
+        getFloatingWindow().updateRealPositionAndSize();
 
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
         // Drops whatever padding super.fitSystemWindows applied, since the window itself is moved
@@ -913,24 +913,24 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         setPaddingRelative(0, 0, 0, 0);
 
         // The window manager is updated only when y or height actually changed.
-        if (params.y != getWindow().getFrameWindowY() || params.height != getWindow().getFrameWindowH()) {
-            params.y = getWindow().getFrameWindowY();
-            params.height = getWindow().getFrameWindowH();
-            getWindow().updateViewLayoutInSafety( this, params );
+        if (params.y != getFloatingWindow().getFrameWindowY() || params.height != getFloatingWindow().getFrameWindowH()) {
+            params.y = getFloatingWindow().getFrameWindowY();
+            params.height = getFloatingWindow().getFrameWindowH();
+            getFloatingWindow().updateViewLayoutInSafety( this, params );
             FloatingFunction.Log.d(TAG, "fitSystemWindows update frame view");
         }
-        if (getWindow().mIsTitleInSeparateWindow) {
-            WindowManager.LayoutParams titleParams = (WindowManager.LayoutParams) getWindow().getTitleView().getLayoutParams();
+        if (getFloatingWindow().mIsTitleInSeparateWindow) {
+            WindowManager.LayoutParams titleParams = (WindowManager.LayoutParams) getFloatingWindow().getTitleView().getLayoutParams();
 
-            if (titleParams.y != getWindow().getTitleWindowY()) {
-                titleParams.y = getWindow().getTitleWindowY();
-                getWindow().updateViewLayoutInSafety( getWindow().getTitleView(), titleParams );
+            if (titleParams.y != getFloatingWindow().getTitleWindowY()) {
+                titleParams.y = getFloatingWindow().getTitleWindowY();
+                getFloatingWindow().updateViewLayoutInSafety( getFloatingWindow().getTitleView(), titleParams );
                 FloatingFunction.Log.d(TAG, "fitSystemWindows update title view");
             }
 
         }
         invalidate();
-        getWindow().getTitleView().invalidate();
+        getFloatingWindow().getTitleView().invalidate();
         return result;
     }
 
@@ -1056,9 +1056,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     @Override
     public View findFocus() {
         View f = super.findFocus();
-        // The release string is compared as text. When it sorts at or below "4.1.2", focus on
-        // anything other than a TextView or WebView is reported as null.
-        if( Build.VERSION.RELEASE.compareTo("4.1.2") <= 0 ) {
+        // Up to Android 4.1.2 (API 16), focus on anything other than a TextView or WebView is
+        // reported as null.
+        if( Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ) {
             if( f != null && !(f instanceof TextView) && !(f instanceof WebView) ) {
                 return null;
             }

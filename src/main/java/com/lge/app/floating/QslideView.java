@@ -29,7 +29,7 @@ abstract class QslideView extends RelativeLayout {
      * 
      * @return Floating Window.
      */
-    protected FloatingWindow getWindow() {
+    protected FloatingWindow getFloatingWindow() {
         return mWindow;
     }
 

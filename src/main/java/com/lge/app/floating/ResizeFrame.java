@@ -61,20 +61,20 @@ class ResizeFrame extends QslideView {
         }
 
         // check for screen!
-        if (getWindow().getFrameWindowX() + maxWidth > dm.widthPixels) {
-            maxWidth = dm.widthPixels - getWindow().getFrameWindowX();
+        if (getFloatingWindow().getFrameWindowX() + maxWidth > dm.widthPixels) {
+            maxWidth = dm.widthPixels - getFloatingWindow().getFrameWindowX();
         }
 
-        if (getWindow().getFrameWindowX() + minWidth > dm.widthPixels) {
-            minWidth = dm.widthPixels - getWindow().getFrameWindowX();
+        if (getFloatingWindow().getFrameWindowX() + minWidth > dm.widthPixels) {
+            minWidth = dm.widthPixels - getFloatingWindow().getFrameWindowX();
         }
 
-        if (getWindow().getFrameWindowY() + maxHeight > dm.heightPixels) {
-            maxHeight = dm.heightPixels - getWindow().getFrameWindowY();
+        if (getFloatingWindow().getFrameWindowY() + maxHeight > dm.heightPixels) {
+            maxHeight = dm.heightPixels - getFloatingWindow().getFrameWindowY();
         }
 
-        if (getWindow().getFrameWindowY() + minHeight > dm.heightPixels) {
-            minHeight = dm.heightPixels - getWindow().getFrameWindowY();
+        if (getFloatingWindow().getFrameWindowY() + minHeight > dm.heightPixels) {
+            minHeight = dm.heightPixels - getFloatingWindow().getFrameWindowY();
         }
 
         // re-check
@@ -86,7 +86,7 @@ class ResizeFrame extends QslideView {
         }
 
         // title width
-        minWidth = Math.max(minWidth, getWindow().getTitleViewInterface()
+        minWidth = Math.max(minWidth, getFloatingWindow().getTitleViewInterface()
                 .getMinimumWidth());
 
         // Keeps the maximum at or above the minimum after the title widened the minimum.
@@ -113,7 +113,7 @@ class ResizeFrame extends QslideView {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.gravity = Gravity.START | Gravity.TOP;
 
-        Rect padding = getWindow().getFrameViewInterface().getPadding();
+        Rect padding = getFloatingWindow().getFrameViewInterface().getPadding();
 
         params.width = getWindowLayoutParams().width + padding.left
                 + padding.right;
@@ -121,14 +121,14 @@ class ResizeFrame extends QslideView {
                 + padding.bottom;
 
         int[] location = new int[2];
-        getWindow().getFrameView().getLocationOnScreen(location);
+        getFloatingWindow().getFrameView().getLocationOnScreen(location);
         params.x = location[0];
         params.y = location[1];
 
         // The title sits above the content, so the frame grows taller and moves up by the title
         // height.
         if (!getWindowLayoutParams().hideTitle) {
-            int titleHeight = getWindow().getTitleViewInterface()
+            int titleHeight = getFloatingWindow().getTitleViewInterface()
                     .measureAndGetHeight();
             params.height += titleHeight;
             params.y -= titleHeight;
@@ -144,7 +144,7 @@ class ResizeFrame extends QslideView {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        params.setTitle("Floating resize:" + getWindow().mWindowName);
+        params.setTitle("Floating resize:" + getFloatingWindow().mWindowName);
         mInflater.inflate(R.layout.inc_frame_resize_frame, this);
 
         getRealWindowManager().addView(ResizeFrame.this, params);
@@ -165,16 +165,16 @@ class ResizeFrame extends QslideView {
         // getRefinedSize returns null until the first call to setSize.
         mRefinedSize = refineSize(width, height);
 
-        Rect padding = getWindow().getFrameViewInterface().getPadding();
+        Rect padding = getFloatingWindow().getFrameViewInterface().getPadding();
         params.width = mRefinedSize.x + padding.left + padding.right;
         params.height = mRefinedSize.y + padding.top + padding.bottom;
 
         if (!getWindowLayoutParams().hideTitle) {
-            params.height += getWindow().getTitleViewInterface()
+            params.height += getFloatingWindow().getTitleViewInterface()
                     .measureAndGetHeight();
         }
 
-        getWindow().updateViewLayoutInSafety(this, params);
+        getFloatingWindow().updateViewLayoutInSafety(this, params);
     }
 
     /**

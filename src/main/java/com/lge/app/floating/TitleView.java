@@ -91,6 +91,16 @@ class TitleView extends QslideView
         update();
     }
 
+    public void update() {
+        update(false);
+    }
+
+    public int measureAndGetHeight() {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return getMeasuredHeight();
+    }
+
     void update(boolean noAnimation) {
         if (!isWindowAttached()) return;
 
@@ -110,11 +120,11 @@ class TitleView extends QslideView
 
             getOpacitySlider().setVisibility(
                 getWindowLayoutParams().useOverlay ? View.VISIBLE : View.GONE);
-        } else if (getWindow().isInOverlay()) {
+        } else if (getFloatingWindow().isInOverlay()) {
             mFullscreenButton.setVisibility(View.GONE);
 
             getOpacitySlider().setVisibility(View.VISIBLE);
-            getOpacitySlider().setProgress((int)(getWindow().getOpacity() * mOpacitySteps) );
+            getOpacitySlider().setProgress((int)(getFloatingWindow().getOpacity() * mOpacitySteps) );
         } else {
             mFullscreenButton.setVisibility(
                 getWindowLayoutParams().hideFullScreenButton ? View.INVISIBLE : View.VISIBLE);
@@ -128,17 +138,17 @@ class TitleView extends QslideView
 
         // This overrides the progress set in the overlay branch, scaling window alpha to the
         // slider's max.
-        getOpacitySlider().setProgress((int)(getOpacitySlider().getMax() * getWindow().mAlpha));
+        getOpacitySlider().setProgress((int)(getOpacitySlider().getMax() * getFloatingWindow().mAlpha));
 
         final int oldVisibility = getVisibility();
         // Exactly zero window alpha hides the title, as does titleShouldBeHidden.
-        final int newVisibility = (Float.compare(getWindow().mAlpha, 0.0f) == 0) ? GONE :
-            getWindow().titleShouldBeHidden() ? GONE : VISIBLE;
+        final int newVisibility = (Float.compare(getFloatingWindow().mAlpha, 0.0f) == 0) ? GONE :
+            getFloatingWindow().titleShouldBeHidden() ? GONE : VISIBLE;
 
         // The window layout is pushed only when visibility actually changes, and before the new
         // visibility is set.
         if (oldVisibility != newVisibility) {
-            getWindow().updateViewLayoutInSafety(this, params);
+            getFloatingWindow().updateViewLayoutInSafety(this, params);
             setVisibility(newVisibility);
         }
     }
@@ -177,9 +187,9 @@ class TitleView extends QslideView
             // Keep the opacity slider active while the window is translucent and not docked
             FloatingFunction.Log.d(TAG, "TitleView onLayout");
 
-            if (!getWindow().isInLowProfile() 
+            if (!getFloatingWindow().isInLowProfile() 
                     && getOpacitySlider().getProgress() != 100
-                    && getWindow().getDockState() != 2) {
+                    && getFloatingWindow().getDockState() != 2) {
                 this.activateOpacitySlider(true);
                 // Lays out again with the same bounds, because activation changed the slider's
                 // layout params.
@@ -211,7 +221,7 @@ class TitleView extends QslideView
             }
 
             try {
-                final float alpha = getWindow().isInOverlay() ?
+                final float alpha = getFloatingWindow().isInOverlay() ?
                     ((float)mResources.getInteger(R.integer.overlay_divider_alpha) / 0xFF) : 1.0f;
                 if(alpha < 0 || alpha > 0xFF) {
                     FloatingFunction.Log.e(TAG, "Invalid divider Alpha value : " + alpha);
@@ -287,9 +297,9 @@ class TitleView extends QslideView
                 // A reservation made during activation is applied only when activating: opacity
                 // first, then overlay.
                 if (mReservedOverlay && flag) {
-                    getWindow().runVibrate();
-                    getWindow().setOpacity((float)mReservedProgress / mOpacitySteps);
-                    getWindow().setOverlay(true);
+                    getFloatingWindow().runVibrate();
+                    getFloatingWindow().setOpacity((float)mReservedProgress / mOpacitySteps);
+                    getFloatingWindow().setOverlay(true);
                 }
 
                 mActivateAnimationOnSliderIgnored = false;
@@ -452,24 +462,24 @@ class TitleView extends QslideView
     public void performClose() {
         // A listener can veto the close by returning false. Without a listener, the close always
         // proceeds.
-        if (getWindow().mUpdateListener == null || getWindow().mUpdateListener.onCloseRequested(getWindow())) {
+        if (getFloatingWindow().mUpdateListener == null || getFloatingWindow().mUpdateListener.onCloseRequested(getFloatingWindow())) {
             String pkgName = mActivity.getPackageName();
             // For this one package, the close is delayed 300 ms on the window handler.
             if (pkgName.equals("com.lge.ltecall")) {
-                getWindow().mHandler.postDelayed(new Runnable(){
+                getFloatingWindow().mHandler.postDelayed(new Runnable(){
                     public void run() {
-                        getWindow().closeInner();
+                        getFloatingWindow().closeInner();
                     }
                 }, 300);
             } else {
-                getWindow().closeInner();
+                getFloatingWindow().closeInner();
             } 
         }
     }
 
     private class TitleViewTouchListener extends FloatingWindow.DefaultTouchListener {
         public TitleViewTouchListener() {
-            super(TitleView.this.getWindow());
+            super(TitleView.this.getFloatingWindow());
         }
 
         @Override
@@ -495,7 +505,7 @@ class TitleView extends QslideView
         boolean ret = false;
         // In low profile at zero opacity, every touch on the buttons and slider is consumed
         // without action.
-        if (getWindow().mIsInLowProfile && Float.compare(getWindow().getOpacity(), 0.0f) == 0) {
+        if (getFloatingWindow().mIsInLowProfile && Float.compare(getFloatingWindow().getOpacity(), 0.0f) == 0) {
             FloatingFunction.Log.d(TAG, "LowProfile - Completly. Do not perform by touch Event.");
             ret = true;
         } else if (v == getOpacitySlider()) {
@@ -515,17 +525,17 @@ class TitleView extends QslideView
         // open full screen button clicked.
         if (event.getAction() == MotionEvent.ACTION_UP && v.isPressed()) {
             v.playSoundEffect(SoundEffectConstants.CLICK);
-            if (getWindow().mUpdateListener == null) {
-                getWindow().closeInner(true);
-            } else if (getWindow().mUpdateListener.onSwitchFullRequested(getWindow())) {
-                getWindow().closeInner(true);
+            if (getFloatingWindow().mUpdateListener == null) {
+                getFloatingWindow().closeInner(true);
+            } else if (getFloatingWindow().mUpdateListener.onSwitchFullRequested(getFloatingWindow())) {
+                getFloatingWindow().closeInner(true);
             } else {
                 // this is exceptional case for Richnote
-                if (mActivity.getPackageName().equalsIgnoreCase("com.lge.app.richnote") && getWindow().mUpdateListener instanceof FloatingWindow.OnUpdateListener3) {
+                if (mActivity.getPackageName().equalsIgnoreCase("com.lge.app.richnote") && getFloatingWindow().mUpdateListener instanceof FloatingWindow.OnUpdateListener3) {
                     FloatingFunction.Log.d(TAG, "Exceptional case : "+mActivity.getPackageName());
-                    getWindow().mSwitchingFull = true;
-                    getWindow().closeInner(false);
-                    ((FloatingWindow.OnUpdateListener3)getWindow().mUpdateListener).onSwitchingFullByApp();
+                    getFloatingWindow().mSwitchingFull = true;
+                    getFloatingWindow().closeInner(false);
+                    ((FloatingWindow.OnUpdateListener3)getFloatingWindow().mUpdateListener).onSwitchingFullByApp();
                 } else { //do nothing - onSwitchFullRequested false
                     FloatingFunction.Log.d(TAG, "Do Nothing - onSwitchFullRequested false");
                 }
@@ -554,7 +564,7 @@ class TitleView extends QslideView
                 FloatingFunction.Log.d(TAG, "slider becomes inactive");
                 this.activateOpacitySlider(false);
             }
-            getWindow().mRedirectMoveToDown = true;
+            getFloatingWindow().mRedirectMoveToDown = true;
 
             FloatingFunction.Log.d(TAG, "cancel on slider");
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -601,7 +611,7 @@ class TitleView extends QslideView
                 FloatingFunction.Log.d(TAG, "User Touched up Opacity slider. Clear clear LowProfile Request List.");
                 FloatingWindowManager manager = FloatingWindowManager.getDefault(null);
                 manager.clearLowProfileRequestList();
-                getWindow().mIsInLowProfile = false;
+                getFloatingWindow().mIsInLowProfile = false;
                 this.activateOpacitySlider(false);
             }
         }
@@ -619,8 +629,8 @@ class TitleView extends QslideView
             mDownY = event.getRawY();
 
             // The touch offset is relative to this view, taken from the DOWN position.
-            getWindow().setTouchOffsetX(event.getX());
-            getWindow().setTouchOffsetY(event.getY());
+            getFloatingWindow().setTouchOffsetX(event.getX());
+            getFloatingWindow().setTouchOffsetY(event.getY());
         }
 
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -644,16 +654,16 @@ class TitleView extends QslideView
     public boolean dispatchTouchEvent(MotionEvent event) {
         mLastEvent = MotionEvent.obtainNoHistory(event);
 
-        FloatingFunction.Log.d(TAG, "dispatch at title. " + getWindow().mWindowName + " " + event.toString());
+        FloatingFunction.Log.d(TAG, "dispatch at title. " + getFloatingWindow().mWindowName + " " + event.toString());
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             // if the frame window has the 'FLAG_NOT_FOCUSABLE' flag, we don't consume event
-            android.view.WindowManager.LayoutParams attribute = (android.view.WindowManager.LayoutParams) getWindow().getFrameView().getLayoutParams();
+            android.view.WindowManager.LayoutParams attribute = (android.view.WindowManager.LayoutParams) getFloatingWindow().getFrameView().getLayoutParams();
             // Outside touches are not consumed when the frame is not focusable.
             if ((attribute.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
                 return false;
             }
         } 
-        if (getWindow().mRedirectMoveToDown) {
+        if (getFloatingWindow().mRedirectMoveToDown) {
             // Intercept MOVE event and redirect to Title view.
             if ((event.getAction() == MotionEvent.ACTION_MOVE)) {
                 // The event is copied before its action is changed, so the caller's event object
@@ -665,7 +675,7 @@ class TitleView extends QslideView
             }
             // The redirect is one-shot: it is cleared after the first event whatever that event's
             // action is.
-            getWindow().mRedirectMoveToDown = false;
+            getFloatingWindow().mRedirectMoveToDown = false;
         }
 
         if(event.getAction() == MotionEvent.ACTION_MOVE){
@@ -673,35 +683,35 @@ class TitleView extends QslideView
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // move window to top if a user move up a pointer
-            getWindow().moveToTop();
+            getFloatingWindow().moveToTop();
         }
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // calculate mDownX and Y with Window position 
-            int[] ret = getWindow().convertViewPositionToWindowPosition(this, (int)event.getX(), (int)event.getY());
+            int[] ret = getFloatingWindow().convertViewPositionToWindowPosition(this, (int)event.getX(), (int)event.getY());
             mDefaultTouchListener.mDownX = ret[0];
             mDefaultTouchListener.mDownY = ret[1];
             mDefaultTouchListener.mTouchDownX = event.getRawX();
             mDefaultTouchListener.mTouchDownY = event.getRawY();
 
             // clear resize, drag count.
-            getWindow().clearLayoutLimit();
+            getFloatingWindow().clearLayoutLimit();
 
             // prepare to move
-            getWindow().prepareMoveWindow();
+            getFloatingWindow().prepareMoveWindow();
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // move window to top again if it is at a correct position and size
-            Rect r = getWindow().calculateCorrectPosition(getWindowLayoutParams().x, getWindowLayoutParams().y);
-            if (getWindow().isInCorrectPositionAndSize(r)) {
-                getWindow().moveToTop();
+            Rect r = getFloatingWindow().calculateCorrectPosition(getWindowLayoutParams().x, getWindowLayoutParams().y);
+            if (getFloatingWindow().isInCorrectPositionAndSize(r)) {
+                getFloatingWindow().moveToTop();
             }
         }
 
-        if (getWindow().mUpdateListener != null) {
+        if (getFloatingWindow().mUpdateListener != null) {
             try {
-                getWindow().mUpdateListener.onTitleViewTouch(getWindow(), event);
+                getFloatingWindow().mUpdateListener.onTitleViewTouch(getFloatingWindow(), event);
             } catch (java.lang.AbstractMethodError e) {
                 e.printStackTrace();
             }
@@ -723,7 +733,7 @@ class TitleView extends QslideView
     private int mReservedProgress = 100;
 
     public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-        if(getWindow().isWindowDocked()) {
+        if(getFloatingWindow().isWindowDocked()) {
             FloatingFunction.Log.d(TAG, " Window Docked. Ignore onProgressChanged");
             return;
         }
@@ -747,9 +757,9 @@ class TitleView extends QslideView
         // overlay. This makes a dead zone between overlay and full.
         if (progress < mOpacitySteps && progress > mResources.getInteger(R.integer.overlay_opacity)) {
             seekbar.setProgress(100);
-            if (getWindow().isInOverlay()) {
-                getWindow().setOverlay(false);
-                getWindow().runVibrate();
+            if (getFloatingWindow().isInOverlay()) {
+                getFloatingWindow().setOverlay(false);
+                getFloatingWindow().runVibrate();
             }
             return;
         }
@@ -762,17 +772,17 @@ class TitleView extends QslideView
 
         if (mSupportsQuickOverlay &&
             progress < mOpacitySteps &&
-            !getWindow().isInOverlay()) {
+            !getFloatingWindow().isInOverlay()) {
 
             FloatingFunction.Log.d(TAG, "entering overlay");
 
-            getWindow().setOverlay(true);
+            getFloatingWindow().setOverlay(true);
             seekbar.requestFocus();
-            getWindow().runVibrate();
+            getFloatingWindow().runVibrate();
         }
 
         // Opacity is the fraction of steps. With 100 steps, progress 60 gives 0.6.
-        getWindow().setOpacity((float)progress / mOpacitySteps);
+        getFloatingWindow().setOpacity((float)progress / mOpacitySteps);
         FloatingFunction.Log.d(TAG, "slider " + seekbar.getProgress() + " "
             + seekbar.getThumbOffset() + " " + fromUser);
     }
@@ -781,7 +791,7 @@ class TitleView extends QslideView
         mSliderOnTracking = true;
         final Drawable d = mResources.getDrawable(R.drawable.float_provider_seekbar_thumb_active);
         seekbar.setProgressDrawable(d);
-        getWindow().mIsInLowProfile = false;
+        getFloatingWindow().mIsInLowProfile = false;
         // A full slider is moved to 99 so it leaves the full position as soon as tracking starts.
         if(seekbar.getProgress() == 100){
             seekbar.setProgress(99);
@@ -795,7 +805,7 @@ class TitleView extends QslideView
         // Reaching the full step count on release leaves overlay and restores the inactive
         // drawable.
         if (seekbar.getProgress() == mOpacitySteps) {
-            getWindow().setOverlay(false);
+            getFloatingWindow().setOverlay(false);
             final Drawable d = (mBackupOpacitySliderProgressInactiveDrawable != null) ?
                 mBackupOpacitySliderProgressInactiveDrawable : mResources.getDrawable(R.drawable.float_provider_seekbar_thumb_inactive);
             seekbar.setProgressDrawable(d);
@@ -813,8 +823,8 @@ class TitleView extends QslideView
             // Runs after super dispatch, so children see the key first. Focus is dropped whether
             // or not the key was consumed.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
-                getWindow().setLayoutLimit(false);
-                getWindow().looseFocus();
+                getFloatingWindow().setLayoutLimit(false);
+                getFloatingWindow().looseFocus();
             }
         }
         return consumed;
@@ -831,7 +841,7 @@ class TitleView extends QslideView
         FloatingFunction.Log.d(TAG, "on request send accessibility. child=" + child.toString() + " event=" + event.toString());
 
         // block reporting during 1sec from attaching view
-        if((getWindow().getFrameViewInterface().getAttachedTime()+1000) > System.currentTimeMillis()) return false;
+        if((getFloatingWindow().getFrameViewInterface().getAttachedTime()+1000) > System.currentTimeMillis()) return false;
 
         return super.onRequestSendAccessibilityEvent(child, event);
     }
