@@ -12,3 +12,6 @@ parcelable com.lge.internal.telephony.OEMSSADataResponse;
 parcelable com.lge.internal.telephony.MOCADataResponse;
 parcelable com.lge.internal.telephony.MOCARFParameterResponse;
 parcelable com.lge.internal.telephony.MOCAMiscResponse;
+parcelable android.graphics.Bitmap;
+parcelable android.view.MotionEvent;
+parcelable android.graphics.Rect;

@@ -18,5 +18,6 @@ public class HostApplication extends Application {
         areag.AreaGStandIns.install(this);
         telephony.TelephonyStandIns.install(this);
         host.media.MediaStandIns.install(this);
+        FloatingStandIns.install(this);
     }
 }
