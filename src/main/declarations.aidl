@@ -1,1 +1,4 @@
 parcelable android.os.Bundle;
+parcelable android.graphics.Rect;
+interface android.view.IWindowSession;
+interface android.view.IWindow;

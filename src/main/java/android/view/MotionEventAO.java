@@ -25,9 +25,8 @@ public class MotionEventAO {
   MotionEventAO() {}
 
   public static float ajc$interMethod$android_view_MotionEventAO$android_view_MotionEvent$getRawX(  MotionEvent event,  int pointerIndex){
-    // Reads the raw X axis of the current sample, not history, for pointerIndex through the
-    // event's native pointer.
-    return MotionEvent.ajc$privMethod$android_view_MotionEventAO$android_view_MotionEvent$nativeGetRawAxisValue(MotionEvent.ajc$get$mNativePtr(event), MotionEvent.AXIS_X, pointerIndex, MotionEvent.ajc$get$HISTORY_CURRENT());
+    // Reads the raw X axis of the current sample, not history, for pointerIndex.
+    return event.getRawX(pointerIndex);
   }
 
     /**
@@ -39,7 +38,7 @@ public class MotionEventAO {
 
   public static float ajc$interMethod$android_view_MotionEventAO$android_view_MotionEvent$getRawY(  MotionEvent event,  int pointerIndex){
     // Same as the X getter, but for the Y axis.
-    return MotionEvent.ajc$privMethod$android_view_MotionEventAO$android_view_MotionEvent$nativeGetRawAxisValue(MotionEvent.ajc$get$mNativePtr(event), MotionEvent.AXIS_Y, pointerIndex, MotionEvent.ajc$get$HISTORY_CURRENT());
+    return event.getRawY(pointerIndex);
   }
 
     public static float ajc$interMethodDispatch1$android_view_MotionEventAO$android_view_MotionEvent$getRawY(MotionEvent event, int pointerIndex) {

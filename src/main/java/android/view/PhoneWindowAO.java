@@ -9,7 +9,10 @@ import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.util.Log;
 
+import com.android.internal.policy.DecorView;
 import com.android.internal.policy.PhoneWindow;
+import java.util.Map;
+import java.util.WeakHashMap;
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
@@ -33,6 +36,12 @@ public class PhoneWindowAO {
 
     public static PhoneWindowAO ajc$perSingletonInstance;
 
+    // The inter-type fields DecorView.mPhoneWindow, PhoneWindow.mWindowManagerService and
+    // PhoneWindow.mIsFocused, by object.
+    private static final Map<DecorView, PhoneWindow> sPhoneWindow = new WeakHashMap<>();
+    private static final Map<PhoneWindow, IWindowManagerEx> sWindowManagerService = new WeakHashMap<>();
+    private static final Map<PhoneWindow, Boolean> sIsFocused = new WeakHashMap<>();
+
     private static Throwable initFailureCause;
     static {
         try {
@@ -46,9 +55,9 @@ public class PhoneWindowAO {
      * Runs the original generateLayout first, then applies theme and system-property bar colors on
      * top of whatever the original set.
      */
-    @Around(value = "(target(obj) && (args(decor) && execution(protected ViewGroup PhoneWindow.generateLayout(PhoneWindow.DecorView))))", 
+    @Around(value = "(target(obj) && (args(decor) && execution(protected ViewGroup PhoneWindow.generateLayout(DecorView))))", 
             argNames = "obj,decor,ajc$aroundClosure")
-    public ViewGroup ajc$around$android_view_PhoneWindowAO$1$73b7c3d1(PhoneWindow obj, PhoneWindow.DecorView decor,
+    public ViewGroup ajc$around$android_view_PhoneWindowAO$1$73b7c3d1(PhoneWindow obj, DecorView decor,
             AroundClosure ajc$aroundClosure) {
         try {
             ViewGroup result = null;
@@ -99,10 +108,11 @@ public class PhoneWindowAO {
                     // the same as an unparsable one, and nothing is applied.
                     if (color != 0) {
                         int lgblack = obj.getContext().getResources().getColor(R.color.lgblack);
-                        // The property color is applied only when the style value at index 36
-                        // resolves to lgblack. If that value is absent, the property color is the
+                        // The property color is applied only when the window style's
+                        // navigationBarColor resolves to lgblack. If that value is absent, the property color is the
                         // fallback, so it is applied only if it equals lgblack itself.
-                        int navigationBarColor = windowStyle.getColor(36, color);
+                        int navigationBarColor = windowStyle.getColor(
+                                com.android.internal.R.styleable.Window_navigationBarColor, color);
                         if (navigationBarColor == lgblack) {
                             Log.d(TAG, "[PWEx][generateLayout] setNavigationBarColor2 : " + "colors" + "=" + "0x" + Integer.toHexString(color));
                             // Goes through setNavigationBarColor2, so a forced navigation bar
@@ -130,7 +140,7 @@ public class PhoneWindowAO {
     /**
      * Runs the advised method with the same window and decor arguments.
      */
-    static ViewGroup ajc$around$android_view_PhoneWindowAO$1$73b7c3d1proceed(PhoneWindow obj, PhoneWindow.DecorView decor,
+    static ViewGroup ajc$around$android_view_PhoneWindowAO$1$73b7c3d1proceed(PhoneWindow obj, DecorView decor,
             AroundClosure ajc$aroundClosure) throws Throwable {
         return ((ViewGroup) ajc$aroundClosure.run(new Object[] { obj, decor }));
     }
@@ -141,18 +151,18 @@ public class PhoneWindowAO {
     public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$setNavigationBarColor2(
             PhoneWindow ajc$this, int color) {
         // Does nothing while mForcedNavigationBarColor is set, apart from logging.
-        if (!PhoneWindow.ajc$get$mForcedNavigationBarColor(ajc$this)) {
-            Log.i(PhoneWindow.ajc$get$TAG(), "[setNavigationBarColor2]" + " " + "color=0x " + Integer.toHexString(color));
+        if (!PhoneWindowShim.ajc$get$mForcedNavigationBarColor(ajc$this)) {
+            Log.i(PhoneWindowShim.TAG, "[setNavigationBarColor2]" + " " + "color=0x " + Integer.toHexString(color));
 
-            PhoneWindow.ajc$set$mNavigationBarColor(ajc$this, color);
+            PhoneWindowShim.ajc$set$mNavigationBarColor(ajc$this, color);
 
             // With no decor yet, only the stored color changes. With a decor, the color views are
             // refreshed right away.
-            if (PhoneWindow.ajc$get$mDecor(ajc$this) != null) PhoneWindow.ajc$get$mDecor(ajc$this)
-                    .ajc$privMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$updateColorViews(null, false);
+            if (PhoneWindowShim.ajc$get$mDecor(ajc$this) != null) PhoneWindowShim.updateColorViews(
+                    PhoneWindowShim.ajc$get$mDecor(ajc$this), null, false);
 
         } else {
-            Log.i(PhoneWindow.ajc$get$TAG(), "mForcedNavigationBarColor is true.");
+            Log.i(PhoneWindowShim.TAG, "mForcedNavigationBarColor is true.");
         }
     }
     
@@ -162,7 +172,7 @@ public class PhoneWindowAO {
      */
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$setNavigationBarColor2(
             PhoneWindow ajc$this, int color) {
-        ajc$this.setNavigationBarColor2(color);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$setNavigationBarColor2(ajc$this, color);
     }
 
 
@@ -198,35 +208,35 @@ public class PhoneWindowAO {
     // DecorView.mPhoneWindow : the window owning this DecorView.
     // this is set after DecorView's constructor.
     public static void ajc$interFieldInit$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(
-            PhoneWindow.DecorView ajc$this) {
+            DecorView ajc$this) {
     }
 
     public static PhoneWindow ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(
-            PhoneWindow.DecorView ajc$this) {
-        return PhoneWindow.DecorView.ajc$get$mPhoneWindow(ajc$this);
+            DecorView ajc$this) {
+        return sPhoneWindow.get(ajc$this);
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(
-            PhoneWindow.DecorView ajc$this, PhoneWindow owner) {
-        PhoneWindow.DecorView.ajc$set$mPhoneWindow(ajc$this, owner);
+            DecorView ajc$this, PhoneWindow owner) {
+        sPhoneWindow.put(ajc$this, owner);
     }
 
     /**
      * Matches only DecorView constructors taking (PhoneWindow, Context, int). Inside the
      * constructor itself, mPhoneWindow is not yet set.
      */
-    @After(value = "(initialization(PhoneWindow.DecorView.new(..)) && (args(pw, context, i) && target(decor)))", 
+    @After(value = "(initialization(DecorView.new(..)) && (args(pw, context, i) && target(decor)))", 
             argNames = "pw,decor,context,i")
-    public void ajc$after$android_view_PhoneWindowAO$3$84b37b12(PhoneWindow pw, PhoneWindow.DecorView decor, Context context, int i) {
+    public void ajc$after$android_view_PhoneWindowAO$3$84b37b12(PhoneWindow pw, DecorView decor, Context context, int i) {
         // Save the reference to this window into mPhoneWindow of DecorView.
         ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(
                 decor, pw);
     }
 
     // This is needed in order to set/check focus.
-    @Around(value = "(execution(void PhoneWindow.DecorView.onWindowFocusChanged(boolean)) && (args(hasWindowFocus) && target(obj)))", 
+    @Around(value = "(execution(void DecorView.onWindowFocusChanged(boolean)) && (args(hasWindowFocus) && target(obj)))", 
             argNames = "obj,hasWindowFocus,ajc$aroundClosure")
-    public void ajc$around$android_view_PhoneWindowAO$4$3f9764a4(PhoneWindow.DecorView obj, boolean hasWindowFocus,
+    public void ajc$around$android_view_PhoneWindowAO$4$3f9764a4(DecorView obj, boolean hasWindowFocus,
             AroundClosure ajc$aroundClosure) {
         try {
             // The original focus handling runs first, then mIsFocused is mirrored from
@@ -242,7 +252,7 @@ public class PhoneWindowAO {
         }
     }
 
-    static void ajc$around$android_view_PhoneWindowAO$4$3f9764a4proceed(PhoneWindow.DecorView obj, boolean hasWindowFocus,
+    static void ajc$around$android_view_PhoneWindowAO$4$3f9764a4proceed(DecorView obj, boolean hasWindowFocus,
             AroundClosure ajc$aroundClosure) throws Throwable {
         // The boolean is boxed for the closure, and the void result is discarded.
         Conversions.voidValue(ajc$aroundClosure.run(new Object[] { obj, Conversions.booleanObject(hasWindowFocus) }));
@@ -255,12 +265,12 @@ public class PhoneWindowAO {
 
     public static IWindowManagerEx ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mWindowManagerService(
             PhoneWindow ajc$this) {
-        return PhoneWindow.ajc$get$mWindowManagerService(ajc$this);
+        return sWindowManagerService.get(ajc$this);
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mWindowManagerService(
             PhoneWindow ajc$this, IWindowManagerEx val) {
-        PhoneWindow.ajc$set$mWindowManagerService(ajc$this, val);
+        sWindowManagerService.put(ajc$this, val);
     }
 
     // PhoneWindow.mIsFocused : the true/false state of focus.
@@ -273,12 +283,12 @@ public class PhoneWindowAO {
 
     public static boolean ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mIsFocused(
             PhoneWindow ajc$this) {
-        return PhoneWindow.ajc$get$mIsFocused(ajc$this);
+        return Boolean.TRUE.equals(sIsFocused.get(ajc$this));
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mIsFocused(
             PhoneWindow ajc$this, boolean val) {
-        PhoneWindow.ajc$set$mIsFocused(ajc$this, val);
+        sIsFocused.put(ajc$this, val);
     }
 
     /**
@@ -292,8 +302,8 @@ public class PhoneWindowAO {
         // The whole method is a no-op unless the split-window build flag is on.
         if (ConfigBuildFlags.CAPP_SPLITWINDOW) {
             IBinder wtoken = null;
-            if (PhoneWindow.ajc$get$mDecor(ajc$this) != null) {
-                wtoken = PhoneWindow.ajc$get$mDecor(ajc$this).getWindowToken();
+            if (PhoneWindowShim.ajc$get$mDecor(ajc$this) != null) {
+                wtoken = PhoneWindowShim.ajc$get$mDecor(ajc$this).getWindowToken();
             }
             IWindowManagerEx ss = null;
             try {
@@ -302,7 +312,7 @@ public class PhoneWindowAO {
                 // NullPointerException caught there.
                 ss = IWindowManagerEx.Stub.asInterface(ServiceManager.getService("window"));
             } catch (NullPointerException e) {
-                Log.e(PhoneWindow.ajc$get$TAG(), "IWindowManagerEx is null now.. return false");
+                Log.e(PhoneWindowShim.TAG, "IWindowManagerEx is null now.. return false");
                 return;
             }
 
@@ -367,7 +377,7 @@ public class PhoneWindowAO {
     /** Dispatches to PhoneWindow.sendTouchEvtToChangeFocusWhenSplit. **/
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$sendTouchEvtToChangeFocusWhenSplit(
             PhoneWindow ajc$this, MotionEvent ev) {
-        ajc$this.sendTouchEvtToChangeFocusWhenSplit(ev);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$sendTouchEvtToChangeFocusWhenSplit(ajc$this, ev);
     }
 
     /**
@@ -385,7 +395,7 @@ public class PhoneWindowAO {
 
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$updateFocusChangedState(
             PhoneWindow ajc$this, boolean isFocused) {
-        ajc$this.updateFocusChangedState(isFocused);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$updateFocusChangedState(ajc$this, isFocused);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewShim;
 
 import org.aspectj.runtime.internal.AroundClosure;
 import com.lge.config.ConfigBuildFlags;
@@ -45,13 +46,13 @@ public class SplitWindowViewHelper
          }
          // The view must be attached (mAttachInfo non-null). Otherwise ret stays false and the
          // service is not called.
-         if(view_ != null && View.ajc$get$mAttachInfo(view_) != null && managerEx != null)
+         if(view_ != null && ViewShim.ajc$get$mAttachInfo(view_) != null && managerEx != null)
          {
             try
             {
                // The service decides the result and receives frame_. A null session or window, or
                // a remote failure, yields false.
-               ret = managerEx.isWindowSplit(View.AttachInfo.ajc$get$mSession(View.ajc$get$mAttachInfo(view_)), View.AttachInfo.ajc$get$mWindow(View.ajc$get$mAttachInfo(view_)), frame_);
+               ret = managerEx.isWindowSplit(ViewShim.ajc$get$mSession(ViewShim.ajc$get$mAttachInfo(view_)), ViewShim.ajc$get$mWindow(ViewShim.ajc$get$mAttachInfo(view_)), frame_);
             } 
             catch(NullPointerException e)
             {

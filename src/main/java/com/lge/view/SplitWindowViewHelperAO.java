@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewShim;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
@@ -59,12 +60,12 @@ public class SplitWindowViewHelperAO {
 
         // With no view, no attach info or no service, this returns false and leaves outRect
         // untouched.
-        if (view != null && View.ajc$get$mAttachInfo(view) != null && wm != null) {
+        if (view != null && ViewShim.ajc$get$mAttachInfo(view) != null && wm != null) {
             try {
                 // Null session or window and remote failures all map to false rather than
                 // propagating.
-                ret = wm.isWindowSplit(View.AttachInfo.ajc$get$mSession(View.ajc$get$mAttachInfo(view)),
-                        View.AttachInfo.ajc$get$mWindow(View.ajc$get$mAttachInfo(view)), outRect);
+                ret = wm.isWindowSplit(ViewShim.ajc$get$mSession(ViewShim.ajc$get$mAttachInfo(view)),
+                        ViewShim.ajc$get$mWindow(ViewShim.ajc$get$mAttachInfo(view)), outRect);
             } catch (NullPointerException e) {
                 Log.e("SplitWindowViewHelper", "mSession or mWindow is null now.. return false");
                 return false;

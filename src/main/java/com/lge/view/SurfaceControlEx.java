@@ -2,7 +2,6 @@ package com.lge.view;
 
 import android.graphics.SurfaceTexture;
 import android.os.IBinder;
-import android.view.SurfaceControl;
 
 /**
  * Screenshots always come from the main built-in display.
@@ -30,14 +29,19 @@ public class SurfaceControlEx {
      * @param SurfId option passed to the native screenshot
      */
     public static void startScreenshot(SurfaceTexture Surface, int SurfId) {
-        IBinder display = SurfaceControl.getBuiltInDisplay(SurfaceControl.BUILT_IN_DISPLAY_ID_MAIN);
+        IBinder display = getBuiltInDisplay();
         // Width and height are passed as zero.
         nativeStartScreenshot(display, Surface, 0, 0, SurfId);
     }
 
     public static void startScreenshot(SurfaceTexture Surface, int SurfWidth,
         int SurfHeight, int SurfId) {
-        IBinder display = SurfaceControl.getBuiltInDisplay(SurfaceControl.BUILT_IN_DISPLAY_ID_MAIN);
+        IBinder display = getBuiltInDisplay();
         nativeStartScreenshot(display, Surface, SurfWidth, SurfHeight, SurfId);
+    }
+
+    /** API 35 gives apps no token of the built-in display; null names it to the native side. */
+    private static IBinder getBuiltInDisplay() {
+        return null;
     }
 }

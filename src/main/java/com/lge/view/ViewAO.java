@@ -3,6 +3,10 @@ package com.lge.view;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewShim;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
@@ -33,6 +37,9 @@ public class ViewAO {
     ViewAO() {
     }
 
+    /** The inter-type fields mSystemUiVisibilityLG of View and View.AttachInfo, by object. */
+    private static final Map<Object, Integer> sSystemUiVisibilityLG = new WeakHashMap<>();
+
     /**
      * The initialiser is empty, so the added field starts at the int default of 0.
      */
@@ -40,24 +47,24 @@ public class ViewAO {
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_ViewAO$android_view_View$mSystemUiVisibilityLG(View view) {
-        return View.ajc$get$mSystemUiVisibilityLG(view);
+        return ajc$get$mSystemUiVisibilityLG(view);
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_ViewAO$android_view_View$mSystemUiVisibilityLG(View view,
             int value) {
-        View.ajc$set$mSystemUiVisibilityLG(view, value);
+        ajc$set$mSystemUiVisibilityLG(view, value);
     }
 
-    public static void ajc$interFieldInit$com_lge_view_ViewAO$android_view_View$AttachInfo$mSystemUiVisibilityLG(View.AttachInfo ajc$this_) {
+    public static void ajc$interFieldInit$com_lge_view_ViewAO$android_view_View$AttachInfo$mSystemUiVisibilityLG(Object ajc$this_) {
     }
 
-    public static int ajc$interFieldGetDispatch$com_lge_view_ViewAO$android_view_View$AttachInfo$mSystemUiVisibilityLG(View.AttachInfo info) {
-        return View.AttachInfo.ajc$get$mSystemUiVisibilityLG(info);
+    public static int ajc$interFieldGetDispatch$com_lge_view_ViewAO$android_view_View$AttachInfo$mSystemUiVisibilityLG(Object info) {
+        return ajc$get$mSystemUiVisibilityLG(info);
     }
 
-    public static void ajc$interFieldSetDispatch$com_lge_view_ViewAO$android_view_View$AttachInfo$mSystemUiVisibilityLG(View.AttachInfo info,
+    public static void ajc$interFieldSetDispatch$com_lge_view_ViewAO$android_view_View$AttachInfo$mSystemUiVisibilityLG(Object info,
             int value) {
-        View.AttachInfo.ajc$set$mSystemUiVisibilityLG(info, value);
+        ajc$set$mSystemUiVisibilityLG(info, value);
     }
 
     /**
@@ -65,7 +72,7 @@ public class ViewAO {
      */
     public static void ajc$interMethod$com_lge_view_ViewAO$android_view_View$setSystemUiVisibilityLG(View ajc$this_,
             int visibility) {
-        Log.d(View.ajc$get$VIEW_LOG_TAG(),
+        Log.d(ViewShim.VIEW_LOG_TAG,
                 new StringBuilder("[View][setSystemUiVisibilityLG] visibility=0x ")
                 .append(Integer.toHexString(visibility)).toString());
         // Only a changed value is stored. Setting the same value again requests no recompute.
@@ -73,9 +80,9 @@ public class ViewAO {
                 != ajc$interFieldGetDispatch$com_lge_view_ViewAO$android_view_View$mSystemUiVisibilityLG(ajc$this_)) {
             ajc$interFieldSetDispatch$com_lge_view_ViewAO$android_view_View$mSystemUiVisibilityLG(ajc$this_, visibility);
             // Ask the parent to recompute attributes unless a recompute is already pending
-            if (View.ajc$get$mParent(ajc$this_) != null && View.ajc$get$mAttachInfo(ajc$this_) != null
-                    && !View.AttachInfo.ajc$get$mRecomputeGlobalAttributes(View.ajc$get$mAttachInfo(ajc$this_))) {
-                View.ajc$get$mParent(ajc$this_).recomputeViewAttributes(ajc$this_);
+            if (ViewShim.ajc$get$mParent(ajc$this_) != null && ViewShim.ajc$get$mAttachInfo(ajc$this_) != null
+                    && !ViewShim.ajc$get$mRecomputeGlobalAttributes(ViewShim.ajc$get$mAttachInfo(ajc$this_))) {
+                ViewShim.ajc$get$mParent(ajc$this_).recomputeViewAttributes(ajc$this_);
             }
         }
     }
@@ -85,14 +92,14 @@ public class ViewAO {
      */
     public static void ajc$interMethodDispatch1$com_lge_view_ViewAO$android_view_View$setSystemUiVisibilityLG(View ajc$this_,
             int visibility) {
-        ajc$this_.setSystemUiVisibilityLG(visibility);
+        ajc$interMethod$com_lge_view_ViewAO$android_view_View$setSystemUiVisibilityLG(ajc$this_, visibility);
     }
 
     /**
      * Logs the current value in hex on every read before returning it.
      */
     public static int ajc$interMethod$com_lge_view_ViewAO$android_view_View$getSystemUiVisibilityLG(View ajc$this_) {
-        Log.d(View.ajc$get$VIEW_LOG_TAG(),
+        Log.d(ViewShim.VIEW_LOG_TAG,
                 new StringBuilder("[View][getSystemUiVisibilityLG] mSystemUiVisibilityLG=0x ")
                 .append(Integer.toHexString(ajc$interFieldGetDispatch$com_lge_view_ViewAO$android_view_View$mSystemUiVisibilityLG(ajc$this_)))
                 .toString());
@@ -100,7 +107,7 @@ public class ViewAO {
     }
 
     public static int ajc$interMethodDispatch1$com_lge_view_ViewAO$android_view_View$getSystemUiVisibilityLG(View ajc$this_) {
-        return ajc$this_.getSystemUiVisibilityLG();
+        return ajc$interMethod$com_lge_view_ViewAO$android_view_View$getSystemUiVisibilityLG(ajc$this_);
     }
 
     @Pointcut(value = "(execution(public boolean android.view.View.isWindowSplit(android.graphics.Rect)) && (target(v) && args(out)))", argNames = "v,out")
@@ -120,6 +127,15 @@ public class ViewAO {
     static boolean ajc$around$com_lge_view_ViewAO$1$63962150proceed(View view, Rect rect, AroundClosure closure)
             throws Throwable {
         return Conversions.booleanValue(closure.run(new Object[]{view, rect}));
+    }
+
+    private static synchronized int ajc$get$mSystemUiVisibilityLG(Object target) {
+        Integer value = sSystemUiVisibilityLG.get(target);
+        return value != null ? value : 0;
+    }
+
+    private static synchronized void ajc$set$mSystemUiVisibilityLG(Object target, int value) {
+        sSystemUiVisibilityLG.put(target, value);
     }
 
     public static ViewAO aspectOf() {

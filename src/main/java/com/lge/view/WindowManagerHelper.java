@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewShim;
 import android.view.WindowManager;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
@@ -133,12 +134,12 @@ public class WindowManagerHelper {
             lp.y = (int) (startY1 + deltaY1);
             // Assigning the field directly instead of calling setLayoutParams does not request a
             // layout.
-            frameView1.mLayoutParams = lp;
+            ViewShim.ajc$set$mLayoutParams(frameView1, lp);
 
             // An unattached view throws here, after the params are already changed. In that case
             // the window manager is never told.
-            View.ajc$get$mAttachInfo(frameView1).mWindowLeft = lp.x;
-            View.ajc$get$mAttachInfo(frameView1).mWindowTop = lp.y;
+            ViewShim.ajc$set$mWindowLeft(ViewShim.ajc$get$mAttachInfo(frameView1), lp.x);
+            ViewShim.ajc$set$mWindowTop(ViewShim.ajc$get$mAttachInfo(frameView1), lp.y);
 
             wm = IWindowManagerEx.Stub.asInterface(ServiceManager.getService("window"));
             // Only the deltas are sent to the service, not the absolute position computed above.
@@ -186,10 +187,10 @@ public class WindowManagerHelper {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) frameView.getLayoutParams();
                 lp.x = (int) (startX + deltaX);
                 lp.y = (int) (startY + deltaY);
-                frameView.mLayoutParams = lp;
+                ViewShim.ajc$set$mLayoutParams(frameView, lp);
 
-                View.ajc$get$mAttachInfo(frameView).mWindowLeft = lp.x;
-                View.ajc$get$mAttachInfo(frameView).mWindowTop = lp.y;
+                ViewShim.ajc$set$mWindowLeft(ViewShim.ajc$get$mAttachInfo(frameView), lp.x);
+                ViewShim.ajc$set$mWindowTop(ViewShim.ajc$get$mAttachInfo(frameView), lp.y);
 
                 wm = IWindowManagerEx.Stub.asInterface(ServiceManager.getService("window"));
                 wm.doWindowMove(frameView.getApplicationWindowToken(), deltaX, deltaY);

@@ -1,0 +1,54 @@
+package android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ServiceManager;
+import com.lge.frameworks.IActivityTrigger;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import viewext.ActivityManagerExStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManagerExtensionsTest {
+    @Test
+    public void activityManagerExtensionsReachTheService() throws Exception {
+        ActivityManagerExStandIn service = ActivityManagerExStandIn.INSTANCE;
+        RecentTaskInfoEx first = new RecentTaskInfoEx();
+        service.recentTasks.add(first);
+        service.recentTasks.add(new RecentTaskInfoEx());
+        IActivityTrigger trigger = new IActivityTrigger.Stub() {
+        };
+        ActivityManagerEx am = new ActivityManagerEx(RuntimeEnvironment.getApplication(),
+                new Handler(Looper.getMainLooper()));
+
+        am.updateFlag(ActivityManagerEx.BLOCK_SCREEN_SHOT, 42);
+        am.registerActivityTrigger(trigger);
+        am.showLockTaskToastEx();
+        am.setISStatus(1);
+        List<RecentTaskInfoEx> tasks = am.getRecentTasksForUserEx(1, 0, 0);
+
+        assertEquals(Integer.valueOf(ActivityManagerEx.BLOCK_SCREEN_SHOT), service.flags.get(42));
+        assertSame(trigger, service.trigger);
+        assertEquals(1, service.lockTaskToasts);
+        assertEquals(1, service.isStatus);
+        assertEquals(1, tasks.size());
+        assertSame(first, tasks.get(0));
+    }
+
+    @Test
+    public void fixedWallpaperTypeRoundTrips() throws Exception {
+        IWallpaperManagerEx wallpaper = IWallpaperManagerEx.Stub.asInterface(ServiceManager.getService("wallpaper"));
+
+        assertFalse(wallpaper.getWallpaperType());
+        wallpaper.setWallpaperType(true);
+        assertTrue(wallpaper.getWallpaperType());
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the activity manager service's extension (IActivityManagerEx) on the "activity"
+// binder: keeps flags, the trigger, lock-task toasts, the IS status and a recent-task list. The
+// binder still answers IActivityManager (Robolectric's).
+package viewext;
+
+import android.app.IActivityManagerEx;
+import android.app.RecentTaskInfoEx;
+import android.os.IBinder;
+import android.os.IInterface;
+import com.lge.frameworks.IActivityTrigger;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityManagerExStandIn extends IActivityManagerEx.Stub {
+    public static final ActivityManagerExStandIn INSTANCE = new ActivityManagerExStandIn();
+
+    /** Flag per id, e.g. BLOCK_SCREEN_SHOT. */
+    public final java.util.Map<Integer, Integer> flags = new java.util.HashMap<>();
+    public IActivityTrigger trigger;
+    public int lockTaskToasts;
+    public int isStatus;
+    public final List<RecentTaskInfoEx> recentTasks = new ArrayList<>();
+    private IBinder base;
+
+    void reset(IBinder platform) {
+        flags.clear();
+        trigger = null;
+        lockTaskToasts = 0;
+        isStatus = 0;
+        recentTasks.clear();
+        base = platform;
+    }
+
+    @Override
+    public IInterface queryLocalInterface(String descriptor) {
+        IInterface own = super.queryLocalInterface(descriptor);
+        return own != null || base == null ? own : base.queryLocalInterface(descriptor);
+    }
+
+    @Override
+    public void updateFlag(int flag, int id) {
+        flags.put(id, flag);
+    }
+
+    @Override
+    public void registerActivityTrigger(IActivityTrigger t) {
+        trigger = t;
+    }
+
+    @Override
+    public void showLockTaskToastEx() {
+        lockTaskToasts++;
+    }
+
+    @Override
+    public void setISStatus(int enabled) {
+        isStatus = enabled;
+    }
+
+    @Override
+    public List<RecentTaskInfoEx> getRecentTasksForUserEx(int maxNum, int flags, int userId) {
+        return new ArrayList<>(recentTasks.subList(0, Math.min(maxNum, recentTasks.size())));
+    }
+}
