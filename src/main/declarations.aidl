@@ -15,3 +15,6 @@ parcelable com.lge.internal.telephony.MOCAMiscResponse;
 parcelable android.graphics.Bitmap;
 parcelable android.view.MotionEvent;
 parcelable android.graphics.Rect;
+parcelable android.graphics.Rect;
+interface android.view.IWindowSession;
+interface android.view.IWindow;

@@ -19,5 +19,6 @@ public class HostApplication extends Application {
         telephony.TelephonyStandIns.install(this);
         host.media.MediaStandIns.install(this);
         FloatingStandIns.install(this);
+        viewext.ViewStandIns.install(this);
     }
 }
