@@ -1,2 +1,3 @@
 parcelable android.os.Bundle;
 parcelable android.bluetooth.BluetoothDevice;
+parcelable android.nfc.cardemulation.ApduServiceInfo;

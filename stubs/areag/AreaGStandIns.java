@@ -3,11 +3,18 @@
 package areag;
 
 import android.app.Application;
+import android.os.IBinder;
 import android.os.ServiceManager;
+import android.os.SystemProperties;
+import org.robolectric.Shadows;
 
 public final class AreaGStandIns {
     public static final LGBluetoothAPIService BLUETOOTH_API = new LGBluetoothAPIService();
     public static final BleQmService BLE_QM = new BleQmService();
+    public static final NfcAddonService NFC_ADDON = new NfcAddonService();
+    public static final NfcBrcmService NFC_BRCM = new NfcBrcmService();
+    public static final NfcNxpService NFC_NXP = new NfcNxpService();
+    public static final NfcUtilityService NFC_SONY = new NfcUtilityService();
 
     private AreaGStandIns() {}
 
@@ -16,5 +23,15 @@ public final class AreaGStandIns {
         ServiceManager.addService(LGBluetoothAPIService.SERVICE_NAME, BLUETOOTH_API);
         BLE_QM.reset();
         ServiceManager.addService(BleQmService.SERVICE_NAME, BLE_QM);
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc", true);
+        NFC_ADDON.reset();
+        ServiceManager.addService(NfcAddonService.SERVICE_NAME, NFC_ADDON);
+    }
+
+    /** A device with the given NFC chip vendor ("brcm", "nxp", "sony"): its vendor service as "nfcvendor". */
+    public static void installNfcVendor(String vendor) {
+        SystemProperties.set("lge.nfc.vendor", vendor);
+        IBinder service = vendor.equals("brcm") ? NFC_BRCM : vendor.equals("nxp") ? NFC_NXP : NFC_SONY;
+        ServiceManager.addService("nfcvendor", service);
     }
 }

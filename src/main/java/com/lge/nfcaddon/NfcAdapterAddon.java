@@ -825,7 +825,7 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     public String getNfcConfigureMap(String key) {
         String value = null;
 
-        if (mConfigMap == null && key == null)
+        if (mConfigMap == null || key == null)
             return "";
 
         // A cache hit answers without a remote call and without checking that the service is still
@@ -1073,7 +1073,7 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
             return false;
         }
         try {
-            return pm.hasSystemFeature("android.hardware.nfc");
+            return pm.hasSystemFeature("android.hardware.nfc", 0);
         } catch (RemoteException e) {
             Log.e(TAG, "Package manager query failed, assuming no NFC feature", e);
             return false;
@@ -1088,7 +1088,7 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
      * reference.
      */
     @SuppressWarnings("unused")
-    private static final int getNfcSysStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final int getNfcSysStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getNfcSysState();
     }
     /**
@@ -1098,7 +1098,7 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
      * block, so a call makes at most two remote attempts before the caller's default is returned.
      */
     private static final Object getNfcSysStateAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         // getThis() is the NfcAdapterAddon passed to Factory.makeJP. Every caller in this class
         // passes this, so the recovering path below is the one taken.
@@ -1132,11 +1132,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getNfcCardStateJp;
 
     @SuppressWarnings("unused")
-    private static final int getNfcCardStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final int getNfcCardStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getNfcCardState();
     }
     private static final Object getNfcCardStateAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1160,11 +1160,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getNfcDiscoveryStateJp;
 
     @SuppressWarnings("unused")
-    private static final int getNfcDiscoveryStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final int getNfcDiscoveryStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getNfcDiscoveryState();
     }
     private static final Object getNfcDiscoveryStateAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1188,11 +1188,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getNfcP2pStateJp;
 
     @SuppressWarnings("unused")
-    private static final int getNfcP2pStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final int getNfcP2pStateBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getNfcP2pState();
     }
     private static final Object getNfcP2pStateAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1216,11 +1216,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart isNfcSystemEnabledJp;
 
     @SuppressWarnings("unused")
-    private static final boolean isNfcSystemEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final boolean isNfcSystemEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.isNfcSystemEnabled();
     }
     private static final Object isNfcSystemEnabledAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1244,11 +1244,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart isNfcCardModeEnabledJp;
 
     @SuppressWarnings("unused")
-    private static final boolean isNfcCardModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final boolean isNfcCardModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.isNfcCardModeEnabled();
     }
     private static final Object isNfcCardModeEnabledAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1272,11 +1272,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart isNfcRwModeEnabledJp;
 
     @SuppressWarnings("unused")
-    private static final boolean isNfcRwModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final boolean isNfcRwModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.isNfcRwModeEnabled();
     }
     private static final Object isNfcRwModeEnabledAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1300,11 +1300,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart isNfcP2pModeEnabledJp;
 
     @SuppressWarnings("unused")
-    private static final boolean isNfcP2pModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final boolean isNfcP2pModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.isNfcP2pModeEnabled();
     }
     private static final Object isNfcP2pModeEnabledAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1328,11 +1328,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getCardEmulationInterfaceJp;
 
     @SuppressWarnings("unused")
-    private static final ICardEmulationAddon getCardEmulationInterfaceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final ICardEmulationAddon getCardEmulationInterfaceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getCardEmulationInterface();
     }
     private static final Object getCardEmulationInterfaceAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1357,11 +1357,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getGsmaNfcControllerInterfaceJp;
 
     @SuppressWarnings("unused")
-    private static final IGsmaNfcController getGsmaNfcControllerInterfaceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final IGsmaNfcController getGsmaNfcControllerInterfaceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getGsmaNfcControllerInterface();
     }
     private static final Object getGsmaNfcControllerInterfaceAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1384,11 +1384,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getCardEmulationInterfaceForServiceJp;
 
     @SuppressWarnings("unused")
-    private static final ICardEmulationAddon getCardEmulationInterfaceForServiceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final ICardEmulationAddon getCardEmulationInterfaceForServiceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getCardEmulationInterface();
     }
     private static final Object getCardEmulationInterfaceForServiceAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1412,11 +1412,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getGsmaNfcControllerInterfaceForCardEmulationJp;
 
     @SuppressWarnings("unused")
-    private static final IGsmaNfcController getGsmaNfcControllerInterfaceForCardEmulationBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final IGsmaNfcController getGsmaNfcControllerInterfaceForCardEmulationBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getGsmaNfcControllerInterface();
     }
     private static final Object getGsmaNfcControllerInterfaceForCardEmulationAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1440,11 +1440,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getGsmaNfcControllerInterfaceForContextJp;
 
     @SuppressWarnings("unused")
-    private static final IGsmaNfcController getGsmaNfcControllerInterfaceForContextBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final IGsmaNfcController getGsmaNfcControllerInterfaceForContextBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getGsmaNfcControllerInterface();
     }
     private static final Object getGsmaNfcControllerInterfaceForContextAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1468,11 +1468,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getGsmaNfcControllerInterfaceForServiceJp;
 
     @SuppressWarnings("unused")
-    private static final IGsmaNfcController getGsmaNfcControllerInterfaceForServiceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final IGsmaNfcController getGsmaNfcControllerInterfaceForServiceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getGsmaNfcControllerInterface();
     }
     private static final Object getGsmaNfcControllerInterfaceForServiceAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1496,11 +1496,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart sendNfcTestCommandJp;
 
     @SuppressWarnings("unused")
-    private static final boolean sendNfcTestCommandBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int cmdType, byte[] cmdData, JoinPoint thisJoinPoint) {
+    private static final boolean sendNfcTestCommandBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int cmdType, byte[] cmdData, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.sendNfcTestCommand(cmdType, cmdData);
     }
     private static final Object sendNfcTestCommandAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int cmdType, byte[] cmdData, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1524,11 +1524,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getNfcAddonPreferenceJp;
 
     @SuppressWarnings("unused")
-    private static final boolean getNfcAddonPreferenceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int prefnumber, JoinPoint thisJoinPoint) {
+    private static final boolean getNfcAddonPreferenceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int prefnumber, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getNfcAddonPreference(prefnumber);
     }
     private static final Object getNfcAddonPreferenceAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int prefnumber, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1552,11 +1552,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setNfcAddonPreferenceJp;
 
     @SuppressWarnings("unused")
-    private static final boolean setNfcAddonPreferenceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int prefnumber, boolean preference, JoinPoint thisJoinPoint) {
+    private static final boolean setNfcAddonPreferenceBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int prefnumber, boolean preference, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.setNfcAddonPreference(prefnumber, preference);
     }
     private static final Object setNfcAddonPreferenceAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int prefnumber, boolean preference, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1580,11 +1580,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart isWirelessChargingModeOnJp;
 
     @SuppressWarnings("unused")
-    private static final boolean isWirelessChargingModeOnBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) {
+    private static final boolean isWirelessChargingModeOnBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.isWirelessChargingModeOn();
     }
     private static final Object isWirelessChargingModeOnAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1608,11 +1608,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setNfcPowerStatusJp;
 
     @SuppressWarnings("unused")
-    private static final boolean setNfcPowerStatusBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int powerstandby_value, JoinPoint thisJoinPoint) {
+    private static final boolean setNfcPowerStatusBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int powerstandby_value, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.setNfcPowerStatus(powerstandby_value);
     }
     private static final Object setNfcPowerStatusAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int powerstandby_value, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1638,11 +1638,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setNfcPowerStatusRetryJp;
 
     @SuppressWarnings("unused")
-    private static final boolean setNfcPowerStatusRetryBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int powerstandby_value, JoinPoint thisJoinPoint) {
+    private static final boolean setNfcPowerStatusRetryBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int powerstandby_value, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.setNfcPowerStatus(powerstandby_value);
     }
     private static final Object setNfcPowerStatusRetryAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int powerstandby_value, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1666,11 +1666,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getNfcConfigureValueJp;
 
     @SuppressWarnings("unused")
-    private static final String getNfcConfigureValueBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, String key, JoinPoint thisJoinPoint) {
+    private static final String getNfcConfigureValueBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, String key, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getNfcConfigureValue(key);
     }
     private static final Object getNfcConfigureValueAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, String key, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1694,11 +1694,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setPresentUidJp;
 
     @SuppressWarnings("unused")
-    private static final void setPresentUidBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int uid, JoinPoint thisJoinPoint) {
+    private static final void setPresentUidBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int uid, JoinPoint thisJoinPoint) throws RemoteException {
         nfcAdapterAddon.setPresentUid(uid);
     }
     private static final Object setPresentUidAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int uid, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1726,11 +1726,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setLGSharingModeCallbackJp;
 
     @SuppressWarnings("unused")
-    private static final boolean setLGSharingModeCallbackBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, String packageName, ILGSharingMessageCallback callback, JoinPoint thisJoinPoint) {
+    private static final boolean setLGSharingModeCallbackBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, String packageName, ILGSharingMessageCallback callback, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.setLGSharingModeCallback(packageName, callback);
     }
     private static final Object setLGSharingModeCallbackAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, String packageName, ILGSharingMessageCallback callback, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1754,11 +1754,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart getNfcInfoJp;
 
     @SuppressWarnings("unused")
-    private static final String getNfcInfoBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int eitem, JoinPoint thisJoinPoint) {
+    private static final String getNfcInfoBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int eitem, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.getNfcInfo(eitem);
     }
     private static final Object getNfcInfoAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int eitem, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1782,12 +1782,12 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setForceEnableModeEnabledJp;
 
     @SuppressWarnings("unused")
-    private static final boolean setForceEnableModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int on, JoinPoint thisJoinPoint) {
+    private static final boolean setForceEnableModeEnabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int on, JoinPoint thisJoinPoint) throws RemoteException {
         // The parameter named on carries STATE_ON from the caller, not a boolean.
         return nfcAdapterAddon.setForceEnableMode(on);
     }
     private static final Object setForceEnableModeEnabledAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int on, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1811,12 +1811,12 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setForceEnableModeDisabledJp;
 
     @SuppressWarnings("unused")
-    private static final boolean setForceEnableModeDisabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int off, JoinPoint thisJoinPoint) {
+    private static final boolean setForceEnableModeDisabledBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int off, JoinPoint thisJoinPoint) throws RemoteException {
         // off carries STATE_OFF from the caller.
         return nfcAdapterAddon.setForceEnableMode(off);
     }
     private static final Object setForceEnableModeDisabledAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int off, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {
@@ -1840,11 +1840,11 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
     private static JoinPoint.StaticPart setForceEnableModeValueJp;
 
     @SuppressWarnings("unused")
-    private static final boolean setForceEnableModeValueBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int state, JoinPoint thisJoinPoint) {
+    private static final boolean setForceEnableModeValueBody(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int state, JoinPoint thisJoinPoint) throws RemoteException {
         return nfcAdapterAddon.setForceEnableMode(state);
     }
     private static final Object setForceEnableModeValueAdvice(NfcAdapterAddon that, INfcAdapterAddon nfcAdapterAddon, int state, JoinPoint thisJoinPoint,
-            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) {
+            ANfcAdapterAddon aspects, INfcAdapterAddon reflectingObject, AroundClosure ajc$aroundClosure, JoinPoint ajc_tjp) throws RemoteException {
         
         Object thisObj = ajc_tjp.getThis();
         if(thisObj == null) {

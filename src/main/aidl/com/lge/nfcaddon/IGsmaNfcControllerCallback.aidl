@@ -1,0 +1,5 @@
+package com.lge.nfcaddon;
+
+oneway interface IGsmaNfcControllerCallback {
+    void onResult(boolean success);
+}

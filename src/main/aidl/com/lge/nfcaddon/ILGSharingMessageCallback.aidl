@@ -1,0 +1,5 @@
+package com.lge.nfcaddon;
+
+interface ILGSharingMessageCallback {
+    byte[] createPayload();
+}

@@ -1,0 +1,5 @@
+package com.lge.nfcaddon;
+
+interface INfcUtilityCallback {
+    void SimBootComplete();
+}
