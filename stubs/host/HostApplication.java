@@ -10,6 +10,9 @@ public class HostApplication extends Application {
         super.onCreate();
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
+        RemoteBackupService.install(this);
+        MediaProviderStandIn.install();
         areag.AreaGStandIns.install(this);
+        telephony.TelephonyStandIns.install(this);
     }
 }
