@@ -3,6 +3,7 @@
 package areag;
 
 import android.app.Application;
+import android.nfc.NfcAdapter;
 import android.os.IBinder;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
@@ -11,6 +12,7 @@ import org.robolectric.Shadows;
 public final class AreaGStandIns {
     public static final LGBluetoothAPIService BLUETOOTH_API = new LGBluetoothAPIService();
     public static final BleQmService BLE_QM = new BleQmService();
+    public static final NfcServiceStandIn NFC = new NfcServiceStandIn();
     public static final NfcAddonService NFC_ADDON = new NfcAddonService();
     public static final NfcBrcmService NFC_BRCM = new NfcBrcmService();
     public static final NfcNxpService NFC_NXP = new NfcNxpService();
@@ -24,6 +26,8 @@ public final class AreaGStandIns {
         BLE_QM.reset();
         ServiceManager.addService(BleQmService.SERVICE_NAME, BLE_QM);
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc", true);
+        NFC.state = NfcAdapter.STATE_ON;
+        ServiceManager.addService(NfcServiceStandIn.SERVICE_NAME, NFC.binder);
         NFC_ADDON.reset();
         ServiceManager.addService(NfcAddonService.SERVICE_NAME, NFC_ADDON);
     }

@@ -1,6 +1,8 @@
 package testsupport;
 
+import java.lang.reflect.Proxy;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -26,6 +28,18 @@ public final class Aspects {
         JoinPoint.StaticPart sp = f.makeSJP(JoinPoint.METHOD_EXECUTION,
                 f.makeMethodSig(1, method, type, new Class[0], new String[0], new Class[0], Object.class), 0);
         return Factory.makeJP(sp, target, target, args);
+    }
+
+    /** A proceeding join point whose proceed() runs the body (the original) with args, or with proceed's own. */
+    public static ProceedingJoinPoint proceeding(Body body, Object... args) {
+        return (ProceedingJoinPoint) Proxy.newProxyInstance(Aspects.class.getClassLoader(),
+                new Class<?>[] {ProceedingJoinPoint.class}, (proxy, method, a) -> {
+                    switch (method.getName()) {
+                        case "proceed": return body.run(a == null ? args : (Object[]) a[0]);
+                        case "getArgs": return args;
+                        default: return null;
+                    }
+                });
     }
 
     private Aspects() {

@@ -28,9 +28,9 @@ public class AAidGroup {
      */
     @Before(value = "(execution(void AidGroup.writeToParcel(Parcel, int)) && (args(dest, flags) && target(aidGroup)))", argNames = "aidGroup,dest,flags")
     public void beforeWriteToParcel(AidGroup aidGroup, Parcel dest, int flags, JoinPoint thisJoinPoint) {
-        if (aidGroup.description != null) {
+        if (AidGroupEx.getDescription(aidGroup) != null) {
             dest.writeInt(1);
-            dest.writeString(aidGroup.description);
+            dest.writeString(AidGroupEx.getDescription(aidGroup));
         } else {
             dest.writeInt(0);
         }
@@ -47,7 +47,7 @@ public class AAidGroup {
         AidGroup ret = (AidGroup) pjp.proceed(new Object[]{source});
 
         // Rebuilds the group so the description is carried over alongside the aids and category.
-        return createAidGroup(ret.aids, ret.category, description);
+        return createAidGroup(ret.getAids(), ret.getCategory(), description);
     }
 
     @Around(value = "(execution(AidGroup AidGroup.createFromXml(XmlPullParser)) && args(parser))", argNames = "parser")
@@ -57,7 +57,7 @@ public class AAidGroup {
         mDescription = null;
         AidGroup ret = (AidGroup) pjp.proceed(new Object[]{parser});
 
-        return createAidGroup(ret.aids, ret.category, mDescription);
+        return createAidGroup(ret.getAids(), ret.getCategory(), mDescription);
     }
 
     @Around(value = "(call(* XmlPullParser.getAttributeValue(String, String)) && (target(parser) && (args(namespace, name) && within(AidGroup))))", argNames = "parser,namespace,name")
@@ -81,8 +81,8 @@ public class AAidGroup {
         // The description is written right after the category, since the XML reader only looks for
         // it once a category is found.
         if (name.equals("category")) {
-            if (aidGroup.description != null) {
-                ret = out.attribute(null, "description", aidGroup.description);
+            if (AidGroupEx.getDescription(aidGroup) != null) {
+                ret = out.attribute(null, "description", AidGroupEx.getDescription(aidGroup));
             }
         }
         return ret;

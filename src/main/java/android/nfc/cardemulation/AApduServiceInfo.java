@@ -9,6 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.util.Log;
 
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Around;
@@ -44,6 +49,45 @@ public class AApduServiceInfo {
     //
     //***********************************************
 
+    // The fields of each ApduServiceInfo {mBannerResourceBitmap, mBannerHashCode, mIsStaticService},
+    // keyed by identity (ApduServiceInfo.equals compares components) and dropped with their info.
+    private static final ReferenceQueue<ApduServiceInfo> ajc$gone = new ReferenceQueue<>();
+    private static final Map<InfoKey, Object[]> ajc$interFields = new HashMap<>();
+
+    private static final class InfoKey extends WeakReference<ApduServiceInfo> {
+        private final int hash;
+
+        InfoKey(ApduServiceInfo info) {
+            super(info, ajc$gone);
+            hash = System.identityHashCode(info);
+        }
+
+        @Override
+        public int hashCode() {
+            return hash;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o == this || (o instanceof InfoKey && get() != null && ((InfoKey) o).get() == get());
+        }
+    }
+
+    private static synchronized Object[] ajc$interFields(ApduServiceInfo info) {
+        for (Object gone; (gone = ajc$gone.poll()) != null; ) {
+            ajc$interFields.remove(gone);
+        }
+        InfoKey key = new InfoKey(info);
+        Object[] fields = ajc$interFields.get(key);
+        if (fields == null) {
+            ajc$interFields.put(key, fields = new Object[3]);
+            ajc$interFieldInit$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(info);
+            ajc$interFieldInit$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerHashCode(info);
+            ajc$interFieldInit$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mIsStaticService(info);
+        }
+        return fields;
+    }
+
     // Bitmap for Card Emulation service banner
     public static void ajc$interFieldInit$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(ApduServiceInfo ajc$this_) {
         // Each new ApduServiceInfo starts with no bitmap banner.
@@ -52,12 +96,12 @@ public class AApduServiceInfo {
     }
 
     public static Bitmap ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(ApduServiceInfo info) {
-        return ApduServiceInfo.ajc$get$mBannerResourceBitmap(info);
+        return (Bitmap) ajc$interFields(info)[0];
     }
 
     public static void ajc$interFieldSetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(ApduServiceInfo info,
             Bitmap bitmap) {
-        ApduServiceInfo.ajc$set$mBannerResourceBitmap(info, bitmap);
+        ajc$interFields(info)[0] = bitmap;
     }
 
     // The hash code of banner
@@ -69,12 +113,12 @@ public class AApduServiceInfo {
     }
 
     public static String ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerHashCode(ApduServiceInfo info) {
-        return ApduServiceInfo.ajc$get$mBannerHashCode(info);
+        return (String) ajc$interFields(info)[1];
     }
 
     public static void ajc$interFieldSetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerHashCode(ApduServiceInfo info,
             String hashCode) {
-        ApduServiceInfo.ajc$set$mBannerHashCode(info, hashCode);
+        ajc$interFields(info)[1] = hashCode;
     }
 
     // Whether the service is a static one
@@ -85,12 +129,12 @@ public class AApduServiceInfo {
     }
 
     public static boolean ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mIsStaticService(ApduServiceInfo info) {
-        return ApduServiceInfo.ajc$get$mIsStaticService(info);
+        return (Boolean) ajc$interFields(info)[2];
     }
 
     public static void ajc$interFieldSetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mIsStaticService(ApduServiceInfo info,
             boolean isStaticService) {
-        ApduServiceInfo.ajc$set$mIsStaticService(info, isStaticService);
+        ajc$interFields(info)[2] = isStaticService;
     }
 
     //***********************************************
@@ -173,7 +217,7 @@ public class AApduServiceInfo {
             try {
                 // Does not have banner Resource in manifest,
                 // Return Bitmap Banner resource as Drawable
-                Resources res = pm.getResourcesForApplication(info.mService.serviceInfo.applicationInfo);
+                Resources res = pm.getResourcesForApplication(ajc$inlineAccessFieldGet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(info).serviceInfo.applicationInfo);
                 return new BitmapDrawable(res, ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(info));
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing package ends in null, the same result as having no banner at all.
@@ -347,12 +391,12 @@ public class AApduServiceInfo {
      * These give the aspect access to ApduServiceInfo.mService.
      */
     public static ResolveInfo ajc$inlineAccessFieldGet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(ApduServiceInfo info) {
-        return info.mService;
+        return (ResolveInfo) PrivateFields.get(info, "mService");
     }
 
     public static void ajc$inlineAccessFieldSet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(ApduServiceInfo info,
             ResolveInfo service) {
-        info.mService = service;
+        PrivateFields.set(info, "mService", service);
     }
 
     public static String ajc$inlineAccessFieldGet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_AApduServiceInfo$TAG() {

@@ -12,7 +12,7 @@ public class AidGroupEx {
 
     public static String getDescription(AidGroup aidgroup) {
         // A null aidgroup throws NullPointerException.
-        return aidgroup.description;
+        return (String) PrivateFields.get(aidgroup, "mDescription");
     }
 
 
@@ -21,7 +21,7 @@ public class AidGroupEx {
 
         // The AIDs are appended in list order after the group is built with its category and
         // description.
-        newGroup.aids.addAll(aidlist);
+        newGroup.getAids().addAll(aidlist);
 
         return newGroup;
     }

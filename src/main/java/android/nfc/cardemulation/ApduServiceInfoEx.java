@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -24,6 +25,16 @@ public class ApduServiceInfoEx  {
     private static final boolean DBG = false;
     private static final String TAG = "ApduServiceInfoEx";
 
+    @SuppressWarnings("unchecked")
+    private static HashMap<String, AidGroup> staticAidGroups(ApduServiceInfo info) {
+        return (HashMap<String, AidGroup>) PrivateFields.get(info, "mStaticAidGroups");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static HashMap<String, AidGroup> dynamicAidGroups(ApduServiceInfo info) {
+        return (HashMap<String, AidGroup>) PrivateFields.get(info, "mDynamicAidGroups");
+    }
+
     /**
      Method to return service info for Card Emulation Service
      **/
@@ -33,7 +44,7 @@ public class ApduServiceInfoEx  {
         if(mApduServiceInfo == null){
            return null;
         } else {
-            return mApduServiceInfo.mService;
+            return (ResolveInfo) PrivateFields.get(mApduServiceInfo, "mService");
         }
     }
 
@@ -45,7 +56,7 @@ public class ApduServiceInfoEx  {
            return null;
         } else {
             // The category is the map key; returns null when no static group is registered for it.
-            return mApduServiceInfo.mStaticAidGroups.get(category);
+            return staticAidGroups(mApduServiceInfo).get(category);
         }
     }
 
@@ -58,7 +69,7 @@ public class ApduServiceInfoEx  {
         } else {
             // Only the info is null-checked; callers must pass one whose mService and serviceInfo
             // are set.
-            return mApduServiceInfo.mService.serviceInfo.packageName;
+            return getService(mApduServiceInfo).serviceInfo.packageName;
         }
     }
 
@@ -70,7 +81,7 @@ public class ApduServiceInfoEx  {
         if(mApduServiceInfo == null){
            return null;
         } else {
-            return mApduServiceInfo.mService.serviceInfo.name;
+            return getService(mApduServiceInfo).serviceInfo.name;
         }
     }
 
@@ -82,8 +93,8 @@ public class ApduServiceInfoEx  {
             // info's map. For a non-null info the result is never null; an empty map gives an
             // empty list.
             ArrayList<AidGroup> mStaticAidGroups = null;
-            if (mApduServiceInfo.mStaticAidGroups.size() > 0) {
-                mStaticAidGroups = new ArrayList<AidGroup>(mApduServiceInfo.mStaticAidGroups.values());
+            if (staticAidGroups(mApduServiceInfo).size() > 0) {
+                mStaticAidGroups = new ArrayList<AidGroup>(staticAidGroups(mApduServiceInfo).values());
             } else {
                 mStaticAidGroups = new ArrayList<AidGroup>();
             }
@@ -97,8 +108,8 @@ public class ApduServiceInfoEx  {
         } else {
             // Same rule as the static groups: a new list, empty rather than null.
             ArrayList<AidGroup> mDynamicAidGroups = null;
-            if (mApduServiceInfo.mDynamicAidGroups.size() > 0) {
-                mDynamicAidGroups = new ArrayList<AidGroup>(mApduServiceInfo.mDynamicAidGroups.values());
+            if (dynamicAidGroups(mApduServiceInfo).size() > 0) {
+                mDynamicAidGroups = new ArrayList<AidGroup>(dynamicAidGroups(mApduServiceInfo).values());
             } else {
                 mDynamicAidGroups = new ArrayList<AidGroup>();
             }
@@ -232,7 +243,7 @@ public class ApduServiceInfoEx  {
                     // All restored groups become static, and the dynamic list starts empty.
                     mApduServiceInfo = new ApduServiceInfo (mCurrService, false, mCurrDesc, mCurrentAidGroups,
                             mCurrentAidDynGroups, false, 1,
-                            mCurrUid, null);
+                            mCurrUid, null, null, null);
                     // The banner decides the result: a missing value, or one not exactly 64
                     // characters, throws instead of returning a partial info. The static flag is
                     // applied only on success.
@@ -270,7 +281,9 @@ public class ApduServiceInfoEx  {
                                         mApduServiceInfo.requiresUnlock(),
                                         1,
                                         mApduServiceInfo.getUid(),
-                                        mApduServiceInfo.getSettingsActivityName());
+                                        mApduServiceInfo.getSettingsActivityName(),
+                                        mApduServiceInfo.getOffHostSecureElement(),
+                                        mApduServiceInfo.getOffHostSecureElement());
 
         // These fields are not constructor arguments, so they are copied after construction.
         setBitmapBanner(asi, loadBitmapBanner(mApduServiceInfo));

@@ -187,7 +187,7 @@ public class ApduServiceInfoNxp implements Parcelable {
 
                 if (seName != null) {
                     // For example, se-id eSE with SwitchOn true gives seId 1 and powerState 0x01.
-                    mSeExtension = new ESeInfo((seName.equals(SECURE_ELEMENT_ESE)?SECURE_ELEMENT_ROUTE_ESE : SECURE_ELEMENT_ROUTE_UICC) , powerState);
+                    mSeExtension = new ESeInfo((seName.equalsIgnoreCase(SECURE_ELEMENT_ESE)?SECURE_ELEMENT_ROUTE_ESE : SECURE_ELEMENT_ROUTE_UICC) , powerState);
                     Log.d(TAG, mSeExtension.toString());
                 }else {
                     // No secure element declared: invalid route

@@ -2,6 +2,7 @@ package com.lge.nfcaddon;
 
 import static org.junit.Assert.*;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.nfc.cardemulation.AidGroup;
@@ -16,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardEmulationAddonTest {
-    static ApduServiceInfo service(String pkg, boolean onHost, String category, int uid) {
+    public static ApduServiceInfo service(String pkg, boolean onHost, String category, int uid) {
         ResolveInfo ri = new ResolveInfo();
         ri.serviceInfo = new ServiceInfo();
         ri.serviceInfo.packageName = pkg;
         ri.serviceInfo.name = pkg + ".CardService";
+        ri.serviceInfo.applicationInfo = new ApplicationInfo();
+        ri.serviceInfo.applicationInfo.packageName = pkg;
         ArrayList<AidGroup> groups = new ArrayList<>();
         groups.add(new AidGroup(List.of("A0000000041010"), category));
         return new ApduServiceInfo(ri, onHost, "card", groups, new ArrayList<>(), false, 0, uid, null,
