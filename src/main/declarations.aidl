@@ -2,6 +2,7 @@ parcelable android.os.Bundle;
 parcelable com.lge.bnr.model.BNRFailItem;
 parcelable com.lge.bnr.model.BNRZipByteData;
 parcelable android.bluetooth.BluetoothDevice;
+parcelable android.nfc.cardemulation.ApduServiceInfo;
 interface com.lge.systemservice.core.IWfdServiceListener;
 interface com.lge.systemservice.core.IWfdMediaCmdListener;
 interface com.lge.systemservice.core.IGlanceViewManagerCallback;
