@@ -14,7 +14,6 @@ public class HostApplication extends Application {
         upnp.Upnp.reset();
         systemservice.SystemServiceStandIns.install(this);
         RemoteBackupService.install(this);
-        MediaProviderStandIn.install();
         areag.AreaGStandIns.install(this);
         telephony.TelephonyStandIns.install(this);
         host.media.MediaStandIns.install(this);

@@ -1,5 +1,6 @@
 // Stand-in for the system MediaProvider ("media" authority) in the audio tables the ringtone code
-// reads: rows of content://media/<volume>/audio/media[/id] in an SQLite table, queried and inserted.
+// reads: rows of content://media/<volume>/audio/media[/id] in an SQLite table, queried and inserted;
+// and the media scanner's "scan_file" call, answered with a content URI of its own for each file.
 package host.media;
 
 import android.content.ContentProvider;
@@ -7,13 +8,19 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HostMediaProvider extends ContentProvider {
     private SQLiteDatabase db;
+    private final Map<String, Uri> scanned = new HashMap<>();
 
     @Override
     public boolean onCreate() {
@@ -48,6 +55,15 @@ public class HostMediaProvider extends ContentProvider {
         ContentValues row = new ContentValues(values);
         row.put("volume", uri.getPathSegments().get(0));
         return ContentUris.withAppendedId(uri, db.insert("audio", null, row));
+    }
+
+    @Override
+    public synchronized Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) return null;
+        Uri uri = scanned.computeIfAbsent(arg, path -> MediaStore.Files.getContentUri("external", scanned.size() + 1));
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, uri);
+        return out;
     }
 
     @Override
