@@ -15,6 +15,7 @@ import com.kt.wifiapi.OEMExtension;
 import java.util.ArrayList;
 import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
+import com.lge.wifi.impl.aggregation.WiFiAggregationManager;
 import com.lge.wifi.impl.WifiExtService;
 import com.lge.wifi.impl.WifiServiceExtension;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +31,7 @@ public final class WifiStandIns {
         clear(WifiExtManager.class, "mWifiExtManager", "mService");
         clear(DataSchedulerManager.class, "sInstance");
         ReflectionHelpers.setStaticField(WifiServiceExtension.class, "mIsProvisioned", false);
+        clear(WiFiAggregationManager.class, "mWiFiAggregationManager", "mWiFiAggregationService");
         clear(OEMExtension.class, "mWifiLgeKTOEMExt", "mContext", "mGWSScanResults");
 
         phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));

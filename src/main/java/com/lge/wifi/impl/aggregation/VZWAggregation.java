@@ -8,8 +8,9 @@ import android.os.AsyncTask;
 import android.os.SystemProperties;
 import android.os.UserHandle;
 import android.telephony.TelephonyManager;
-import android.telephony.TelephonyManagerEx;
 import android.util.Log;
+
+import com.lge.telephony.LGTelephonyManagerImpl;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -39,11 +40,11 @@ public class VZWAggregation{
     private Context context = null;
 
     TelephonyManager mTelephonyMgr = null;
-    TelephonyManagerEx mTelephonyMgrEx = null;
+    LGTelephonyManagerImpl mTelephonyMgrEx = null;
     WifiManager mWifiManager = null;
 
     private static int retryCnt = 0;
-    private String mainURL = "www.carrier.example";
+    private String mainURL = SystemProperties.get("wifi.lge.aggregation.host", "www.carrier.example");
     private String lastUrl = "http://"+mainURL;
     private String redirectUrl = null;
 
@@ -115,7 +116,7 @@ public class VZWAggregation{
         public void run(){
             mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             mTelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-            mTelephonyMgrEx = TelephonyManagerEx.getDefault();
+            mTelephonyMgrEx = new LGTelephonyManagerImpl();
             param_userName_Value = "VzW3652987!"+mTelephonyMgr.getLine1Number()+ "@login.carrier.example";
             Log.d(TAG, " Parameter : "+param_userName_Name+" = ["+ param_userName_Value+"]");
 

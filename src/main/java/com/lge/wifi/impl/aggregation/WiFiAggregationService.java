@@ -166,6 +166,8 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
             mNotificationManager.cancel("WIFI_AGGREGATION",R.drawable.stat_notify_vzw_ap);
             mWifiaggregationaddOn = false;
 
+        } else if (VZWAggregation.WIFI_AGGREGATION_SERVER_START.equals(action)) {
+            new VZWAggregation().startAggregation(mContext);
         } else if("com.lge.wifi.impl.aggregation.end".equals(action)) {
             Log.d(TAG, "WIFI_AGGREGATION_SERVER_END");
             try {
@@ -387,6 +389,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
         mFilter.addAction(ACTION_AGGREGATION_CLICK);
         mFilter.addAction(ACTION_AGGREGATION_CLEAR);
         mFilter.addAction("com.lge.wifi.impl.aggregation.end");
+        mFilter.addAction(VZWAggregation.WIFI_AGGREGATION_SERVER_START);
 
         mContext.registerReceiver(mReceiver, mFilter);
         Log.d(TAG, "enable enable ");

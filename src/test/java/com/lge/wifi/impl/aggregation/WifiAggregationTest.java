@@ -1,0 +1,115 @@
+package com.lge.wifi.impl.aggregation;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemProperties;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import com.lge.internal.R;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import telephony.TelephonyStandIns;
+import wifi.WisprServer;
+
+/** The US Verizon build of LgeWifiConfigTest (same sandbox: LgeWifiConfig reads these once). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lge.wifi.config")
+public class WifiAggregationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WifiManager wifi = app.getSystemService(WifiManager.class);
+    private final NotificationManager nm = app.getSystemService(NotificationManager.class);
+
+    @Before
+    public void verizonBuild() {
+        SystemProperties.set("ro.build.target_country", "US");
+        SystemProperties.set("ro.build.target_operator", "VZW");
+        SystemProperties.set("wlan.chip.vendor", "brcm");
+        SystemProperties.set("wlan.lge.dcf.enable", "true");
+        SystemProperties.set("wifi.lge.mhp", "true");
+        Settings.Global.putInt(app.getContentResolver(), "wi_fi_notifications", 1);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
+        WifiAggregation aggregation = new WifiAggregation();
+        aggregation.startService(app);
+        aggregation.processingAggregation();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        fail("condition not reached");
+    }
+
+    private static ScanResult ap(String ssid) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.capabilities = "[ESS]";
+        r.level = -60;
+        return r;
+    }
+
+    @Test
+    public void carrierApInScanIsOfferedAndATapConnectsToIt() {
+        shadowOf(wifi).setScanResults(List.of(ap("Cafe"), ap("VerizonWiFi")));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap);
+        assertNotNull(n);
+        assertEquals(WiFiAggregationService.ACTION_AGGREGATION_CLICK,
+                shadowOf(n.contentIntent).getSavedIntent().getAction());
+
+        app.sendBroadcast(new Intent(WiFiAggregationService.ACTION_AGGREGATION_CLICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
+        assertTrue(wifi.getConnectionInfo().getSSID().contains("VerizonWiFi"));
+    }
+
+    @Test
+    public void joiningTheCarrierApLogsInThroughWispr() throws Exception {
+        try (WisprServer carrier = new WisprServer()) {
+            carrier.subscribers.put("9085551234", "A1000012345678");
+            TelephonyStandIns.subInfo.deviceIds.put(3, "A1000012345678");
+            SystemProperties.set("wifi.lge.aggregation.host", carrier.portalHost());
+            shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("9085551234");
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("VerizonWiFi");
+            shadowOf(info).setMacAddress("00:90:4c:11:22:33");
+            shadowOf(wifi).setConnectionInfo(info);
+
+            NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                    .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected)
+                    .putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+            idleUntil(() -> "VerizonWiFi connected".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("00904c112233", carrier.logins.get(0).get("calling-station-id"));
+            assertEquals("VzW3652987!9085551234@login.carrier.example", carrier.logins.get(0).get("UserName"));
+        }
+    }
+}
