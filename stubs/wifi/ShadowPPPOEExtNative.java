@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(PPPOEExtNative.class)
 public class ShadowPPPOEExtNative {
@@ -46,7 +45,6 @@ public class ShadowPPPOEExtNative {
         return errorCode;
     }
 
-    @Resetter
     public static void reset() {
         accounts.clear();
         lastCommand = null;

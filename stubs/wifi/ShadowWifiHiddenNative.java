@@ -5,7 +5,6 @@ package wifi;
 import com.lge.wifi.impl.WifiHiddenNative;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(WifiHiddenNative.class)
 public class ShadowWifiHiddenNative {
@@ -60,7 +59,6 @@ public class ShadowWifiHiddenNative {
         return tx || rx;
     }
 
-    @Resetter
     public static void reset() {
         open = tx = rx = false;
         channel = 0;

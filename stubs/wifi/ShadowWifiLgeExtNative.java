@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(WifiLgeExtNative.class)
 public class ShadowWifiLgeExtNative {
@@ -32,7 +31,6 @@ public class ShadowWifiLgeExtNative {
         return true;
     }
 
-    @Resetter
     public static void reset() {
         commands.clear();
         macAddress = "00:90:4c:11:22:33";

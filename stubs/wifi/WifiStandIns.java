@@ -1,14 +1,16 @@
 // Area C's host setup: what the phone's system server does at boot for the Wi-Fi extensions.
-// Registers the phone, data-scheduler and Wi-Fi extension services, answers GWS scan-result
-// requests as the Wi-Fi service does, and drops the per-process
-// singletons a previous boot left behind.
+// Registers the phone, data-scheduler and Wi-Fi extension services, brings up mobile data as the
+// active network, answers GWS scan-result requests as the Wi-Fi service does, and drops the
+// per-process singletons a previous boot left behind.
 package wifi;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.DataSchedulerManager;
+import android.net.NetworkInfo;
 import android.os.ServiceManager;
 import com.kt.wifiapi.GWSScanResult;
 import com.kt.wifiapi.OEMExtension;
@@ -16,8 +18,13 @@ import java.util.ArrayList;
 import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
 import com.lge.wifi.impl.aggregation.WiFiAggregationManager;
+import com.lge.wifi.impl.mobilehotspot.MHPProxy;
+import com.lge.wifi.impl.offloading.WiFiOffloadingManager;
+import com.lge.wifi.impl.offloading.WiFiOffloadingService;
 import com.lge.wifi.impl.WifiExtService;
 import com.lge.wifi.impl.WifiServiceExtension;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 public final class WifiStandIns {
@@ -27,11 +34,18 @@ public final class WifiStandIns {
     public static ArrayList<GWSScanResult> gwsScanResults;
 
     public static void install(Context context) {
+        ShadowWifiLgeExtNative.reset();
+        ShadowWifiHiddenNative.reset();
+        ShadowPPPOEExtNative.reset();
+        ShadowTetheringConnectivityManager.reset();
         clear(LgWifiManager.class, "sWifiServiceExt");
         clear(WifiExtManager.class, "mWifiExtManager", "mService");
         clear(DataSchedulerManager.class, "sInstance");
         ReflectionHelpers.setStaticField(WifiServiceExtension.class, "mIsProvisioned", false);
         clear(WiFiAggregationManager.class, "mWiFiAggregationManager", "mWiFiAggregationService");
+        clear(WiFiOffloadingManager.class, "mWiFiOffloadingManager", "mWiFiOffloadingService");
+        clear(WiFiOffloadingService.class, "mMHPProxy");
+        clear(MHPProxy.class, "mProxy");
         clear(OEMExtension.class, "mWifiLgeKTOEMExt", "mContext", "mGWSScanResults");
 
         phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));
@@ -39,6 +53,11 @@ public final class WifiStandIns {
         dataScheduler = new DataSchedulerStandIn();
         ServiceManager.addService(DataSchedulerManager.LG_DATASCHEDULER_SERVICE, dataScheduler);
         ServiceManager.addService(WifiExtManager.SERVICE_NAME, new WifiExtService(context));
+
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
 
         gwsScanResults = new ArrayList<>();
         context.registerReceiver(new BroadcastReceiver() {

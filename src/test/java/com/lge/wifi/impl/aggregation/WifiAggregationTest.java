@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 import telephony.TelephonyStandIns;
 import wifi.WisprServer;
 
@@ -48,10 +47,6 @@ public class WifiAggregationTest {
         SystemProperties.set("wlan.lge.dcf.enable", "true");
         SystemProperties.set("wifi.lge.mhp", "true");
         Settings.Global.putInt(app.getContentResolver(), "wi_fi_notifications", 1);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
         WifiAggregation aggregation = new WifiAggregation();
         aggregation.startService(app);
         aggregation.processingAggregation();
