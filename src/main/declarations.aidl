@@ -23,3 +23,8 @@ parcelable android.graphics.Rect;
 parcelable android.graphics.Rect;
 interface android.view.IWindowSession;
 interface android.view.IWindow;
+parcelable android.net.wifi.ScanResult;
+parcelable android.net.wifi.WifiConfiguration;
+parcelable com.lge.wifi.impl.wifiSap.WifiSapMacFilterModeP;
+parcelable com.lge.wifi.impl.wifiSap.WifiSapOperationModeP;
+parcelable com.lge.wifi.impl.wifiSap.WifiSapSecurityTypeP;

@@ -1,6 +1,6 @@
 // Area C's host setup: what the phone's system server does at boot for the Wi-Fi extensions.
-// Registers the phone, data-scheduler and Wi-Fi extension services, brings up mobile data as the
-// active network, answers GWS scan-result requests as the Wi-Fi service does, and drops the
+// Registers the phone, data-scheduler and Wi-Fi extension services, brings up mobile data
+// as the active network, answers GWS scan-result requests as the Wi-Fi service does, and drops the
 // per-process singletons a previous boot left behind.
 package wifi;
 
@@ -21,6 +21,7 @@ import com.lge.wifi.impl.aggregation.WiFiAggregationManager;
 import com.lge.wifi.impl.mobilehotspot.MHPProxy;
 import com.lge.wifi.impl.offloading.WiFiOffloadingManager;
 import com.lge.wifi.impl.offloading.WiFiOffloadingService;
+import com.lge.wifi.impl.wifiSap.WifiSapManager;
 import com.lge.wifi.impl.WifiExtService;
 import com.lge.wifi.impl.WifiServiceExtension;
 import org.robolectric.Shadows;
@@ -38,6 +39,7 @@ public final class WifiStandIns {
         ShadowWifiHiddenNative.reset();
         ShadowPPPOEExtNative.reset();
         ShadowTetheringConnectivityManager.reset();
+        ShadowWifiHostapdNative.reset();
         clear(LgWifiManager.class, "sWifiServiceExt");
         clear(WifiExtManager.class, "mWifiExtManager", "mService");
         clear(DataSchedulerManager.class, "sInstance");
@@ -46,6 +48,7 @@ public final class WifiStandIns {
         clear(WiFiOffloadingManager.class, "mWiFiOffloadingManager", "mWiFiOffloadingService");
         clear(WiFiOffloadingService.class, "mMHPProxy");
         clear(MHPProxy.class, "mProxy");
+        clear(WifiSapManager.class, "mWifiSapManager", "mService");
         clear(OEMExtension.class, "mWifiLgeKTOEMExt", "mContext", "mGWSScanResults");
 
         phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));

@@ -438,11 +438,13 @@ public class WifiHostapdApi {
             ap_int = 0;
         }
  
-        // The native side takes "1" or "0" as text. "mhs_isolated" is not written here, so
-        // GetApIsolation does not see this value.
+        // The native side takes "1" or "0" as text. "mhs_isolated" keeps it for GetApIsolation.
         String isolate = Integer.toString(ap_int);
 
-        return mWifiHostapdNative.setApIsolation(isolate);
+        if (!mWifiHostapdNative.setApIsolation(isolate))
+            return false;
+        Settings.System.putInt(mContext.getContentResolver(), "mhs_isolated", ap_int);
+        return true;
     }
 
     private boolean SetAuthMode(WifiSapAuthMode authMode)
@@ -518,7 +520,7 @@ public class WifiHostapdApi {
         }
         else
         {
-            Settings.System.getInt(mContext.getContentResolver(), "mhs_5g_channel", 0);
+            Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_channel", channel);
             Log.e(TAG, "SetChannel    [" + channel + "]");
         }
         return true;
@@ -629,8 +631,8 @@ public class WifiHostapdApi {
 
     public boolean SetMacFilterMode(WifiSapMacFilterMode filterMode)
     {
-        // mMacFilterMode is not changed here. Only UpdateMacFilterMode changes it.
         Log.d(TAG, "SetMacFilterMode : [" + filterMode +  "]");
+        UpdateMacFilterMode(filterMode);
 
         if (WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST == filterMode)
         {

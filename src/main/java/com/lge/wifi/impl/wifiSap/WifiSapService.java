@@ -570,7 +570,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	private String[] readDHCPInfo() {
 		Log.d(TAG, "[LGE_WLAN]  readDHCPInfo");
 		List<String> dhcpInfoList = new ArrayList<String>();
-		String path = "/data/misc/dhcp/dnsmasq.leases";
+		String path = Environment.getDataDirectory() + "/misc/dhcp/dnsmasq.leases";
 		String tmp;
 		BufferedReader br = null;
 		FileReader fr = null;
@@ -915,7 +915,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 
 					}
 				}
-				ScanResult client = new ScanResult(wifiSsid, iface, ipAddress, 0, 0, 0);
+				ScanResult client = new ScanResult(wifiSsid, iface, ipAddress, 0, 0, 0, 0, 0);
 				mStations.add(client);
 			}
 		}
