@@ -1,12 +1,15 @@
 package com.lge.wifi.extension;
 
+import com.lge.wifi.config.LgeWifiConfig;
 import com.lge.wifi.impl.WifiServiceExtension;
+import com.lge.wifi.impl.mobilehotspot.WifiMobileHotspot;
 
 /**
  * Hands the framework the in-process Wi-Fi extension objects, one per process.
  */
 public class LgWifiManager {
     private static IWifiServiceExtension sWifiServiceExt;
+    private static IWifiMobileHotspot sWifiMobileHotspot;
 
     public static synchronized IWifiServiceExtension getWifiServiceExtIface() {
         if (sWifiServiceExt == null) {
@@ -16,9 +19,12 @@ public class LgWifiManager {
     }
 
     /**
-     * The mobile hotspot is not part of this build yet: there is none to hand out.
+     * Null on builds without the mobile hotspot.
      */
-    public static IWifiMobileHotspot getWifiMobileHotspotIface() {
-        return null;
+    public static synchronized IWifiMobileHotspot getWifiMobileHotspotIface() {
+        if (sWifiMobileHotspot == null && LgeWifiConfig.useMobileHotspot()) {
+            sWifiMobileHotspot = new WifiMobileHotspot();
+        }
+        return sWifiMobileHotspot;
     }
 }

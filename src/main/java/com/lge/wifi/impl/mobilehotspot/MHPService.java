@@ -490,7 +490,7 @@ public class MHPService extends IMobileHotspot.Stub {
             boolean result = false;
             int retry_count;
             for (retry_count = 3; retry_count > 0; retry_count--) {
-                result = phone.disableDataConnectivity();
+                result = phone.disableDataConnectivity(mContext.getOpPackageName());
                 if (result) {
                     MHPLog.w(TAG, "[DATA]Data Call Disabled");
                     break;
@@ -506,7 +506,7 @@ public class MHPService extends IMobileHotspot.Stub {
             boolean result = false;
             int retry_count;
             for (retry_count = 3; retry_count > 0; retry_count--) {
-                result = phone.enableDataConnectivity();
+                result = phone.enableDataConnectivity(mContext.getOpPackageName());
                 if (result) {
                     MHPLog.w(TAG, "[DATA]Data Call Enabled");
                     break;
@@ -548,7 +548,7 @@ public class MHPService extends IMobileHotspot.Stub {
             boolean result = false;
             int retry_count;
             for (retry_count = 3; retry_count > 0; retry_count--) {
-                result = phone.disableDataConnectivity();
+                result = phone.disableDataConnectivity(mContext.getOpPackageName());
                 if (result) {
                     MHPLog.w(TAG, "[DATA]Data Call Disabled");
                     break;
@@ -573,7 +573,7 @@ public class MHPService extends IMobileHotspot.Stub {
             boolean result = false;
             int retry_count;
             for (retry_count = 3; retry_count > 0; retry_count--) {
-                result = phone.enableDataConnectivity();
+                result = phone.enableDataConnectivity(mContext.getOpPackageName());
                 if (result) {
                     MHPLog.w(TAG, "[DATA]Data Call Enabled");
                     break;

@@ -199,7 +199,7 @@ public class WifiHostapdWrapperBcm {
         if ( mWifiManager != null ){
             Log.i(TAG, "mWifiManager setWifiAPEnabledr");
             try {
-                mWifiManager.setWifiApEnabled(mWifiVZWConfig, true);
+                mWifiManager.startSoftAp(mWifiVZWConfig);
             } catch (SecurityException se) {
                 Log.e(TAG, "SecurityException : " + se.toString());
             }
@@ -222,7 +222,7 @@ public class WifiHostapdWrapperBcm {
         if ( mWifiManager != null ){
             Log.i(TAG, "mWifiManager setWifiApEnabledr");
              try {
-                mWifiManager.setWifiApEnabled(null, false);
+                mWifiManager.stopSoftAp();
             } catch (SecurityException se) {
                 Log.e(TAG, "SecurityException : " + se.toString());
             }

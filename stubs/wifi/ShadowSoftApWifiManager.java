@@ -1,0 +1,54 @@
+// Stand-in for the Wi-Fi framework's soft AP behind WifiManager (Robolectric keeps no AP state):
+// starting and stopping the AP moves it through the AP states and broadcasts each one.
+package wifi;
+
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiManager;
+
+@Implements(WifiManager.class)
+public class ShadowSoftApWifiManager extends ShadowWifiManager {
+    private static volatile int apState = WifiManager.WIFI_AP_STATE_DISABLED;
+    public static volatile WifiConfiguration apConfig;
+
+    private static void moveTo(int state) {
+        apState = state;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_AP_STATE, state));
+    }
+
+    @Implementation
+    protected boolean startSoftAp(WifiConfiguration config) {
+        apConfig = config;
+        moveTo(WifiManager.WIFI_AP_STATE_ENABLING);
+        moveTo(WifiManager.WIFI_AP_STATE_ENABLED);
+        return true;
+    }
+
+    @Implementation
+    protected boolean stopSoftAp() {
+        if (apState == WifiManager.WIFI_AP_STATE_DISABLED) return false;
+        moveTo(WifiManager.WIFI_AP_STATE_DISABLING);
+        moveTo(WifiManager.WIFI_AP_STATE_DISABLED);
+        return true;
+    }
+
+    @Implementation
+    protected int getWifiApState() {
+        return apState;
+    }
+
+    @Implementation
+    protected boolean isWifiApEnabled() {
+        return apState == WifiManager.WIFI_AP_STATE_ENABLED;
+    }
+
+    public static void reset() {
+        apState = WifiManager.WIFI_AP_STATE_DISABLED;
+        apConfig = null;
+    }
+}
