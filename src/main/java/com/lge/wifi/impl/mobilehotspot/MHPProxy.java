@@ -25,15 +25,17 @@ public class MHPProxy {
 
 	/**
 	 * The binder is looked up on every call but only used while mProxy is still null. Once a proxy
-	 * is cached, later lookups are ignored. If the service is not registered, asInterface gives
-	 * null and the constructor throws, so nothing is cached and the next call looks the service up
-	 * again.
+	 * is cached, later lookups are ignored. If the service is not registered, the result is null, as
+	 * callers expect, and the next call looks the service up again.
 	 */
 	public static MHPProxy getMobileHotspotServiceProxy() {
 		IBinder b = ServiceManager.getService(SERVICE_NAME);
 		if (mProxy == null) {
 			MHPLog.w("MHPProxy", "[MHP_GOOKY] Create Proxy Object..");
 			IMobileHotspot service = IMobileHotspot.Stub.asInterface(b);
+			if (service == null) {
+				return null;
+			}
 			mProxy = new MHPProxy(service);
 		}
 		return mProxy;
