@@ -1026,12 +1026,12 @@ public class WifiHostapdWrapperBcm {
             // On other bands, command 0 stores channel 149 and any other command is stored as
             // given.
             case 0:
-                Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_chanel" , 149);
+                Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_channel" , 149);
                 Log.e(TAG, "p2pSetSocialChannel : [" + iCommand + "]");
             return 0;
             case 1:
             default:
-                Settings.System.putInt(mContext.getContentResolver(), "mhs_channel" , iCommand);
+                Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_channel" , iCommand);
                  Log.e(TAG, "p2pSetSocialChannel : [" + iCommand + "]");
             return 0;
         }

@@ -16,6 +16,7 @@ import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
 import com.lge.wifi.impl.wifiSap.WifiSapManager;
 import com.lge.wifi.impl.wifiSap.WifiSapService;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import wifi.ShadowSoftApWifiManager;
+import wifi.ShadowWifiHostapdNative;
 
 /**
  * The US Verizon build of LgeWifiConfigTest (same sandbox: LgeWifiConfig reads these once). The
@@ -78,5 +80,57 @@ public class WifiMobileHotspotTest {
         idleUntil(() -> states.contains(10));
         assertEquals(List.of(13, 12, 11, 10), states);
         assertFalse(hotspot.isMHPEnabled());
+    }
+
+    @Test
+    public void hotspotSettingsAreKept() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.setName("Verizon-LG-1234");
+        assertEquals("Verizon-LG-1234", proxy.getName());
+        proxy.setWPAKey("secret-key-1");
+        assertEquals("secret-key-1", proxy.getWPAKey());
+        proxy.setBroadcastChannel(11);
+        assertEquals(11, proxy.getBroadcastChannel());
+        proxy.setFrequency(1);
+        proxy.setBroadcastChannel(0);
+        assertEquals(149, proxy.getBroadcastChannel());
+        proxy.setFrequency(0);
+        proxy.set80211Mode(2);
+        assertEquals(2, proxy.get80211Mode());
+        assertTrue(proxy.setMaxClients(5));
+        assertEquals(5, proxy.getMaxClients());
+        assertTrue(proxy.setSoftapIsolation(true));
+        assertTrue(proxy.getSoftapIsolation());
+    }
+
+    @Test
+    public void aBlockedClientIsDeniedAndDroppedForFiveMinutes() throws Exception {
+        String phone = "a4:5e:60:00:00:01";
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        ShadowWifiHostapdNative.associate(phone);
+        assertTrue(proxy.setMacFilterMode(MHPCommand.BCMP2P_MAC_FILTER_DENY));
+        assertEquals(MHPCommand.BCMP2P_MAC_FILTER_DENY, proxy.getMacFilterMode());
+
+        new MHPBlockDeviceManager(app, proxy).insertBlockDevice(phone);
+        idleUntil(() -> !ShadowWifiHostapdNative.stations.contains(phone)
+                && List.of(phone).equals(ShadowWifiHostapdNative.acl.get(0)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        idleUntil(() -> ShadowWifiHostapdNative.acl.get(0).isEmpty());
+    }
+
+    @Test
+    public void dhcpSettingsAreKept() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.setDhcpServerStartIp("192.168.43.10");
+        proxy.setDhcpServerEndIp("192.168.43.50");
+        proxy.setDhcpServerGateway("192.168.43.1");
+        proxy.setDhcpServerMask("255.255.255.0");
+        assertEquals("192.168.43.10", proxy.getDhcpStartIp());
+        assertEquals("192.168.43.50", proxy.getDhcpEndIp());
+        assertEquals("192.168.43.1", proxy.getDhcpGateway());
+        assertEquals("255.255.255.0", proxy.getDhcpMask());
     }
 }
