@@ -1,7 +1,7 @@
 // Area C's host setup: what the phone's system server does at boot for the Wi-Fi extensions.
-// Registers the phone, data-scheduler and Wi-Fi extension services, brings up mobile data
-// as the active network, answers GWS scan-result requests as the Wi-Fi service does, and drops the
-// per-process singletons a previous boot left behind.
+// Registers the phone, network-management, data-scheduler and Wi-Fi extension services, brings up
+// mobile data as the active network, answers GWS scan-result requests as the Wi-Fi service does,
+// and drops the per-process singletons a previous boot left behind.
 package wifi;
 
 import android.content.BroadcastReceiver;
@@ -32,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 public final class WifiStandIns {
     public static PhoneStandIn phone;
     public static DataSchedulerStandIn dataScheduler;
+    public static NetworkManagementStandIn networkManagement;
     /** The Wi-Fi service's current GWS scan results, sent to whoever asks for an update. */
     public static ArrayList<GWSScanResult> gwsScanResults;
 
@@ -56,6 +57,8 @@ public final class WifiStandIns {
 
         phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));
         ServiceManager.addService(Context.TELEPHONY_SERVICE, phone);
+        networkManagement = new NetworkManagementStandIn();
+        ServiceManager.addService(Context.NETWORKMANAGEMENT_SERVICE, networkManagement);
         dataScheduler = new DataSchedulerStandIn();
         ServiceManager.addService(DataSchedulerManager.LG_DATASCHEDULER_SERVICE, dataScheduler);
         ServiceManager.addService(WifiExtManager.SERVICE_NAME, new WifiExtService(context));

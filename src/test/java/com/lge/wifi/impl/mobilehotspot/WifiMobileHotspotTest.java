@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
+import android.provider.Settings;
 import com.lge.wifi.extension.IWifiMobileHotspot;
 import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
@@ -18,6 +19,7 @@ import com.lge.wifi.impl.wifiSap.WifiSapManager;
 import com.lge.wifi.impl.wifiSap.WifiSapService;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import wifi.ShadowSoftApWifiManager;
+import systemservice.SystemServiceStandIns;
 import wifi.ShadowWifiHostapdNative;
+import wifi.WifiStandIns;
 
 /**
  * The US Verizon build of LgeWifiConfigTest (same sandbox: LgeWifiConfig reads these once). The
@@ -132,5 +136,56 @@ public class WifiMobileHotspotTest {
         assertEquals("192.168.43.50", proxy.getDhcpEndIp());
         assertEquals("192.168.43.1", proxy.getDhcpGateway());
         assertEquals("255.255.255.0", proxy.getDhcpMask());
+    }
+
+    @Test
+    public void natAndPortForwardingGoToTheUpstreamInterface() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        assertFalse(proxy.setMasquerade());
+        app.sendBroadcast(new Intent("android.intent.action.ANY_DATA_STATE")
+                .putExtra("apnType", "default").putExtra("state", "CONNECTED").putExtra("iface", "rmnet0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proxy.setMasquerade());
+        assertEquals(Set.of("wlan0>rmnet0"), WifiStandIns.networkManagement.nat);
+        assertTrue(proxy.setPortforwarding(8080, "192.168.43.23", 0));
+        assertTrue(WifiStandIns.networkManagement.ipForwarding);
+        assertTrue(SystemServiceStandIns.NETWORK.rules.contains("runSetPortForwardRule rmnet0 8080 192.168.43.23 0"));
+        proxy.doDisableNATMasq();
+        assertTrue(WifiStandIns.networkManagement.nat.isEmpty());
+    }
+
+    @Test
+    public void batteryTimerEmergencyCallbackAndAirplaneModeTurnTheHotspotOff() throws Exception {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        proxy.setUsageTime(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idleUntil(() -> states.contains(10));
+
+        states.clear();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        app.sendBroadcast(new Intent("com.lge.mobilehotspot.action.MOBILEHOTSPOT_EMC_EVENT"));
+        idleUntil(() -> states.contains(10));
+        states.clear();
+        app.sendBroadcast(new Intent("android.intent.action.EMERGENCY_CALLBACK_MODE_CHANGED")
+                .putExtra("phoneinECMState", false));
+        idleUntil(() -> states.contains(12));
+
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        idleUntil(() -> states.contains(10));
+        assertFalse(proxy.isMHPEnabled());
+    }
+
+    @Test
+    public void cdmaDataIsSwitchedThroughThePhone() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.doMhsCdmaDataDisconnect();
+        assertFalse(WifiStandIns.phone.dataConnectivity);
+        proxy.doMhsCdmaDataConnect();
+        assertTrue(WifiStandIns.phone.dataConnectivity);
     }
 }
