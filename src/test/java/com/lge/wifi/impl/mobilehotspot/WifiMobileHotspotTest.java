@@ -188,4 +188,35 @@ public class WifiMobileHotspotTest {
         proxy.doMhsCdmaDataConnect();
         assertTrue(WifiStandIns.phone.dataConnectivity);
     }
+
+    @Test
+    public void connectedAllowedAndDeniedClients() throws Exception {
+        String phone = "a4:5e:60:00:00:01";
+        String tablet = "a4:5e:60:00:00:02";
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        WifiSapManager sap = WifiSapManager.getInstance();
+        sap.setNstartMonitoring(true, null, 6, 10);
+        try {
+            ShadowWifiHostapdNative.associate(phone);
+            idleUntil(() -> List.of(proxy.getConnecteddDevicesList()).contains(phone));
+
+            assertTrue(proxy.addMacFilter(tablet, "Tablet", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
+            assertEquals(tablet, proxy.getAllowedDevicesList().iterator().next().getMacAddress());
+            assertTrue(proxy.removeAllowedDevice(tablet));
+            assertTrue(proxy.getAllowedDevicesList().isEmpty());
+
+            proxy.insertDeniedList(tablet);
+            proxy.addMacFilter(null, null, MHPCommand.BCMP2P_MAC_FILTER_DENY);
+            assertEquals(List.of(tablet), ShadowWifiHostapdNative.acl.get(0));
+            proxy.removeDeniedList(tablet);
+            assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
+
+            assertTrue(proxy.deAuthMac(phone));
+            idleUntil(() -> proxy.getConnecteddDevicesList().length == 0);
+        } finally {
+            sap.setNstartMonitoring(false, null, 0, 0);
+        }
+    }
 }
