@@ -1,1 +1,3 @@
 parcelable android.os.Bundle;
+interface com.lge.wfds.IWfdsEventListener;
+parcelable android.os.Messenger;

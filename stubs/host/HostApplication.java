@@ -10,5 +10,6 @@ public class HostApplication extends Application {
         super.onCreate();
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
+        wfds.WfdsStandIns.install(this);
     }
 }

@@ -72,7 +72,7 @@ public class WifiManagerProxy {
             try {
                 // A SecurityException is logged and swallowed, so callers get no sign that the
                 // request failed.
-                mWifiManager.setWifiApEnabled(null, enabled);
+                if (enabled) mWifiManager.startSoftAp(null); else mWifiManager.stopSoftAp();
             } catch(SecurityException se) {
                 Log.e(TAG, "SecurityException : " + se.toString());
             }
@@ -112,7 +112,7 @@ public class WifiManagerProxy {
         Log.e(TAG, "E911 WiFi :isWifiApEnabled :" + mWifiManager);
         if (mWifiManager != null) {
             try {
-                mWifiManager.setWifiApEnabled(wifiConfig, enabled);
+                if (enabled) mWifiManager.startSoftAp(wifiConfig); else mWifiManager.stopSoftAp();
             } catch (SecurityException se) {
                 Log.e(TAG, "SecurityException : " + se.toString());
             }

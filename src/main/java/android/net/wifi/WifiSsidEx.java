@@ -2,6 +2,8 @@ package android.net.wifi;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
+
 /**
   *
   *   This file utilize Ssid decides to actual WifiSsid conversion
@@ -24,15 +26,16 @@ public class WifiSsidEx {
             return mSsid;
         }
 
-        convertToBytes(mSsid, asciiEncoded);
-        return mSsid;
+        ByteArrayOutputStream octets = new ByteArrayOutputStream();
+        convertToBytes(octets, asciiEncoded);
+        return WifiSsid.fromBytes(octets.toByteArray());
     }
 
     /**
      * Handles the escapes \\ \" \n \r \t \e, up to three octal digits, and \x with one or two hex
      * digits. Any other character is written as is.
      */
-    private static void convertToBytes(WifiSsid ssid, String asciiEncoded) {
+    private static void convertToBytes(ByteArrayOutputStream octets, String asciiEncoded) {
         int i = 0;
         while (i < asciiEncoded.length()) {
             char c = asciiEncoded.charAt(i);
@@ -49,27 +52,27 @@ public class WifiSsidEx {
                     }
                     switch (c) {
                         case '\\':
-                            ssid.octets.write('\\');
+                            octets.write('\\');
                             i++;
                             break;
                         case '"':
-                            ssid.octets.write('\"');
+                            octets.write('\"');
                             i++;
                             break;
                         case 'n':
-                            ssid.octets.write('\n');
+                            octets.write('\n');
                             i++;
                             break;
                         case 'r':
-                            ssid.octets.write('\r');
+                            octets.write('\r');
                             i++;
                             break;
                         case 't':
-                            ssid.octets.write('\t');
+                            octets.write('\t');
                             i++;
                             break;
                         case 'e':
-                            ssid.octets.write(27);
+                            octets.write(27);
                             i++;
                             break;
                         case '0':
@@ -98,7 +101,7 @@ public class WifiSsidEx {
                             if (asciiEncoded.charAt(i) >= '0' && asciiEncoded.charAt(i) <= '7') {
                                 val = val * 8 + asciiEncoded.charAt(i++) - '0';
                             }
-                            ssid.octets.write(val);
+                            octets.write(val);
                         } catch (IndexOutOfBoundsException e) {
                             Log.e(TAG, "convertToBytes error = " + asciiEncoded + ", length = " + asciiEncoded.length());
                             continue;
@@ -125,16 +128,16 @@ public class WifiSsidEx {
                                 // With no hex digit, nothing is written and i stays put, so that
                                 // character is then read as an ordinary one.
                                 if (val < 0) break;
-                                ssid.octets.write(val);
+                                octets.write(val);
                                 i++;
                             } else {
-                                ssid.octets.write(val);
+                                octets.write(val);
                                 i += 2;
                             }
                     }
                     break;
                 default:
-                    ssid.octets.write(c);
+                    octets.write(c);
                     i++;
             }
         }

@@ -22,7 +22,6 @@ public class DhcpFileObserver extends FileObserver {
 
     /** State machine message sent when the DHCP file changes */
     private static final int CMD_DHCP_FILE_MODIFIED = 9441303;
-    private static final String DHCP_LEASES_PATH = "/data/misc/dhcp/dnsmasq.leases";
 
     private StateMachine mWfdsStateMachine;
     private String mDhcpFilePath;
@@ -99,8 +98,8 @@ public class DhcpFileObserver extends FileObserver {
     }
 
     /**
-     * Reads DHCP_LEASES_PATH whatever path and name were passed to the constructor, and returns
-     * the first line that contains the MAC, or null.
+     * Reads the leases file named by the constructor's path and name, and returns the first line
+     * that contains the MAC, or null.
      */
     private String getPeerDhcpInfo(String peerDeviceAddress) {
         String mac_addess = null;
@@ -114,7 +113,7 @@ public class DhcpFileObserver extends FileObserver {
         try {
             mac_addess = peerDeviceAddress;
             Log.d(TAG, "Peer device Address: MAC (" + mac_addess + ")");
-            fileReader = new FileReader(DHCP_LEASES_PATH);
+            fileReader = new FileReader(mDhcpFilePath + mDhcpFileName);
             br = new BufferedReader(fileReader);
             while ((line = br.readLine()) != null) {
                 // The normalized text is used only for the log; the raw line is what gets stored

@@ -227,13 +227,6 @@ public class WfdsMonitor extends WifiP2pExtMonitor {
                 return;
             }
             mWfdsStateMachine.sendMessage(WFDS_DEVICE_INFO_LOST_EVENT, deviceAddr);
-        } else if(eventStr.startsWith(P2P_EVENT_DEVICE_LOST_STR)) {
-            String deviceAddr = getTokenValue(eventStr, 1);
-            if (deviceAddr == null) {
-                Log.d(TAG, "Invailed Arguments Length");
-                return;
-            }
-            mWfdsStateMachine.sendMessage(P2P_DEVICE_LOST_EVENT, deviceAddr);
         }
     }
 
@@ -273,6 +266,13 @@ public class WfdsMonitor extends WifiP2pExtMonitor {
         } else if (eventStr.startsWith(WFDS_GROUP_STARTED_STR)) {
             WifiP2pGroup group = new WifiP2pGroup(eventStr);
             mWfdsStateMachine.sendMessage(WFDS_GROUP_STARTED_EVENT, group);
+        } else if(eventStr.startsWith(P2P_EVENT_DEVICE_LOST_STR)) {
+            String deviceAddr = getTokenValue(eventStr, 1);
+            if (deviceAddr == null) {
+                Log.d(TAG, "Invailed Arguments Length");
+                return;
+            }
+            mWfdsStateMachine.sendMessage(P2P_DEVICE_LOST_EVENT, deviceAddr);
         }
     }
 

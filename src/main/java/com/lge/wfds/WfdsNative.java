@@ -125,7 +125,7 @@ public class WfdsNative extends WifiP2pExtNative {
 	}
 
 	public boolean setWfdsEnabled(boolean enable) {
-		String enableString = (enable ? "TRUE" : "FLASE");
+		String enableString = (enable ? "TRUE" : "FALSE");
 		return doBooleanCommand("WFDS_SET "+enableString);
 	}
 
@@ -199,7 +199,7 @@ public class WfdsNative extends WifiP2pExtNative {
 	}
 
 	public boolean cancelConnect() {
-		return doBooleanCommand("P2P_CANCLE");
+		return doBooleanCommand("P2P_CANCEL");
 	}
 
 	public boolean provisionTimeoutOccurred(String sessionAddress) {

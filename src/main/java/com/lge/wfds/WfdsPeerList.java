@@ -76,7 +76,7 @@ public class WfdsPeerList {
 							long timeDiff = SystemClock.elapsedRealtime() - devEx.wfdsDeviceFound;
 							if (timeDiff > 2 * 1000) {
 								Log.d(TAG, "WFDS device is lost (updatePeersList) [" + devEx.deviceAddress + "]");
-								peers.remove(devEx.deviceAddress);
+								mPeers.remove(devEx);
 								if (devEx.wfdsInfo != null){
 									devEx.wfdsInfo.mWfdsServiceStatus = 2;
 									mWfdsEvent.notifySearchResultToService(1, devEx);

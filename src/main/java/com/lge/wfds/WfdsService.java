@@ -379,7 +379,7 @@ public class WfdsService extends IWfdsManager.Stub {
 		int apState = mWifiManager.getWifiApState();
 		if (apState == WifiManager.WIFI_AP_STATE_ENABLING || apState == WifiManager.WIFI_AP_STATE_ENABLED) {
 			try {
-				mWifiManager.setWifiApEnabled(null, false);
+				mWifiManager.stopSoftAp();
 			} catch (SecurityException se) {
 				Log.e(TAG, "SecurityException : " + se.toString());
 			}

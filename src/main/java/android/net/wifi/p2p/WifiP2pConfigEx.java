@@ -119,13 +119,13 @@ public class WifiP2pConfigEx extends WifiP2pConfig {
         new Creator<WifiP2pConfigEx>() {
             @Override
             public WifiP2pConfigEx createFromParcel(Parcel in) {
-                // These reads must follow the order super.writeToParcel writes, with pin read
-                // last.
+                // The superclass reads its own fields, then pin is read last.
+                WifiP2pConfig base = WifiP2pConfig.CREATOR.createFromParcel(in);
                 WifiP2pConfigEx config = new WifiP2pConfigEx();
-                config.deviceAddress = in.readString();
-                config.wps = in.readParcelable(null);
-                config.groupOwnerIntent = in.readInt();
-                config.netId = in.readInt();
+                config.deviceAddress = base.deviceAddress;
+                config.wps = base.wps;
+                config.groupOwnerIntent = base.groupOwnerIntent;
+                config.netId = base.netId;
                 config.pin = in.readString();
                 return config;
             }

@@ -8,10 +8,11 @@ import java.util.Collection;
   *
   */
 
-public class WifiP2pGroupListEx extends WifiP2pGroupList {
+public class WifiP2pGroupListEx {
+    private final WifiP2pGroupList mGroups;
 
-    public WifiP2pGroupListEx(WifiP2pGroupList source, GroupDeleteListener listener){
-        super(source, listener);
+    public WifiP2pGroupListEx(WifiP2pGroupList source, WifiP2pGroupList.GroupDeleteListener listener){
+        mGroups = new WifiP2pGroupList(source, listener);
     }
 
     /**
@@ -25,13 +26,9 @@ public class WifiP2pGroupListEx extends WifiP2pGroupList {
         }
 
         int returnVal = -1;
-        // Iterates a snapshot, so the get() calls that reorder the cache don't change the
-        // collection being walked.
-        Collection<WifiP2pGroup> groups = mGroups.snapshot().values();
+        Collection<WifiP2pGroup> groups = mGroups.getGroupList();
         for (WifiP2pGroup grp : groups) {
             if (deviceAddress.equalsIgnoreCase(grp.getOwner().deviceAddress)) {
-                // touch the entry so the cache marks it as recently used
-                mGroups.get(grp.getNetworkId());
                 if (returnVal < grp.getNetworkId()) {
                     returnVal = grp.getNetworkId();
                 }
