@@ -53,17 +53,19 @@ public class GlanceViewStatusBar implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Each non-null icon is written with flags 0.
         if (operatorIcon != null) {
+            dest.writeInt(1);
             operatorIcon.writeToParcel(dest, 0);
         } else {
             if (DEBUG) {
                 Log.d(TAG, "writeToParcel(), operatorIcon is null");
             }
-            // A null icon still takes its slot as a null byte array, which keeps the following
-            // icons in their positions.
+            // A null icon still takes its slot as a null byte array (length -1), which keeps the
+            // following icons in their positions; a present icon is marked by a 1 before it.
             dest.writeByteArray(null);
         }
 
         if (notificationIcons != null) {
+            dest.writeInt(1);
             notificationIcons.writeToParcel(dest, 0);
         } else {
             if (DEBUG) {
@@ -73,6 +75,7 @@ public class GlanceViewStatusBar implements Parcelable {
         }
 
         if (statusIcons != null) {
+            dest.writeInt(1);
             statusIcons.writeToParcel(dest, 0);
         } else {
             if (DEBUG) {
@@ -82,6 +85,7 @@ public class GlanceViewStatusBar implements Parcelable {
         }
 
         if (systemIcons != null) {
+            dest.writeInt(1);
             systemIcons.writeToParcel(dest, 0);
         } else {
             if (DEBUG) {
@@ -92,10 +96,14 @@ public class GlanceViewStatusBar implements Parcelable {
     }
 
     public void readFromParcel(Parcel src) {
-        operatorIcon = Bitmap.CREATOR.createFromParcel(src);
-        notificationIcons = Bitmap.CREATOR.createFromParcel(src);
-        statusIcons = Bitmap.CREATOR.createFromParcel(src);
-        systemIcons = Bitmap.CREATOR.createFromParcel(src);
+        operatorIcon = readIcon(src);
+        notificationIcons = readIcon(src);
+        statusIcons = readIcon(src);
+        systemIcons = readIcon(src);
+    }
+
+    private static Bitmap readIcon(Parcel src) {
+        return src.readInt() == -1 ? null : Bitmap.CREATOR.createFromParcel(src);
     }
 
     @Override

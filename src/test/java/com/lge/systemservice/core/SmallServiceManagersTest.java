@@ -65,4 +65,14 @@ public class SmallServiceManagersTest {
         service.thermalActions.add("camera");
         assertTrue(power.isThermalActionTriggered("camera"));
     }
+
+    @Test
+    public void bluetoothApiManagerHandsOutTheServiceToAnAdapter() {
+        ILGBluetoothAPIManager service = new LGBluetoothAPIManager(app).registerAdapter(
+                new com.lge.bluetooth.ILGBluetoothAPIAdapterCallback.Stub() {
+                    @Override public void onBluetoothServiceUp(com.lge.bluetooth.ILGBluetoothAPIAdapter adapter) { }
+                    @Override public void onBluetoothServiceDown() { }
+                });
+        assertSame(ServiceManager.getService(LGBluetoothAPIManager.SERVICE_NAME), service.asBinder());
+    }
 }

@@ -1,0 +1,48 @@
+package com.lge.config;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import com.lge.hardware.sensors.SensorUserCal;
+import com.lge.hardware.usb.LGUsbManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigsTest {
+    @Test
+    public void logLevelsFollowTheResource() {
+        assertFalse(Configs.getConfigs().logLevel1());
+        Configs configs = Configs.getConfigs(RuntimeEnvironment.getApplication());
+        assertTrue(configs.logLevel1());
+        assertTrue(configs.logLevel2());
+        assertFalse(configs.logLevel3());
+        assertSame(configs, Configs.getConfigs());
+    }
+
+    @Test
+    public void threelmFlagsAreReadFromSystemProperties() throws Exception {
+        ShadowSystemProperties.override("ro.3lm.build.lg", "true");
+        assertTrue(ThreelmMdmConfig.class.getField("THREELM_MDM").getBoolean(null));
+        assertFalse(ThreelmMdmConfig.class.getField("THREELM_MDM_SDENCRYPTION").getBoolean(null));
+    }
+
+    @Test
+    public void usbConfigurationCountIsZeroWithoutSysfs() {
+        assertEquals(0, LGUsbManager.getMultipleConfiguration());
+    }
+
+    @Test
+    public void userCalibrationNeedsTheSensor() {
+        assertEquals(-1, SensorUserCal.performUserCal((byte) Sensor.TYPE_ACCELEROMETER, (byte) 1));
+        SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        assertEquals(0, SensorUserCal.performUserCal((byte) Sensor.TYPE_ACCELEROMETER, (byte) 1));
+    }
+}
