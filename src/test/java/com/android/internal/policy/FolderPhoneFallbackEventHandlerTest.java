@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CallLog;
+import android.telephony.ServiceState;
 import android.view.KeyEvent;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +59,16 @@ public class FolderPhoneFallbackEventHandlerTest {
     }
 
     private Intent press(int keyCode, boolean longPress) {
+        return press(keyCode, longPress, null);
+    }
+
+    private Intent press(int keyCode, boolean longPress, ServiceState state) {
         long t = SystemClock.uptimeMillis();
         KeyEvent down = new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0);
         handler.dispatchKeyEvent(down);
+        if (state != null) {
+            handler.mPhoneStateListener.onServiceStateChanged(state);
+        }
         if (longPress) {
             handler.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, t + 600, 1, KeyEvent.FLAG_LONG_PRESS));
         }
@@ -84,5 +92,12 @@ public class FolderPhoneFallbackEventHandlerTest {
         Intent redial = press(KeyEvent.KEYCODE_CALL, true);
         assertEquals(Intent.ACTION_CALL, redial.getAction());
         assertEquals("tel:0101234", redial.getDataString());
+    }
+
+    @Test
+    public void callKeyLongPressOutOfServiceOpensEmergencyDialer() {
+        ServiceState state = new ServiceState();
+        state.setState(ServiceState.STATE_OUT_OF_SERVICE);
+        assertEquals("com.android.phone.EmergencyDialer.DIAL", press(KeyEvent.KEYCODE_CALL, true, state).getAction());
     }
 }

@@ -54,6 +54,29 @@ public class CliptrayManagerTest {
     }
 
     @Test
+    public void imageUriScreenCaptureAndHtmlWithImagesAreCopied() throws Exception {
+        File png = new File(app.getCacheDir(), "shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, out);
+        }
+        CliptrayManager tray = new CliptrayManager(app);
+        tray.copyImageToCliptray(android.net.Uri.fromFile(png));
+        assertTrue(clipboard.getPrimaryClip().getDescription().hasMimeType(CliptrayManager.MIMETYPE_CLIPTRAY_IMAGE));
+        tray.copyScreenCaptureToCliptray(android.net.Uri.fromFile(png));
+        assertEquals("copied", service.shown.get(service.shown.size() - 1));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/.cliptray");
+        assertEquals(2, folder.listFiles(File::isFile).length);
+
+        tray.copyImageListToCliptray(ClipData.newHtmlText("html", "a\ufffcb", "a<img>b"),
+                new android.net.Uri[] {android.net.Uri.fromFile(png)}, new String[] {"http://example/img"});
+        ClipData clip = clipboard.getPrimaryClip();
+        assertEquals(4, clip.getItemCount());
+        assertEquals("a", clip.getItemAt(1).getText().toString());
+        assertEquals("b", clip.getItemAt(3).getText().toString());
+        assertEquals(3, folder.listFiles(File::isFile).length);
+    }
+
+    @Test
     public void copyStopsWithoutFreeSpace() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
         new CliptrayManager(app).copyTextToCliptray("lost");
