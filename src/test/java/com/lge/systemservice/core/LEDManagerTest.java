@@ -2,6 +2,9 @@ package com.lge.systemservice.core;
 
 import static org.junit.Assert.*;
 
+import android.os.Binder;
+import android.os.DeadObjectException;
+import android.os.Parcel;
 import android.os.ServiceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +37,18 @@ public class LEDManagerTest {
         assertTrue(service.records.containsKey("com.example"));
         led.clearAllLeds();
         assertTrue(service.records.isEmpty());
+    }
+
+    @Test
+    public void unreachableServiceGivesNoService() {
+        ServiceManager.addService("emotionled", new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
+                throw new DeadObjectException();
+            }
+        });
+        LEDManager led = new LEDManager();
+        assertEquals(LEDManager.ErrorNums.NO_SERVICE, led.startPattern("com.example", 1, new LGLedRecord()));
+        assertEquals(-1, led.getEmotionalLedType());
     }
 }
