@@ -1,10 +1,14 @@
 // Stand-in for the "FeliCaService" factory service (the FeliCa chip is a device): keeps the
-// frequency calibration, the switch value and the IDm, and answers the reads from them.
+// frequency calibration and the switch value within the chip's ranges, and the IDm, and answers
+// the reads from them.
 package systemservice;
 
 import com.lge.systemservice.core.IFeliCaManager;
 
 public class FeliCaService extends IFeliCaManager.Stub {
+    private static final float FREQ_MIN = -10f;
+    private static final float FREQ_MAX = 10f;
+    private static final int SWITCH_MAX = 255;
     public String idm = "0000000000000000";
     public float freqCal;
     public int switchValue;
@@ -33,11 +37,27 @@ public class FeliCaService extends IFeliCaManager.Stub {
 
     @Override public boolean cmdIDM(String[] response) { return answer(response, idm); }
     @Override public int cmdRFIDCK() { return 0; }
-    @Override public boolean cmdFreqCalWrite(float value) { freqCal = value; return true; }
+    @Override
+    public boolean cmdFreqCalWrite(float value) {
+        if (value < FREQ_MIN || value > FREQ_MAX) {
+            return false;
+        }
+        freqCal = value;
+        return true;
+    }
+
     @Override public boolean cmdFreqCalRead(String[] response) { return answer(response, String.valueOf(freqCal)); }
-    @Override public boolean cmdFreqCalRange(String[] response) { return answer(response, "-10.0,10.0"); }
-    @Override public boolean cmdSwitchRange(String[] response) { return answer(response, "0,255"); }
-    @Override public boolean cmdSwitchWrite(int value) { switchValue = value; return value >= 0 && value <= 255; }
+    @Override public boolean cmdFreqCalRange(String[] response) { return answer(response, FREQ_MIN + "," + FREQ_MAX); }
+    @Override public boolean cmdSwitchRange(String[] response) { return answer(response, "0," + SWITCH_MAX); }
+    @Override
+    public boolean cmdSwitchWrite(int value) {
+        if (value < 0 || value > SWITCH_MAX) {
+            return false;
+        }
+        switchValue = value;
+        return true;
+    }
+
     @Override public boolean cmdSwitchRead(String[] response) { return answer(response, String.valueOf(switchValue)); }
     @Override public boolean cmdRFRegCalLoad() { regCalLoaded = true; return true; }
     @Override public boolean cmdRFRegCalCheck() { return regCalLoaded; }

@@ -2,6 +2,7 @@
 // keeps the encryption, lock and progress state, and the mount paths.
 package systemservice;
 
+import android.os.Environment;
 import com.lge.systemservice.core.ILGSDEncManager;
 
 public class SdEncService extends ILGSDEncManager.Stub {
@@ -70,7 +71,7 @@ public class SdEncService extends ILGSDEncManager.Stub {
         return 0;
     }
 
-    @Override public String getInternalSDCardMountPath() { return "/storage/emulated/0"; }
+    @Override public String getInternalSDCardMountPath() { return Environment.getExternalStorageDirectory().getPath(); }
     @Override public String getExternalSDCardMountPath() { return externalPath; }
     @Override public boolean MDMStorageEncryptionStatus() { return encrypted; }
 
