@@ -50,6 +50,7 @@ public class CliptrayManagerTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/.cliptray");
         String[] files = folder.list((dir, name) -> name.endsWith(".png"));
         assertEquals(1, files.length);
+        assertEquals("media", clipboard.getPrimaryClip().getItemAt(0).getUri().getAuthority());
         assertTrue(clipboard.getPrimaryClip().getDescription().hasMimeType(CliptrayManager.MIMETYPE_CLIPTRAY_IMAGE));
     }
 
