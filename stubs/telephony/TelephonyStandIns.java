@@ -2,7 +2,9 @@
 package telephony;
 
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.os.ServiceManager;
+import org.robolectric.Robolectric;
 
 public final class TelephonyStandIns {
     public static TelephonyExStandIn phone;
@@ -13,6 +15,9 @@ public final class TelephonyStandIns {
         subInfo = new PhoneSubInfoExStandIn(ServiceManager.getService("iphonesubinfo"));
         ServiceManager.addService("phone", phone);
         ServiceManager.addService("iphonesubinfo", subInfo);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "settings";
+        Robolectric.buildContentProvider(AssistDialProvider.class).create(info);
     }
 
     private TelephonyStandIns() {

@@ -461,9 +461,9 @@ public class LGSpecialNumberUtils {
     private static boolean isVZWCDMANetwork() {
         String networkOperator = TelephonyManager.getDefault().getNetworkOperator();
 
-        // The network operator string needs at least 3 chars. Its first 3 are compared as an MCC
-        // against the list above.
-        return sVZWNetworkOperatorList.contains(networkOperator.substring(0, 3));
+        // The first 3 chars of the network operator are compared as an MCC against the list above;
+        // a shorter operator (none yet) is not a VZW network.
+        return networkOperator.length() >= 3 && sVZWNetworkOperatorList.contains(networkOperator.substring(0, 3));
     }
 
     /**

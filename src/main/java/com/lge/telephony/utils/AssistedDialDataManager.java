@@ -1,6 +1,7 @@
 package com.lge.telephony.utils;
 
 import android.content.Context;
+import android.os.SystemProperties;
 import android.telephony.Rlog;
 
 import java.util.ArrayList;
@@ -15,10 +16,14 @@ public class AssistedDialDataManager {
     AssistedDialDataParser dataParser;
     Node mNode;
 
-    // XML path
-    static final String PATTERNPATH = "/etc/Patterns.xml";
-    static final String SIDPATH = "/etc/SIDRange.xml";
-    static final String AREACODEPATH = "/etc/AreaCode.xml";
+    // XML path, under /etc or the directory that the property ro.assisted_dial.data_dir names
+    static final String PATTERNPATH = "/Patterns.xml";
+    static final String SIDPATH = "/SIDRange.xml";
+    static final String AREACODEPATH = "/AreaCode.xml";
+
+    static String path(String file) {
+        return SystemProperties.get("ro.assisted_dial.data_dir", "/etc") + file;
+    }
 
     // Lookup map of area code to city name, loaded once
     private HashMap<String, String> mAreaCodeMap = null;
@@ -41,7 +46,7 @@ public class AssistedDialDataManager {
         // load AreaCode Map
         initAreaCodeInfo();
 
-        mNode = dataParser.parsePatternsXml(PATTERNPATH);
+        mNode = dataParser.parsePatternsXml(path(PATTERNPATH));
         Rlog.d("AssistedDial", "parseXml returned " + mNode);
     }
 
@@ -53,7 +58,7 @@ public class AssistedDialDataManager {
         // Loaded at most once; a failed parse leaves an empty table, not null, so no retry
         // happens.
         if (mSIDTable == null) {
-            mSIDTable = AssistedDialDataParser.getSIDTable(SIDPATH);
+            mSIDTable = AssistedDialDataParser.getSIDTable(path(SIDPATH));
         }
     }
 
@@ -71,7 +76,7 @@ public class AssistedDialDataManager {
     // Create area code info map
     void initAreaCodeInfo() {
         if (mAreaCodeMap == null) {
-            mAreaCodeMap = AssistedDialDataParser.getAreaCodeMap(AREACODEPATH);
+            mAreaCodeMap = AssistedDialDataParser.getAreaCodeMap(path(AREACODEPATH));
         }
     }
 

@@ -174,26 +174,27 @@ public class AssistedDialDataParser {
 
         // No token is a prefix of another, so the replacement order does not change the result
         // unless a substituted value itself contains a token.
-        strPattern = strPattern.replace("_OTA_IDD",
-                mStateManager.getOtaIDDPrefix());
-        strPattern = strPattern.replace("_OTA_NDD",
-                mStateManager.getOtaNDDPrefix());
-        strPattern = strPattern.replace("_OTA_CC",
-                mStateManager.getOtaCountryCode());
-        strPattern = strPattern.replace("_REF_IDD",
-                mStateManager.getRefIDDPrefix());
-        strPattern = strPattern.replace("_REF_NDD",
-                mStateManager.getRefNDDPrefix());
-        strPattern = strPattern.replace("_REF_CC",
-                mStateManager.getRefCountryCode());
-        strPattern = strPattern.replace("_REF_NUMLEN",
-                mStateManager.getRefNumLength().toString());
-        strPattern = strPattern.replace("_REF_PNLEN",
-                mStateManager.getRefPNLength().toString());
-        strPattern = strPattern.replace("_REF_AC",
-                mStateManager.getRefAreaCode());
+        strPattern = replaceToken(strPattern, "_OTA_IDD", mStateManager.getOtaIDDPrefix());
+        strPattern = replaceToken(strPattern, "_OTA_NDD", mStateManager.getOtaNDDPrefix());
+        strPattern = replaceToken(strPattern, "_OTA_CC", mStateManager.getOtaCountryCode());
+        strPattern = replaceToken(strPattern, "_REF_IDD", mStateManager.getRefIDDPrefix());
+        strPattern = replaceToken(strPattern, "_REF_NDD", mStateManager.getRefNDDPrefix());
+        strPattern = replaceToken(strPattern, "_REF_CC", mStateManager.getRefCountryCode());
+        strPattern = replaceToken(strPattern, "_REF_NUMLEN", mStateManager.getRefNumLength().toString());
+        strPattern = replaceToken(strPattern, "_REF_PNLEN", mStateManager.getRefPNLength().toString());
+        strPattern = replaceToken(strPattern, "_REF_AC", mStateManager.getRefAreaCode());
 
         return strPattern;
+    }
+
+    /**
+     * A pattern that needs a country not known yet (null value) becomes null and is left out.
+     */
+    private static String replaceToken(String strPattern, String token, String value) {
+        if (strPattern == null || value == null) {
+            return strPattern == null || strPattern.contains(token) ? null : strPattern;
+        }
+        return strPattern.replace(token, value);
     }
 
     /**
@@ -284,7 +285,9 @@ public class AssistedDialDataParser {
             strSearch = preParsePattern(strSearch);
             strFormat = preParsePattern(strFormat);
 
-            pPattern.add(new PatternPair(strSearch, strFormat));
+            if (strSearch != null && strFormat != null) {
+                pPattern.add(new PatternPair(strSearch, strFormat));
+            }
         }
         return pPattern;
     }

@@ -60,8 +60,8 @@ public class AssistedDialNumberParserVZW extends AssistedDialNumberParser {
 			}
 		}
 
-		if (mStateMgr.getOtaCountry()==null) {
-			Rlog.d("AssistedDial","parseNumber() Return entering dialStr  when Otacountry is null");
+		if (mStateMgr.getOtaCountry()==null || mStateMgr.getRefCountry()==null) {
+			Rlog.d("AssistedDial","parseNumber() Return entering dialStr  when Otacountry or Refcountry is null");
 			return str;
 		}
 

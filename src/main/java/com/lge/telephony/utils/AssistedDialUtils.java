@@ -82,8 +82,9 @@ public class AssistedDialUtils {
 
     // Assisted Dial Current Country
     public static LGReferenceCountry getAssistedDialCurrentCountry() {
-        // The manager must already exist, because a null context never creates one.
-        return AssistedDialPhoneStateManager.getInstance(null).getOtaCountry();
+        // A null context never creates the manager; until one exists there is no country.
+        AssistedDialPhoneStateManager manager = AssistedDialPhoneStateManager.getInstance(null);
+        return manager == null ? null : manager.getOtaCountry();
     }
 
     public static LGReferenceCountry getAssistedDialCurrentCountry(Context context) {
