@@ -15,11 +15,14 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import com.lge.telephony.utils.AssistedDialUtils;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGSpecialNumberUtilsTest {
@@ -32,6 +35,8 @@ public class LGSpecialNumberUtilsTest {
         SystemProperties.set("lge.profile.support_sprint_n11", "true");
         SystemProperties.set("adc.n11.first.number", "*99");
         SystemProperties.set("adc.n11.first.name", "Roadside");
+        SystemProperties.set("ro.build.target_country", "AU");
+        LGSpecialNumberUtils.isN11orSpecialNumber("611");
     }
 
     @Test
@@ -41,6 +46,22 @@ public class LGSpecialNumberUtilsTest {
         assertEquals("Roadside", LGSpecialNumberUtils.getN11OrSpecialNumberString(context, "*99"));
         assertFalse(LGSpecialNumberUtils.isN11orSpecialNumber("612"));
         assertTrue(LGSpecialNumberUtils.is611DialNumber("*611"));
+
+        LGSpecialNumberUtils.setStringADC(context, "*98,Tow truck", "adc.n11.second.number", "adc.n11.second.name");
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
+        assertEquals("content://com.lge.node/chameleon_properties", inserts.get(0).getUri().toString());
+        assertEquals("*98", inserts.get(0).getContentValues().getAsString("value"));
+        assertEquals("Tow truck", inserts.get(1).getContentValues().getAsString("value"));
+    }
+
+    @Test
+    public void slashesAndLocaleFollowTheCountry() {
+        Editable number = new SpannableStringBuilder("02/9876/5432");
+        LGSpecialNumberUtils.removeSlashesIfNoSlashNumberFormat(number);
+        assertEquals("0298765432", number.toString());
+        SystemProperties.set("ro.build.target_country", "KR");
+        SystemProperties.set("gsm.operator.iso-country", "kr");
+        assertEquals(Locale.KOREA, LGSpecialNumberUtils.getLocaleInfo());
     }
 
     @Test
