@@ -8,8 +8,16 @@ public class HostApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        HostServiceManager.reset();
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
+        upnp.Upnp.reset();
+        systemservice.SystemServiceStandIns.install(this);
+        RemoteBackupService.install(this);
+        areag.AreaGStandIns.install(this);
         telephony.TelephonyStandIns.install(this);
+        host.media.MediaStandIns.install(this);
+        FloatingStandIns.install(this);
+        viewext.ViewStandIns.install(this);
     }
 }

@@ -233,6 +233,7 @@ public class FolderPhoneFallbackEventHandler extends PhoneFallbackEventHandler {
                 if (me != null && me.contains(ai.packageName)) {
                     final InputMethodManager imm = (InputMethodManager) mContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
+                    return true;
                 }
             }
         }
@@ -346,6 +347,10 @@ public class FolderPhoneFallbackEventHandler extends PhoneFallbackEventHandler {
         } catch (ActivityNotFoundException e) {
             Slog.w(TAG, "No activity found for " + "android.intent.action.VIEW.");
         }
+    }
+
+    void sendCloseSystemWindows() {
+        PhoneWindow.sendCloseSystemWindows(mContext, null);
     }
 
     /**
