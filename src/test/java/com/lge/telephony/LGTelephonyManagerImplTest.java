@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemProperties;
 import android.telephony.TelephonyManager;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import telephony.TelephonyExStandIn;
 import telephony.TelephonyStandIns;
-import testsupport.Aspects;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGTelephonyManagerImplTest {
@@ -99,5 +99,10 @@ public class LGTelephonyManagerImplTest {
         assertEquals("Sprint", impl.getSimOperatorName(1));
         assertEquals("us", impl.getSimCountryIso(5));
         assertEquals(2, impl.getLteOnCdmaPhoneType());
+        assertEquals("", impl.getNetworkOperator(1));
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        assertEquals("310120", impl.getNetworkOperator(1));
+        shadowOf(tm).setIsNetworkRoaming(true);
+        assertEquals("", impl.getNetworkCountryIso(1));
     }
 }
