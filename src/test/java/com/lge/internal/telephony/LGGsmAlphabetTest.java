@@ -55,6 +55,22 @@ public class LGGsmAlphabetTest {
     }
 
     @Test
+    public void nationalShiftTableIsChosenWhenEnabled() {
+        GsmAlphabet.setEnabledSingleShiftTables(new int[]{1});
+        try {
+            GsmAlphabet.TextEncodingDetails stock = GsmAlphabet.countGsmSeptets("Işık", false);
+            GsmAlphabet.TextEncodingDetails ted = LGGsmAlphabet.countGsmSeptetsLossyAuto("Işık", false);
+            assertEquals(1, ted.languageShiftTable);
+            assertEquals(stock.codeUnitCount, ted.codeUnitCount);
+            assertEquals(stock.codeUnitsRemaining, ted.codeUnitsRemaining);
+            GsmAlphabet.TextEncodingDetails lossy = LGGsmAlphabet.countGsmSeptetsLossyAuto("Işık á", true);
+            assertEquals(stock.codeUnitCount + 2, lossy.codeUnitCount);
+        } finally {
+            GsmAlphabet.setEnabledSingleShiftTables(new int[0]);
+        }
+    }
+
+    @Test
     public void unknownDecodeTableFallsBackToTheDefault() throws Exception {
         byte[] packed = GsmAlphabet.stringToGsm7BitPacked("Hello", 0, true, 0, 0);
         assertEquals("Hello", LGGsmAlphabet.gsm7BitPackedToString(packed, 1, 5, 0, 14, 14));
