@@ -1,7 +1,6 @@
 package com.lge.telephony.utils;
 
 import android.content.Context;
-import android.os.SystemProperties;
 import android.telephony.Rlog;
 
 import java.util.ArrayList;
@@ -16,13 +15,14 @@ public class AssistedDialDataManager {
     AssistedDialDataParser dataParser;
     Node mNode;
 
-    // XML path, under /etc or the directory that the property ro.assisted_dial.data_dir names
-    static final String PATTERNPATH = "/Patterns.xml";
-    static final String SIDPATH = "/SIDRange.xml";
-    static final String AREACODEPATH = "/AreaCode.xml";
+    // XML path, under the device root: empty on the phone; the Java system property
+    // lge.device.root points elsewhere (the tests: src/main/device)
+    static final String PATTERNPATH = "/etc/Patterns.xml";
+    static final String SIDPATH = "/etc/SIDRange.xml";
+    static final String AREACODEPATH = "/etc/AreaCode.xml";
 
     static String path(String file) {
-        return SystemProperties.get("ro.assisted_dial.data_dir", "/etc") + file;
+        return System.getProperty("lge.device.root", "") + file;
     }
 
     // Lookup map of area code to city name, loaded once

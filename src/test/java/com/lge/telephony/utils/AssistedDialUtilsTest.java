@@ -10,7 +10,6 @@ import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import com.lge.telephony.SettingsForAssistDial;
-import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ public class AssistedDialUtilsTest {
     /** Forgets the singletons a previous test built, as a fresh phone process would. */
     static void freshAssistedDial(String operator, int phoneType) throws Exception {
         SystemProperties.set("ro.build.target_operator", operator);
-        SystemProperties.set("ro.assisted_dial.data_dir", new File("etc").getAbsolutePath());
         for (Class<?> c : new Class<?>[]{AssistedDialUtils.class, AssistedDialPhoneStateManager.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("sInstance");
             f.setAccessible(true);
