@@ -1,5 +1,6 @@
-// Area E host setup: the media provider, the audio service with its ringtone player, and the vendor
-// media file types that the woven framework registered when MediaFile loaded.
+// Area E host setup: the media provider, the audio service with its ringtone player, the vendor
+// media file types that the woven framework registered when MediaFile loaded, the browser's purchase
+// provider, and fresh state for the DRM engine and the firmware update agent.
 package host.media;
 
 import android.app.Application;
@@ -7,6 +8,9 @@ import android.content.pm.ProviderInfo;
 import android.media.AjcPriv;
 import android.media.MediaFileEx;
 import android.os.ServiceManager;
+import host.browser.HostPurchaseProvider;
+import host.fota.ShadowNative;
+import host.lgdrm.DrmEngine;
 import org.robolectric.Robolectric;
 
 public final class MediaStandIns {
@@ -16,6 +20,11 @@ public final class MediaStandIns {
         ProviderInfo media = new ProviderInfo();
         media.authority = "media";
         Robolectric.buildContentProvider(HostMediaProvider.class).create(media);
+        ProviderInfo purchase = new ProviderInfo();
+        purchase.authority = "com.lge.browser.metropcs";
+        Robolectric.buildContentProvider(HostPurchaseProvider.class).create(purchase);
+        DrmEngine.reset();
+        ShadowNative.reset();
         audio.ringtonePlayer.playing.clear();
         audio.outputDevice = android.media.AudioSystem.DEVICE_OUT_SPEAKER;
         ServiceManager.addService("audio", audio);

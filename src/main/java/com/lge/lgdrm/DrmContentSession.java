@@ -187,7 +187,7 @@ public final class DrmContentSession {
 			return -1;
 		}
 
-		if(right.isMatched(dc)) {
+		if(!right.isMatched(dc)) {
 			throw new IllegalArgumentException("Invalid right to this session");
 		}
 

@@ -120,6 +120,10 @@ public final class DrmStream extends InputStream {
 			throw new ArrayIndexOutOfBoundsException();
 		}
 
+		if (len == 0) {
+			return 0;
+		}
+
 		int nRead = 0;
 		nRead = nativeRead(nativeHandle, b, off, len);
 		// The native side reports end of data as 0, which is mapped to the InputStream -1.
