@@ -33,15 +33,11 @@ public class HostAudioService extends Binder {
     private static Object empty(Class<?> type) {
         if (type == boolean.class) {
             return false;
-        } else if (type == int.class) {
-            return 0;
         } else if (type == long.class) {
             return 0L;
         } else if (type == float.class) {
             return 0f;
-        } else if (type == double.class) {
-            return 0d;
         }
-        return type.isPrimitive() && type != void.class ? 0 : null;
+        return type == int.class ? 0 : null;
     }
 }

@@ -21,12 +21,10 @@ final class DrmDldClient extends Thread {
 
     private final DrmObjectSession session;
     private DrmDldRequest request;
-    private final Context context;
 
     DrmDldClient(DrmObjectSession session, DrmDldRequest request, Context context) {
         this.session = session;
         this.request = request;
-        this.context = context;
     }
 
     @Override

@@ -474,7 +474,6 @@ public final class DrmObjectSession {
         if (this.nativeSLType == 2) {
             type = 3;
         }
-        // The private constructor keeps the native session that newInstance would drop.
         DrmObjectSession objSes = new DrmObjectSession(type, this.context, this.nativeSession);
         DrmDldClient dldClient = new DrmDldClient(objSes, this.nextRequest, this.context);
         // This object gives up the session and request before the thread starts, so only the

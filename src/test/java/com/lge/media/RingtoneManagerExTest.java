@@ -3,10 +3,13 @@ package com.lge.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneAjc;
 import android.media.RingtoneEx;
 import android.media.RingtoneManager;
 import android.media.RingtoneManagerAjc;
@@ -14,12 +17,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import com.lge.provider.LGSettings;
+import java.io.IOException;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneManagerExTest {
@@ -91,8 +97,16 @@ public class RingtoneManagerExTest {
 
         String[] columns = advice.ajc$around$com_lge_media_RingtoneManagerEx$MethodOverride$1$673c9d14(rm, null);
         assertEquals("\"" + MediaStore.Audio.Media.INTERNAL_CONTENT_URI + "\"", columns[2]);
-        assertTrue(advice.ajc$around$com_lge_media_RingtoneManagerEx$MethodOverride$3$4b336493(app, true, null)
-                instanceof RingtoneEx);
+        Uri bell = addTone(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Bell", "is_ringtone");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, bell), new IOException("unreadable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RingtoneEx.DEFAULT_RINGTONES_FILEPATH),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Ringtone ringtone = advice.ajc$around$com_lge_media_RingtoneManagerEx$MethodOverride$3$4b336493(app, true, null);
+        ringtone.setUri(bell, null);
+        ringtone.createLocalMediaPlayer();
+        assertTrue(ringtone instanceof RingtoneEx);
+        assertEquals(DataSource.toDataSource(RingtoneEx.DEFAULT_RINGTONES_FILEPATH),
+                shadowOf(RingtoneAjc.ajc$get$mLocalPlayer(ringtone)).getDataSource());
 
         rm.setType(RingtoneManagerEx.TYPE_NOTIFICATION_SIM2);
         advice.ajc$after$com_lge_media_RingtoneManagerEx$MethodOverride$4$ea2c9c7f(rm, RingtoneManagerEx.TYPE_NOTIFICATION_SIM2);
