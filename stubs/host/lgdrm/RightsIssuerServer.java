@@ -38,7 +38,8 @@ public final class RightsIssuerServer implements AutoCloseable {
     public String put(String path, String mime, byte[] body) {
         mimes.put(path, mime);
         bodies.put(path, body);
-        return "http:/" + server.getAddress() + path;
+        InetSocketAddress at = server.getAddress();
+        return "http://" + at.getAddress().getHostAddress() + ":" + at.getPort() + path;
     }
 
     @Override
