@@ -238,7 +238,7 @@ public class NfcConfigGpriListParser {
 		if (APPLY_AUTOPROFILE) {
 			confFile = new File(FILE_PATH_CUPSS_PROFILE_OPEN);
 			
-			if(confFile.exists() && targetGpriList != null) {
+			if(confFile.exists() && openGpriList != null) {
 	            result = parseGpriFile(openGpriList, confFile);
 	        }
 		}

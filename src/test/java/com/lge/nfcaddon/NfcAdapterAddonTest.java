@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import areag.AreaGStandIns;
 import areag.NfcAddonService;
+import com.lge.nfcconfig.NfcConfigure;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,7 @@ public class NfcAdapterAddonTest {
         assertTrue(addon.getNfcConfigureMap("HceSupport", 1));
         service.config.put("HceSupport", "0");
         assertEquals("1", addon.getNfcConfigureMap("HceSupport"));
+        assertTrue(NfcConfigure.IsNfcConfigureValue("HceSupport", "1"));
         assertEquals("", addon.getNfcConfigureMap("Absent"));
         service.config.put(null, "never asked");
         assertEquals("", addon.getNfcConfigureMap(null));
