@@ -19,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 public class SerialCommandExecutorTest {
     private final BlockingQueue<FMRadioCommand> replies = new LinkedBlockingQueue<>();
     private final SerialCommandExecutor executor = new SerialCommandExecutor();
+    private final HandlerThread thread = new HandlerThread("client");
     private final Messenger client;
 
     public SerialCommandExecutorTest() {
-        HandlerThread t = new HandlerThread("client");
-        t.start();
-        client = new Messenger(new Handler(t.getLooper()) {
+        thread.start();
+        client = new Messenger(new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 replies.add(FMRadioCommand.getFMRadioCommand(msg.what));
@@ -35,6 +35,7 @@ public class SerialCommandExecutorTest {
     @After
     public void tearDown() {
         executor.shutdownNow();
+        thread.quit();
     }
 
     private Message request(FMRadioCommand cmd, int arg1) {
