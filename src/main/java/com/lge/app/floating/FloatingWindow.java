@@ -811,7 +811,8 @@ public class FloatingWindow {
                 return;
             }
             setLayoutLimit(true, true);
-            final int top = Res.getResources(mActivity).getDimensionPixelSize(R.dimen.pos_from_statusbar);
+            final int top = calculateFloatingWindowLocationY(Res.getResources(mActivity)
+                    .getDimensionPixelSize(R.dimen.pos_from_statusbar));
             if (isPortrait() && mLayoutParams.y > top) {
                 mYBeforeIme = mLayoutParams.y;
                 mLayoutParams.y = top;
@@ -909,7 +910,6 @@ public class FloatingWindow {
             final View content = mFrameView.getContentView();
             mFrameView.setContentView(null);
             if (content != null) {
-                ((ViewGroup) content.getParent()).removeView(content);
                 ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(content);
             }
             final ActivityManager am = (ActivityManager) mActivity

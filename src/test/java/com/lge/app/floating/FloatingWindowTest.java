@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,25 +65,68 @@ public class FloatingWindowTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
+    /** The next service started (or bound) with the given class, skipping the others. */
+    private Intent started(String className) {
+        Intent i;
+        do {
+            i = shadowOf(app).getNextStartedService();
+        } while (i != null && !i.getComponent().getClassName().equals(className));
+        return i;
+    }
+
     private FloatingWindow startFloating(FloatingWindow.LayoutParams params) {
         FloatableActivity activity = Robolectric.buildActivity(FloatableActivity.class).setup().get();
         activity.setContentView(new TextView(activity));
         assertTrue(activity.switchToFloatingMode(params));
-        Intent start = shadowOf(app).getNextStartedService();
+        Intent start = started(FloatingWindowService.class.getName());
         if (service == null) service = Robolectric.buildService(FloatingWindowService.class, start).create();
         service.withIntent(start).startCommand(0, 1);
         idle();
         return activity.getFloatingWindow();
     }
 
+    public static class SecondActivity extends FloatableActivity {}
+
+    private static FloatingWindow.LayoutParams params(int x, int y, int width, int height) {
+        FloatingWindow.LayoutParams params = new FloatingWindow.LayoutParams();
+        params.x = x;
+        params.y = y;
+        params.width = width;
+        params.height = height;
+        return params;
+    }
+
+    private static WindowManager.LayoutParams frame(FloatingWindow w) {
+        return (WindowManager.LayoutParams) w.getFrameView().getLayoutParams();
+    }
+
+    private static boolean focusable(FloatingWindow w) {
+        return (frame(w).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+    }
+
+    private void runningFloatingServices(String... packages) {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (String p : packages) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(p, FloatingWindowService.class.getName());
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+    }
+
+    /** An event at a point of v, with raw coordinates on the screen. */
+    private static MotionEvent at(View v, int action, int x, int y) {
+        int[] loc = new int[2];
+        v.getLocationOnScreen(loc);
+        MotionEvent e = MotionEvent.obtain(0, 0, action, loc[0] + x, loc[1] + y, 0);
+        e.offsetLocation(-loc[0], -loc[1]);
+        return e;
+    }
+
     @Test
     public void activityRunsAsFloatingWindow() {
-        FloatingWindow.LayoutParams params = new FloatingWindow.LayoutParams();
-        params.x = 40;
-        params.y = 200;
-        params.width = 200;
-        params.height = 150;
-        FloatingWindow window = startFloating(params);
+        runningFloatingServices(app.getPackageName());
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
 
         assertTrue(window.isAttached());
         assertTrue(windows().contains(window.getFrameView()));
@@ -90,5 +138,217 @@ public class FloatingWindowTest {
         assertEquals(frame.y - window.getTitleWindowH(), title.y);
         assertTrue(window.getTitleWindowH() > 0);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        Intent overlays = started("com.lge.systemservice.service.SystemServicesProxy");
+        assertEquals("com.lge.systemservice.service.SystemServicesProxy", overlays.getComponent().getClassName());
+        assertEquals("DisableOverlays", overlays.getStringExtra("command"));
+    }
+
+    @Test
+    public void tooManyQSlideWindowsAreRefusedWithAToast() {
+        runningFloatingServices("com.a", "com.b");
+        FloatableActivity activity = Robolectric.buildActivity(FloatableActivity.class).setup().get();
+        assertFalse(activity.switchToFloatingMode(null));
+        assertEquals("No more QSlide windows can be opened.", ShadowToast.getTextOfLatestToast());
+        runningFloatingServices("com.a");
+        assertFalse(FloatingWindowManager.isTooManyFloatingWindows(app, false));
+    }
+
+    @Test
+    public void disabledQSlideModeIsRefused() {
+        ShadowSystemProperties.override("com.lge.qslide.enabled", "false");
+        assertFalse(FloatingWindowManager.isQSlideModeEnabled(app, true));
+        assertEquals("QSlide mode is currently not available", ShadowToast.getTextOfLatestToast());
+        ShadowSystemProperties.override("com.lge.qslide.enabled", "");
+        assertTrue(FloatingWindowManager.isQSlideModeEnabled(app, false));
+    }
+
+    @Test
+    public void cameraPutsTheWindowInLowProfileUntilItStops() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent("com.lge.camera.action.LGE_CAMERA_STARTED").putExtra("isStart", true));
+        idle();
+        assertTrue(window.isInLowProfile());
+        assertEquals(0f, frame(window).alpha, 0f);
+        assertEquals(View.GONE, window.getTitleView().getVisibility());
+        assertTrue((frame(window).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+
+        app.sendBroadcast(new Intent("com.lge.camera.action.LGE_CAMERA_STARTED").putExtra("isStart", false));
+        idle();
+        assertFalse(window.isInLowProfile());
+        assertEquals(1f, frame(window).alpha, 0f);
+        assertEquals(View.VISIBLE, window.getTitleView().getVisibility());
+        assertEquals(0, frame(window).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void aHiddenRequestOutranksALaterVisibleOne() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent("com.lge.android.intent.action.FLOATING_WINDOW_ENTER_LOWPROFILE")
+                .putExtra("com.lge.intent.extra.package", "com.a").putExtra("com.lge.intent.extra.hide", false));
+        idle();
+        assertEquals(0.2f, window.getOpacity(), 0.001f);
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_ENTER_LOWPROFILE")
+                .putExtra("package", "com.b").putExtra("hide", true));
+        idle();
+        assertEquals(0f, window.getOpacity(), 0f);
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_ENTER_LOWPROFILE")
+                .putExtra("package", "com.c").putExtra("hide", false));
+        idle();
+        assertEquals(0f, window.getOpacity(), 0f);
+    }
+
+    @Test
+    public void closeRequestRemovesTheWindowAndStopsTheService() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        ArrayList<String> targets = new ArrayList<>();
+        targets.add(app.getPackageName());
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_CLOSE_REQUESTED")
+                .putStringArrayListExtra("target", targets));
+        idle();
+        assertFalse(window.isAttached());
+        assertFalse(windows().contains(window.getFrameView()));
+        assertNull(window.getActivity().getFloatingWindow());
+        assertTrue(window.getActivity().isFinishing());
+        Intent changed = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (i.hasExtra("window-remove")) changed = i;
+        }
+        assertEquals(window.getWindowName(), changed.getStringExtra("window-remove"));
+        assertEquals("close", changed.getStringExtra("remove-reason"));
+        assertEquals(FloatingWindowService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void removedTaskClosesItsWindows() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        service.get().onTaskRemoved(new Intent().setComponent(new ComponentName(app, "x.Main")));
+        assertFalse(window.isAttached());
+    }
+
+    @Test
+    public void switchingToFullModeGivesTheContentBack() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        View content = window.getFrameViewInterface().getContentView();
+        window.closeInner(true);
+        assertSame(window.getActivity().findViewById(android.R.id.content), content.getParent());
+        assertFalse(window.getActivity().isFinishing());
+    }
+
+    @Test
+    public void topWindowTakesTheFocusFromTheOthers() {
+        FloatingWindow first = startFloating(params(40, 200, 200, 150));
+        FloatableActivity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
+        second.switchToFloatingMode(params(60, 250, 200, 150));
+        service.withIntent(started(FloatingWindowService.class.getName())).startCommand(0, 2);
+        idle();
+        assertFalse(focusable(first));
+        assertTrue(focusable(second.getFloatingWindow()));
+
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_CHANGED")
+                .putExtra("top-window", first.getWindowName()));
+        idle();
+        assertFalse(focusable(second.getFloatingWindow()));
+
+        second.getFloatingWindow().getTitleViewInterface().performClose();
+        idle();
+        assertTrue(focusable(first));
+    }
+
+    @Test
+    public void draggingTheTitleMovesBothWindows() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        View title = window.getTitleView();
+        title.dispatchTouchEvent(at(title, MotionEvent.ACTION_DOWN, 100, 10));
+        title.dispatchTouchEvent(at(title, MotionEvent.ACTION_MOVE, 130, 30));
+        title.dispatchTouchEvent(at(title, MotionEvent.ACTION_UP, 130, 30));
+        idle();
+        assertEquals(70, window.getLayoutParam().x);
+        assertEquals(220, window.getLayoutParam().y);
+        assertEquals(window.getFrameWindowX(), frame(window).x);
+        assertEquals(window.getTitleWindowY(), ((WindowManager.LayoutParams) title.getLayoutParams()).y);
+    }
+
+    @Test
+    public void draggingTheResizeHandleResizesTheWindow() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        final List<String> calls = new ArrayList<>();
+        window.setOnUpdateListener(new Recorder(calls));
+        View handle = window.getFrameView().findViewById(R.id.resize);
+        handle.dispatchTouchEvent(at(handle, MotionEvent.ACTION_DOWN, 5, 5));
+        handle.dispatchTouchEvent(at(handle, MotionEvent.ACTION_MOVE, 45, 35));
+        handle.dispatchTouchEvent(at(handle, MotionEvent.ACTION_UP, 45, 35));
+        assertEquals(240, window.getLayoutParam().width);
+        assertEquals(180, window.getLayoutParam().height);
+        assertEquals("[started, resizing, finished 240x180]", calls.toString());
+    }
+
+    @Test
+    public void theOpacitySliderMakesTheWindowAnOverlay() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        shadowOf(app).clearStartedServices();
+        window.getTitleViewInterface().getOpacitySlider().setProgress(60);
+        assertEquals(0.6f, frame(window).alpha, 0.001f);
+        assertTrue(window.isInOverlay());
+        assertTrue((frame(window).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertEquals(30, started("com.lge.dockservice.DockWindowService")
+                .getIntExtra("com.lge.app.floating.ExtraService.VIBRATE", 0));
+    }
+
+    @Test
+    public void keyboardMovesTheFocusedWindowUpAndBack() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent("com.lge.softkeypad.intent.SHOW"));
+        idle();
+        assertEquals(72, window.getLayoutParam().y);
+        assertEquals(0, frame(window).flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        app.sendBroadcast(new Intent("com.lge.softkeypad.intent.HIDE"));
+        idle();
+        assertEquals(200, window.getLayoutParam().y);
+        assertTrue((frame(window).flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0);
+    }
+
+    @Test
+    public void rotationCarriesTheCentreOverAndKeepsTheWindowOnScreen() {
+        FloatingWindow window = startFloating(params(100, 300, 200, 150));
+        int centreX = 100 + 200 / 2;
+        RuntimeEnvironment.setQualifiers("+land");
+        service.get().onConfigurationChanged(app.getResources().getConfiguration());
+        idle();
+        assertFalse(window.isPortrait());
+        assertEquals(centreX, window.mSavedPortraitX);
+        android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+        FloatingWindow.LayoutParams lp = window.getLayoutParam();
+        assertEquals(centreX * dm.widthPixels / dm.heightPixels - lp.width / 2, lp.x);
+        assertTrue(lp.y + lp.height <= dm.heightPixels);
+    }
+
+    @Test
+    public void alreadyRunningShowsAToastWithTheAppLabel() {
+        startFloating(params(40, 200, 200, 150));
+        Intent qslide = new Intent(Intent.ACTION_MAIN).addCategory("com.lge.intent.category.QSLIDE");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = app.getPackageName();
+        info.activityInfo.name = "Main";
+        info.activityInfo.nonLocalizedLabel = "Notes";
+        info.activityInfo.applicationInfo = app.getApplicationInfo();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(qslide, info);
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_ALREADY_RUNNING")
+                .putExtra("target", app.getPackageName()));
+        idle();
+        assertEquals("Notes is already running in QSlide.", ShadowToast.getTextOfLatestToast());
+    }
+
+    static class Recorder implements FloatingWindow.OnUpdateListener {
+        final List<String> calls;
+        Recorder(List<String> calls) { this.calls = calls; }
+        public void onResizeStarted(FloatingWindow w) { calls.add("started"); }
+        public void onResizing(FloatingWindow w, int x, int y) { calls.add("resizing"); }
+        public void onResizeFinished(FloatingWindow w, int width, int height) { calls.add("finished " + width + "x" + height); }
+        public void onResizeCanceled(FloatingWindow w) { calls.add("canceled"); }
+        public boolean onCloseRequested(FloatingWindow w) { return true; }
+        public boolean onSwitchFullRequested(FloatingWindow w) { return true; }
+        public void onTitleViewTouch(FloatingWindow w, MotionEvent e) {}
     }
 }
