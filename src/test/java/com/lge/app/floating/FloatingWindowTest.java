@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import com.lge.dockservice.DockWindowService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class FloatingWindowTest {
     private Application app;
     private ServiceController<FloatingWindowService> service;
+    private ServiceController<DockWindowService> dock;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +56,7 @@ public class FloatingWindowTest {
     @After
     public void tearDown() {
         if (service != null) service.destroy();
+        if (dock != null) dock.destroy();
     }
 
     private static void idle() {
@@ -338,6 +341,37 @@ public class FloatingWindowTest {
                 .putExtra("target", app.getPackageName()));
         idle();
         assertEquals("Notes is already running in QSlide.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void titleDraggedToTheEdgeDocksAndAlreadyRunningUndocks() {
+        dock = Robolectric.buildService(DockWindowService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.lge.app.floating.res", DockWindowService.class.getName()),
+                dock.get().onBind(new Intent()));
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        View title = window.getTitleView();
+        int right = title.getWidth() - 30;
+        title.dispatchTouchEvent(at(title, MotionEvent.ACTION_DOWN, right, 10));
+        for (int i = 0; i < 3; i++) {
+            title.dispatchTouchEvent(at(title, MotionEvent.ACTION_MOVE, right - 40 * i - 10, 20));
+        }
+        MotionEvent edge = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 300, 0);
+        title.dispatchTouchEvent(edge);
+        edge.setAction(MotionEvent.ACTION_UP);
+        title.dispatchTouchEvent(edge);
+        idle();
+        assertTrue(window.isWindowDocked());
+        assertEquals(View.GONE, window.getFrameView().getVisibility());
+
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_ALREADY_RUNNING")
+                .putExtra("target", app.getPackageName()));
+        idle();
+        idle();
+        assertFalse(window.isWindowDocked());
+        assertEquals(View.VISIBLE, window.getFrameView().getVisibility());
+        FloatingWindow.LayoutParams lp = window.getLayoutParam();
+        assertTrue(window.isInCorrectPositionAndSize(window.calculateCorrectPosition(lp.x, lp.y)));
     }
 
     static class Recorder implements FloatingWindow.OnUpdateListener {
