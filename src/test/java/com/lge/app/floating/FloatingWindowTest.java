@@ -223,6 +223,28 @@ public class FloatingWindowTest {
     }
 
     @Test
+    public void kidsHomeClosesTheWindowsAndStopRequestStopsTheService() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent("com.lge.lockscreen.intent.action.START_KIDSHOME"));
+        idle();
+        assertFalse(window.isAttached());
+        app.sendBroadcast(new Intent("com.lge.intent.action.STOP_FLOATING_WINDOW_SERVICE"));
+        idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void forcedUndockPutsTheWindowOfThatPackageBack() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent("com.lge.intent.action.FORCE_UNDOCK")
+                .putExtra("windowname", app.getPackageName()).putExtra("posX", 60).putExtra("posY", 250));
+        idle();
+        assertEquals(60, window.getLayoutParam().x);
+        assertEquals(250, window.getLayoutParam().y);
+        assertEquals(View.VISIBLE, window.getFrameView().getVisibility());
+    }
+
+    @Test
     public void removedTaskClosesItsWindows() {
         FloatingWindow window = startFloating(params(40, 200, 200, 150));
         service.get().onTaskRemoved(new Intent().setComponent(new ComponentName(app, "x.Main")));
