@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.DeadObjectException;
 import android.os.IBinder;
+import android.os.RemoteException;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,7 +50,7 @@ public class DockWindowServiceTest {
         @Override public int getTouchOffsetY() { return 10; }
         @Override public int isCleanView() { return 0; }
         @Override public String getAppName() { return "Notes"; }
-        @Override public void onFinishingUndockAt(int x, int y) { undockX = x; undockY = y; }
+        @Override public void onFinishingUndockAt(int x, int y) throws RemoteException { undockX = x; undockY = y; }
     }
 
     @Before
@@ -114,6 +116,26 @@ public class DockWindowServiceTest {
         assertEquals(DockableWindow.STATE_UNDOCK, client.getDockState());
         assertEquals(120, client.undockX);
         assertEquals(330, client.undockY);
+    }
+
+    @Test
+    public void undockOfAGoneClientIsBroadcastAndStopsTheService() throws Exception {
+        Client gone = new Client(app) {
+            @Override public void onFinishingUndockAt(int x, int y) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        };
+        idle();
+        gone.handleTouch(touch(MotionEvent.ACTION_DOWN, 300, 410));
+        gone.handleTouch(touch(MotionEvent.ACTION_MOVE, 5, 410));
+        idle();
+        service.undock("com.lge", 120, 330);
+        idle();
+        Intent forced = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.lge.intent.action.FORCE_UNDOCK", forced.getAction());
+        assertEquals("com.lge", forced.getStringExtra("windowname"));
+        assertEquals(120, forced.getIntExtra("posX", 0));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
     @Test
