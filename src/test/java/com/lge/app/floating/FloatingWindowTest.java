@@ -201,6 +201,24 @@ public class FloatingWindowTest {
     }
 
     @Test
+    public void aClosedCoverKeepsTheWindowHiddenUntilOpened() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        String cover = "com.lge.android.intent.action.ACCESSORY_COVER_EVENT";
+        String state = "com.lge.intent.extra.ACCESSORY_COVER_STATE";
+        app.sendBroadcast(new Intent(cover).putExtra(state, 1));
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_ENTER_LOWPROFILE")
+                .putExtra("package", "com.a").putExtra("hide", false));
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_EXIT_LOWPROFILE")
+                .putExtra("package", "com.a"));
+        idle();
+        assertEquals(0f, window.getOpacity(), 0f);
+        app.sendBroadcast(new Intent(cover).putExtra(state, 0));
+        idle();
+        assertFalse(window.isInLowProfile());
+        assertEquals(1f, window.getOpacity(), 0f);
+    }
+
+    @Test
     public void closeRequestRemovesTheWindowAndStopsTheService() {
         FloatingWindow window = startFloating(params(40, 200, 200, 150));
         ArrayList<String> targets = new ArrayList<>();
