@@ -43,9 +43,8 @@ public class FloatingFunctionReflect {
     static Method sGetIntForUser = null;
 
     static {
-        // One try covers every lookup, so the first failure leaves all later handles null. For
-        // example, if IWindowManagerEx cannot be loaded, finishInputLocked and getIntForUser are
-        // also left unresolved.
+        // Each group of lookups has its own try, so a handle missing on this platform (such as
+        // mLoadersStarted) leaves only its own group unresolved.
         try {
 
             /* Activity mLoadersStarted field */
@@ -53,17 +52,32 @@ public class FloatingFunctionReflect {
                     .getDeclaredField("mLoadersStarted");
             sActivityMLoadersStarted.setAccessible(true);
 
+        } catch (Exception e) {
+            FloatingFunction.Log.d(TAG, "reflection fail");
+            FloatingFunction.Log.e(TAG, e.toString());
+        }
+        try {
             /* Fragment mLoadersStarted field */
             sFragmentMLoadersStarted = Fragment.class
                     .getDeclaredField("mLoadersStarted");
             sFragmentMLoadersStarted.setAccessible(true);
 
+        } catch (Exception e) {
+            FloatingFunction.Log.d(TAG, "reflection fail");
+            FloatingFunction.Log.e(TAG, e.toString());
+        }
+        try {
             /* SurfaceView mLayout field */
             sLayoutField = SurfaceView.class.getDeclaredField("mLayout");
             if (sLayoutField != null) {
                 sLayoutField.setAccessible(true);
             }
 
+        } catch (Exception e) {
+            FloatingFunction.Log.d(TAG, "reflection fail");
+            FloatingFunction.Log.e(TAG, e.toString());
+        }
+        try {
             /* SurfaceView updateWindow Method */
             sUpdateWindowMethod = SurfaceView.class.getDeclaredMethod(
                     "updateWindow", boolean.class, boolean.class);
@@ -71,6 +85,11 @@ public class FloatingFunctionReflect {
                 sUpdateWindowMethod.setAccessible(true);
             }
 
+        } catch (Exception e) {
+            FloatingFunction.Log.d(TAG, "reflection fail");
+            FloatingFunction.Log.e(TAG, e.toString());
+        }
+        try {
             /* ServiceManager getService Method */
             Class<?> serviceManager = Class.forName("android.os.ServiceManager");
             sGetServiceMethod = serviceManager.getDeclaredMethod("getService",
@@ -101,6 +120,11 @@ public class FloatingFunctionReflect {
                 sGetSystemBarShownState.setAccessible(true);
             }
 
+        } catch (Exception e) {
+            FloatingFunction.Log.d(TAG, "reflection fail");
+            FloatingFunction.Log.e(TAG, e.toString());
+        }
+        try {
             /* InputMethodManager finishInputLocked Method */
             sFinishInputLockedMethod = InputMethodManager.class
                     .getDeclaredMethod("finishInputLocked");
@@ -108,6 +132,11 @@ public class FloatingFunctionReflect {
                 sFinishInputLockedMethod.setAccessible(true);
             }
 
+        } catch (Exception e) {
+            FloatingFunction.Log.d(TAG, "reflection fail");
+            FloatingFunction.Log.e(TAG, e.toString());
+        }
+        try {
             /* Settings.System getIntForUser Method */
             sGetIntForUser = Settings.System.class.getDeclaredMethod(
                     "getIntForUser", ContentResolver.class, String.class,

@@ -669,10 +669,8 @@ public class FloatingWindow {
             return;
         }
         final FloatingWindowManager manager = FloatingWindowManager.getDefault(mActivity);
-        if (manager.isTopWindow(this)) {
-            return;
-        }
-        if (!FloatingFunctionReflect.moveWindowTokenToTopEx(mFrameView.getWindowToken())) {
+        final boolean isTop = manager.isTopWindow(this);
+        if (!FloatingFunctionReflect.moveWindowTokenToTopEx(mFrameView.getWindowToken()) && !isTop) {
             final WindowManager wm = getRealWindowManager();
             for (View v : new View[] { mFrameView, mTitleView }) {
                 final ViewGroup.LayoutParams p = v.getLayoutParams();
@@ -680,8 +678,10 @@ public class FloatingWindow {
                 wm.addView(v, p);
             }
         }
-        manager.onTopWindowChanged(mWindowName);
-        manager.notifyNewTopWindow(this);
+        if (!isTop) {
+            manager.onTopWindowChanged(mWindowName);
+            manager.notifyNewTopWindow(this);
+        }
     }
 
     boolean isInLowProfile() {

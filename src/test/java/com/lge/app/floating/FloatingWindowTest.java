@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import com.lge.dockservice.DockWindowService;
 import org.robolectric.shadow.api.Shadow;
+import viewext.WindowManagerExStandIn;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -296,6 +297,8 @@ public class FloatingWindowTest {
         second.getFloatingWindow().getTitleViewInterface().performClose();
         idle();
         assertTrue(focusable(first));
+        WindowManagerExStandIn windowEx = WindowManagerExStandIn.INSTANCE;
+        assertEquals(first.getFrameView().getWindowToken(), windowEx.tokens.get(windowEx.calls.lastIndexOf("top")));
     }
 
     @Test
