@@ -153,7 +153,13 @@ public class FloatingWindowTest {
         FloatableActivity activity = Robolectric.buildActivity(FloatableActivity.class).setup().get();
         assertFalse(activity.switchToFloatingMode(null));
         assertEquals("No more QSlide windows can be opened.", ShadowToast.getTextOfLatestToast());
-        runningFloatingServices("com.a");
+        android.content.pm.PackageInfo ignored = new android.content.pm.PackageInfo();
+        ignored.packageName = "com.b";
+        ignored.applicationInfo = new android.content.pm.ApplicationInfo();
+        ignored.applicationInfo.packageName = "com.b";
+        ignored.applicationInfo.metaData = new android.os.Bundle();
+        ignored.applicationInfo.metaData.putBoolean("ignoreMaxFloating", true);
+        shadowOf(app.getPackageManager()).installPackage(ignored);
         assertFalse(FloatingWindowManager.isTooManyFloatingWindows(app, false));
     }
 
