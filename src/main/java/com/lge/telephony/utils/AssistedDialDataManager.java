@@ -15,10 +15,15 @@ public class AssistedDialDataManager {
     AssistedDialDataParser dataParser;
     Node mNode;
 
-    // XML path
+    // XML path, under the device root: empty on the phone; the Java system property
+    // lge.device.root points elsewhere (the tests: src/main/device)
     static final String PATTERNPATH = "/etc/Patterns.xml";
     static final String SIDPATH = "/etc/SIDRange.xml";
     static final String AREACODEPATH = "/etc/AreaCode.xml";
+
+    static String path(String file) {
+        return System.getProperty("lge.device.root", "") + file;
+    }
 
     // Lookup map of area code to city name, loaded once
     private HashMap<String, String> mAreaCodeMap = null;
@@ -41,7 +46,7 @@ public class AssistedDialDataManager {
         // load AreaCode Map
         initAreaCodeInfo();
 
-        mNode = dataParser.parsePatternsXml(PATTERNPATH);
+        mNode = dataParser.parsePatternsXml(path(PATTERNPATH));
         Rlog.d("AssistedDial", "parseXml returned " + mNode);
     }
 
@@ -53,7 +58,7 @@ public class AssistedDialDataManager {
         // Loaded at most once; a failed parse leaves an empty table, not null, so no retry
         // happens.
         if (mSIDTable == null) {
-            mSIDTable = AssistedDialDataParser.getSIDTable(SIDPATH);
+            mSIDTable = AssistedDialDataParser.getSIDTable(path(SIDPATH));
         }
     }
 
@@ -71,7 +76,7 @@ public class AssistedDialDataManager {
     // Create area code info map
     void initAreaCodeInfo() {
         if (mAreaCodeMap == null) {
-            mAreaCodeMap = AssistedDialDataParser.getAreaCodeMap(AREACODEPATH);
+            mAreaCodeMap = AssistedDialDataParser.getAreaCodeMap(path(AREACODEPATH));
         }
     }
 
