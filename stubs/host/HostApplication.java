@@ -12,6 +12,7 @@ public class HostApplication extends Application {
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
         wfds.WfdsStandIns.install(this);
+        wifi.WifiStandIns.install(this);
         upnp.Upnp.reset();
         systemservice.SystemServiceStandIns.install(this);
         RemoteBackupService.install(this);
