@@ -2,3 +2,4 @@ parcelable android.os.Bundle;
 parcelable android.graphics.Rect;
 interface android.view.IWindowSession;
 interface android.view.IWindow;
+parcelable android.content.pm.UserInfo;

@@ -122,7 +122,7 @@ public class LGFragment extends Fragment {
         return name;
     }
 
-    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Layouts resolve against the package context's resources and theme. The activity stays
         // the private factory for the views it creates.
         if (this.mPackageContext != null) {
@@ -130,17 +130,9 @@ public class LGFragment extends Fragment {
             inflater.setPrivateFactory(getActivity());
             return inflater;
         }
-        return super.getLayoutInflater(savedInstanceState);
+        return super.onGetLayoutInflater(savedInstanceState);
     }
 
-    public LayoutInflater getLayoutInflater() {
-        if (this.mPackageContext != null) {
-            LayoutInflater inflater = LayoutInflater.from(this.mPackageContext);
-            inflater.setPrivateFactory(getActivity());
-            return inflater;
-        }
-        return super.getLayoutInflater(null);
-    }
 
     public void addViewToBreadCrumb(View view, RelativeLayout.LayoutParams inlp) {
         if (view == null) {

@@ -117,24 +117,16 @@ public class LGListFragment extends ListFragment {
         return name;
     }
 
-    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Inflates with the package's resources while the activity stays the private factory.
         if (this.mPackageContext != null) {
             LayoutInflater inflater = LayoutInflater.from(this.mPackageContext);
             inflater.setPrivateFactory(getActivity());
             return inflater;
         }
-        return super.getLayoutInflater(savedInstanceState);
+        return super.onGetLayoutInflater(savedInstanceState);
     }
 
-    public LayoutInflater getLayoutInflater() {
-        if (this.mPackageContext != null) {
-            LayoutInflater inflater = LayoutInflater.from(this.mPackageContext);
-            inflater.setPrivateFactory(getActivity());
-            return inflater;
-        }
-        return super.getLayoutInflater(null);
-    }
 
     public void addViewToBreadCrumb(View view, RelativeLayout.LayoutParams inlp) {
         if (view == null) {

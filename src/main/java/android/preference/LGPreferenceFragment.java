@@ -162,7 +162,7 @@ public class LGPreferenceFragment extends PreferenceFragment {
     }
 
     @Override
-    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Layouts inflate with the package's resources, while the activity stays the private
         // factory so fragment tags are still handled.
         if (mPackageContext != null) {
@@ -170,23 +170,11 @@ public class LGPreferenceFragment extends PreferenceFragment {
             result.setPrivateFactory(getActivity());
             return result;
         } else {
-            return super.getLayoutInflater(savedInstanceState);
+            return super.onGetLayoutInflater(savedInstanceState);
         }
 
     }
 
-    /**
-     * Same as the overload above, for callers that have no saved state.
-     */
-    public LayoutInflater getLayoutInflater() {
-        if (mPackageContext != null) {
-            LayoutInflater result = LayoutInflater.from(mPackageContext);
-            result.setPrivateFactory(getActivity());
-            return result;
-        } else {
-            return super.getLayoutInflater(null);
-        }
-    }
 
     /*
      * This method can add View to Setting's BreadCrumb View.

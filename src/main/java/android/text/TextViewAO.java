@@ -3,6 +3,9 @@ package android.text;
 import android.content.Context;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
@@ -22,6 +25,8 @@ public class TextViewAO {
     private static final String TAG = "TextViewAO";
     private static Throwable ajc$initFailureCause;
     public static TextViewAO ajc$perSingletonInstance;
+    // The inter-type field TextView.mNoEmojiEditMode, by view.
+    private static final Map<TextView, Boolean> sNoEmojiEditMode = new WeakHashMap<>();
 
     static {
         // A failure creating the singleton is kept so aspectOf can report it as the cause, instead
@@ -40,10 +45,14 @@ public class TextViewAO {
         ajc$interFieldSetDispatch$android_text_TextViewAO$android_widget_TextView$mNoEmojiEditMode(obj, false);
     }
     public static  boolean ajc$interFieldGetDispatch$android_text_TextViewAO$android_widget_TextView$mNoEmojiEditMode( TextView obj){
-        return TextView.ajc$get$mNoEmojiEditMode(obj);
+        synchronized (sNoEmojiEditMode) {
+            return Boolean.TRUE.equals(sNoEmojiEditMode.get(obj));
+        }
     }
     public static  void ajc$interFieldSetDispatch$android_text_TextViewAO$android_widget_TextView$mNoEmojiEditMode( TextView obj, boolean flag){
-        TextView.ajc$set$mNoEmojiEditMode(obj, flag);
+        synchronized (sNoEmojiEditMode) {
+            sNoEmojiEditMode.put(obj, flag);
+        }
     }
 
     @After(value = "(this(obj) && (args(type) && execution(public void setPrivateImeOptions(String))))", argNames = "obj,type")

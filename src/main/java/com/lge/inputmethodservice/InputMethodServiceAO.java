@@ -10,6 +10,9 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.BubblePopupHelper;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
@@ -29,6 +32,8 @@ public class InputMethodServiceAO {
     static final String TAG = "InputMethodServiceAO";
     private static Throwable ajc$initFailureCause;
     public static InputMethodServiceAO ajc$perSingletonInstance;
+    // The inter-type field InputMethodImpl.mIms, by object.
+    private static final Map<InputMethodService.InputMethodImpl, InputMethodService> sIms = new WeakHashMap<>();
 
     static {
         try {
@@ -51,11 +56,15 @@ public class InputMethodServiceAO {
     }
 
     public static InputMethodService ajc$interFieldGetDispatch$com_lge_inputmethodservice_InputMethodServiceAO$android_inputmethodservice_InputMethodService$InputMethodImpl$mIms(InputMethodService.InputMethodImpl self) {
-        return InputMethodService.InputMethodImpl.ajc$get$mIms(self);
+        synchronized (sIms) {
+            return sIms.get(self);
+        }
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_inputmethodservice_InputMethodServiceAO$android_inputmethodservice_InputMethodService$InputMethodImpl$mIms(InputMethodService.InputMethodImpl self, InputMethodService value) {
-        InputMethodService.InputMethodImpl.ajc$set$mIms(self, value);
+        synchronized (sIms) {
+            sIms.put(self, value);
+        }
     }
 
     @Pointcut(value = "(call(android.inputmethodservice.IInputMethodWrapper.new(android.inputmethodservice.AbstractInputMethodService, android.view.inputmethod.InputMethod)) && args(aims, im))", argNames = "aims,im")

@@ -16,7 +16,9 @@ import org.aspectj.runtime.internal.Conversions;
 import com.lge.config.ConfigBuildFlags;
 import com.lge.internal.R;
 
-public class LGActionBarPolicy extends ActionBarPolicy {
+public class LGActionBarPolicy {
+    // ActionBarPolicy's constructor is private on API 35, so its policy is held, not extended
+    private ActionBarPolicy mBase;
     // Reads of this field are redirected by ActionBarPolicyAO to ActionBarPolicy's context
     private Context mContext;
     private Activity mActivity;
@@ -60,7 +62,7 @@ public class LGActionBarPolicy extends ActionBarPolicy {
      * superclass and the rest to the post hook.
      */
     private LGActionBarPolicy(Object[] args) {
-        super((Context) args[0]);
+        mBase = ActionBarPolicy.get((Context) args[0]);
         ActionBarPolicyAO.ajc$postInterConstructor$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$com_android_internal_view_LGActionBarPolicy(
                 this, (Context) args[1], Conversions.intValue(args[2]));
     }
@@ -94,7 +96,7 @@ public class LGActionBarPolicy extends ActionBarPolicy {
             }
         }
         if (id == 0) {
-            return super.hasEmbeddedTabs();
+            return mBase.hasEmbeddedTabs();
         } else {
             // id is nonzero only when set inside the guarded block, so mRcs is non-null here.
             return mRcs.getBoolean(id);
@@ -120,7 +122,7 @@ public class LGActionBarPolicy extends ActionBarPolicy {
         if (expanded) {
             return mRcs.getDimensionPixelSize(R.dimen.action_bar_stacked_tab_expanded_max_width);
         } else {// Not application dependent
-            return super.getStackedTabMaxWidth();
+            return mBase.getStackedTabMaxWidth();
         }
     }
 
@@ -172,7 +174,18 @@ public class LGActionBarPolicy extends ActionBarPolicy {
         @Around(value = "(target(obj) && get(private Context LGActionBarPolicy.mContext))", argNames = "obj,ajc$aroundClosure")
         public Context ajc$around$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$1$c4d1659d(
                 LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-            return ActionBarPolicy.ajc$get$mContext(obj);
+            return ajc$get$mContext(obj.mBase);
+        }
+
+        // ActionBarPolicy.mContext is private
+        private static Context ajc$get$mContext(ActionBarPolicy policy) {
+            try {
+                java.lang.reflect.Field f = ActionBarPolicy.class.getDeclaredField("mContext");
+                f.setAccessible(true);
+                return (Context) f.get(policy);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         static Context ajc$around$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$1$c4d1659dproceed(

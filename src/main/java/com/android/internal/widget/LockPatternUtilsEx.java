@@ -10,7 +10,6 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.os.UserHandle;
-import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -62,8 +61,6 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     public void reportFailedPasswordAttempt(int userId) {
         getDevicePolicyManager().reportFailedPasswordAttempt(userId);
         getTrustManager().reportUnlockAttempt(false, userId);
-        // Unlike a success, a failure also reports that credential entry is required.
-        getTrustManager().reportRequireCredentialEntry(userId);
 
     }
 
@@ -79,7 +76,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         // does not prove there were no failures.
         if (dpm != null) {
             try {
-                failedPassword = dpm.getCurrentFailedPasswordAttempts(userId);
+                failedPassword = dpm.getCurrentFailedPasswordAttempts(mContext.getPackageName(), userId, false);
             } catch (IllegalArgumentException iae) {
                 // If called with an invalid userId
             } catch (RemoteException e) {
@@ -208,10 +205,6 @@ public class LockPatternUtilsEx extends LockPatternUtils {
             // Update the device encryption password.
             DevicePolicyManager dpm = getDevicePolicyManager();
             if (password != null) {
-                // The encryption password is only touched for the owner user.
-                if (userHandle == UserHandle.USER_OWNER) {
-                    updateEncryptionPassword(StorageManager.CRYPT_TYPE_DEFAULT, null);
-                }
                 clearKnockCodeDB();
                 // The stored type is raised to at least PASSWORD_QUALITY_KNOCK_ON, so a lower
                 // requested quality never wins. isLockKnockOnEnabled and
@@ -244,13 +237,13 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 }
                 // The same raised quality must be reported here as was stored above, or the policy
                 // state and the stored type disagree.
-                dpm.setActivePasswordState(Math.max(quality, PASSWORD_QUALITY_KNOCK_ON),
+                setActivePasswordState(dpm, Math.max(quality, PASSWORD_QUALITY_KNOCK_ON),
                         password.length(), letters, uppercase, lowercase,
                         numbers, symbols, nonletter, userHandle);
             } else {
                 // A null password clears the policy state: quality unspecified with every count at
                 // zero.
-                dpm.setActivePasswordState(DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED,
+                setActivePasswordState(dpm, DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED,
                         0, 0, 0, 0, 0, 0, 0, userHandle);
             }
         } catch (RemoteException re) {
@@ -317,11 +310,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     }
 
     public boolean savedPatternExists(int userId) {
-        try {
-            return getLockSettings().havePattern(userId);
-        } catch (RemoteException re) {
-            return false;
-        }
+        return getCredentialTypeForUser(userId) == CREDENTIAL_TYPE_PATTERN;
     }
 
     /**
@@ -397,7 +386,8 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         String lockCode = Settings.System.getString(mContext.getContentResolver(), "lg_omadm_lwmo_lock_code");
         // The lock code is read from system settings and saved as the owner's password with
         // unspecified quality.
-        saveLockPassword(lockCode, null, DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED, UserHandle.USER_OWNER);
+        setLockCredential(LockscreenCredential.createPasswordOrNone(lockCode), LockscreenCredential.createNone(),
+                UserHandle.USER_OWNER);
     }
     public String getOMADMLockCode(){
         Log.d(TAG, "OMADM getOMADM LockCode");
@@ -603,14 +593,14 @@ public class LockPatternUtilsEx extends LockPatternUtils {
             // A backup type below PASSWORD_QUALITY_SOMETHING means no usable fallback credential,
             // so the lock is cleared rather than promoted.
             if (alternateType < DevicePolicyManager.PASSWORD_QUALITY_SOMETHING) {
-                clearLock(userHandle);
+                setLockCredential(LockscreenCredential.createNone(), LockscreenCredential.createNone(), userHandle);
             } else {
                 final DevicePolicyManager dpm = getDevicePolicyManager();
                 // Promotes the backup type to the primary key and zeroes the backup key, so
                 // usingBiometricWeak no longer matches afterwards.
                 setLong(PASSWORD_TYPE_KEY, alternateType, userHandle);
                 setLong(PASSWORD_TYPE_ALTERNATE_KEY, 0, userHandle);
-                dpm.setActivePasswordState((int) alternateType, 0, 0, 0, 0, 0, 0, 0, userHandle);
+                setActivePasswordState(dpm, (int) alternateType, 0, 0, 0, 0, 0, 0, 0, userHandle);
             }
         }
     }
@@ -629,7 +619,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
             int length = Settings.Secure.getIntForUser(mContext.getContentResolver(), "KNOCKON_LENGTH_KEY", 0, userHandle);
             // The stored length is reported as length, digit count and non-letter count alike; a
             // length of 6 gives 6, 0, 0, 0, 6, 0, 6.
-            dpm.setActivePasswordState(PASSWORD_QUALITY_KNOCK_ON, length, 0, 0, 0, length, 0, length, userHandle);
+            setActivePasswordState(dpm, PASSWORD_QUALITY_KNOCK_ON, length, 0, 0, 0, length, 0, length, userHandle);
         }
     }
 
@@ -638,41 +628,58 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         return 0;
     }
 
-    // The helpers below reach the superclass's private members through its privileged accessors.
+    // The helpers below reach the superclass's private members, and the members API 35 changed.
     private boolean savedPasswordExists(int userId) {
-        return ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$savedPasswordExists(userId);
+        int type = getCredentialTypeForUser(userId);
+        return type == CREDENTIAL_TYPE_PIN || type == CREDENTIAL_TYPE_PASSWORD || type == CREDENTIAL_TYPE_PASSWORD_OR_PIN;
+    }
+
+    private static String patternToString(List<LockPatternView.Cell> pattern) {
+        return new String(patternToByteArray(pattern));
     }
 
     private TrustManager getTrustManager() {
-        return ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getTrustManager();
+        return mContext.getSystemService(TrustManager.class);
     }
 
-    private void updateEncryptionPassword(int type, String password) {
-        ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$updateEncryptionPassword(type,
-                password);
+    // The password metrics that API 35's DevicePolicyManager takes from the lock settings service
+    private static void setActivePasswordState(DevicePolicyManager dpm, int quality, int length, int letters,
+            int uppercase, int lowercase, int numbers, int symbols, int nonletter, int userHandle) {
+        try {
+            DevicePolicyManager.class.getMethod("setActivePasswordState", int.class, int.class, int.class,
+                    int.class, int.class, int.class, int.class, int.class, int.class).invoke(dpm, quality, length,
+                    letters, uppercase, lowercase, numbers, symbols, nonletter, userHandle);
+        } catch (ReflectiveOperationException e) {
+            Log.d(TAG, "setActivePasswordState is not in this framework");
+        }
     }
 
     private void setLong(String secureSettingKey, long value, int userHandle) {
-        ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$setLong(secureSettingKey,
-                value, userHandle);
+        privateCall("setLong", new Class<?>[] {String.class, long.class, int.class}, secureSettingKey, value, userHandle);
     }
 
     private long getLong(String secureSettingKey, long defaultValue, int userHandle) {
-        return ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getLong(secureSettingKey,
+        return (Long) privateCall("getLong", new Class<?>[] {String.class, long.class, int.class}, secureSettingKey,
                 defaultValue, userHandle);
     }
 
     private void setBoolean(String secureSettingKey, boolean enabled, int userId) {
-        ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$setBoolean(secureSettingKey,
-                enabled, userId);
+        privateCall("setBoolean", new Class<?>[] {String.class, boolean.class, int.class}, secureSettingKey, enabled,
+                userId);
     }
 
     private boolean getBoolean(String secureSettingKey, boolean defaultValue, int userId) {
-        return ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getBoolean(secureSettingKey,
-                defaultValue, userId);
+        return (Boolean) privateCall("getBoolean", new Class<?>[] {String.class, boolean.class, int.class},
+                secureSettingKey, defaultValue, userId);
     }
 
-    private ILockSettings getLockSettings() {
-        return ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getLockSettings();
+    private Object privateCall(String name, Class<?>[] types, Object... args) {
+        try {
+            java.lang.reflect.Method m = LockPatternUtils.class.getDeclaredMethod(name, types);
+            m.setAccessible(true);
+            return m.invoke(this, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -27,7 +27,7 @@ public class AssetManagerAO {
     @After(value = "(withincode(AssetManager.new(..)) && (call(private void AssetManager.init(boolean)) && target(am)))", argNames = "am")
     public void ajc$after$com_lge_content_res_AssetManagerAO$1$a4a3a3eb(AssetManager am) {
         // calls a private AssetManager method through the privileged accessor; the result is unused
-        am.ajc$privMethod$com_lge_content_res_AssetManagerAO$android_content_res_AssetManager$getResourceName(16908310);
+        getResourceName(am, 16908310);
         am.addAssetPath("/system/framework/lge-res/lge-res.apk");
         am.addOverlayPath(getOverlayPath() + "/com.lge.apk");
     }
@@ -52,11 +52,8 @@ public class AssetManagerAO {
     @Around(value = "(withincode(public final int AssetManager.addAssetPath(String)) && (call(final void AssetManager.makeStringBlocks(..)) && target(am)))", argNames = "am,ajc$aroundClosure")
     public void ajc$around$com_lge_content_res_AssetManagerAO$2$9b8ceb9a(AssetManager am, AroundClosure ajc$aroundClosure) {
         try {
-            // While mStringBlocks is null the makeStringBlocks call is dropped, not deferred;
-            // nothing replays it later.
-            if (AssetManager.ajc$get$mStringBlocks(am) != null) {
-                ajc$around$com_lge_content_res_AssetManagerAO$2$9b8ceb9aproceed(am, ajc$aroundClosure);
-            }
+            // API 35's AssetManager keeps no string blocks of its own: they are always made.
+            ajc$around$com_lge_content_res_AssetManagerAO$2$9b8ceb9aproceed(am, ajc$aroundClosure);
         } catch (Throwable undeclared) {
             // Passes checked throwables from proceed through unchanged, although this method
             // declares none.
@@ -72,15 +69,11 @@ public class AssetManagerAO {
     public int ajc$around$com_lge_content_res_AssetManagerAO$3$ac2ab82a(AssetManager am, AroundClosure ajc$aroundClosure) {
         try {
             int res;
-            // Locks am so adding the overlay and rebuilding string blocks form one step for any
-            // other code locking the same manager. The blocks are rebuilt only if they already
-            // exist, and the original return value is passed through.
+            // Locks am so adding the overlay is one step for any other code locking the same
+            // manager; API 35's AssetManager rebuilds its string blocks itself. The original
+            // return value is passed through.
             synchronized (am) {
                 res = ajc$around$com_lge_content_res_AssetManagerAO$3$ac2ab82aproceed(am, ajc$aroundClosure);
-                if (AssetManager.ajc$get$mStringBlocks(am) != null) {
-                    // calls a private AssetManager method through the privileged accessor
-                    am.ajc$privMethod$com_lge_content_res_AssetManagerAO$android_content_res_AssetManager$makeStringBlocks(AssetManager.ajc$get$mStringBlocks(am));
-                }
             }
             return res;
         } catch (Throwable undeclared) {
@@ -117,6 +110,17 @@ public class AssetManagerAO {
 
     public String ajc$privMethod$com_lge_content_res_AssetManagerAO$com_lge_content_res_AssetManagerAO$getOverlayPath() {
         return getOverlayPath();
+    }
+
+    /** AssetManager.getResourceName is package-private on API 35. */
+    private static String getResourceName(AssetManager am, int id) {
+        try {
+            java.lang.reflect.Method m = AssetManager.class.getDeclaredMethod("getResourceName", int.class);
+            m.setAccessible(true);
+            return (String) m.invoke(am, id);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     // Rethrows a checked throwable without declaring it

@@ -71,7 +71,7 @@ public class ZygoteInitAO {
                 throw new IllegalArgumentException("Failed to rewrite R values", e3);
             }
         } catch (ClassNotFoundException e) {
-            Log.i(ZygoteInit.ajc$get$TAG(), "Could not find R class for package '" + packageName + "'");
+            Log.i("Zygote", "Could not find R class for package '" + packageName + "'");
         }
     }
 

@@ -1,7 +1,5 @@
 package com.lge.view.inputmethod;
 
-import android.view.inputmethod.ExtractedText;
-
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 
@@ -16,12 +14,21 @@ public class ExtractedTextAO {
     
     private static Throwable ajc$initFailureCause;
     public static ExtractedTextAO ajc$perSingletonInstance;
+    // The inter-type static fields of ExtractedText.
+    private static int FLAG_DISABLE_BUBBLE_POPUP;
+    private static int FLAG_DISABLE_BUBBLE_PASTE;
+    private static int FLAG_DISABLE_BUBBLE_CUT;
+    private static int FLAG_IS_HANDLE_SHOWING;
 
     static {
         // A failure while building the instance is stored rather than rethrown, so loading the
         // class still succeeds; the stored cause comes back later from aspectOf().
         try {
             ajc$postClinit();
+            ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_POPUP();
+            ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_PASTE();
+            ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_CUT();
+            ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_IS_HANDLE_SHOWING();
         } catch (Throwable e) {
             ajc$initFailureCause = e;
         }
@@ -38,11 +45,11 @@ public class ExtractedTextAO {
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_POPUP() {
-        return ExtractedText.FLAG_DISABLE_BUBBLE_POPUP;
+        return FLAG_DISABLE_BUBBLE_POPUP;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_POPUP(int value) {
-        ExtractedText.FLAG_DISABLE_BUBBLE_POPUP = value;
+        FLAG_DISABLE_BUBBLE_POPUP = value;
     }
 
 
@@ -52,11 +59,11 @@ public class ExtractedTextAO {
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_PASTE() {
-        return ExtractedText.FLAG_DISABLE_BUBBLE_PASTE;
+        return FLAG_DISABLE_BUBBLE_PASTE;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_PASTE(int value) {
-        ExtractedText.FLAG_DISABLE_BUBBLE_PASTE = value;
+        FLAG_DISABLE_BUBBLE_PASTE = value;
     }
 
 
@@ -66,11 +73,11 @@ public class ExtractedTextAO {
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_CUT() {
-        return ExtractedText.FLAG_DISABLE_BUBBLE_CUT;
+        return FLAG_DISABLE_BUBBLE_CUT;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_CUT(int value) {
-        ExtractedText.FLAG_DISABLE_BUBBLE_CUT = value;
+        FLAG_DISABLE_BUBBLE_CUT = value;
     }
 
 
@@ -80,11 +87,11 @@ public class ExtractedTextAO {
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_IS_HANDLE_SHOWING() {
-        return ExtractedText.FLAG_IS_HANDLE_SHOWING;
+        return FLAG_IS_HANDLE_SHOWING;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_IS_HANDLE_SHOWING(int value) {
-        ExtractedText.FLAG_IS_HANDLE_SHOWING = value;
+        FLAG_IS_HANDLE_SHOWING = value;
     }
 
     ExtractedTextAO() {
