@@ -44,6 +44,8 @@ public class LockSettingsExStandIn extends ILockSettingsEx.Stub {
                         case "setLockCredential":
                             credentialTypes.put((Integer) a[2], ((LockscreenCredential) a[0]).getType());
                             return true;
+                        case "hasSecureLockScreen":
+                            return true;
                         case "asBinder":
                             return this;
                         default:
