@@ -2,25 +2,31 @@
 // manager lacks: registrations are kept, and no package change is ever reported on this host.
 package viewext;
 
-import android.app.ApplicationPackageManager;
-import android.os.IRemoteCallback;
-import java.util.HashSet;
+import android.content.Context;
+import android.os.Handler;
+import android.os.UserHandle;
+import com.android.internal.content.PackageMonitor;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.annotation.RealObject;
 
-@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
-public class ShadowPackageMonitors extends ShadowApplicationPackageManager {
-    private final Set<IRemoteCallback> monitors = new HashSet<>();
+@Implements(value = PackageMonitor.class, isInAndroidSdk = false)
+public class ShadowPackageMonitors {
+    private static final Set<PackageMonitor> registered = Collections.newSetFromMap(new WeakHashMap<>());
+
+    @RealObject
+    private PackageMonitor monitor;
 
     @Implementation
-    protected void registerPackageMonitorCallback(IRemoteCallback callback, int userId) {
-        monitors.add(callback);
+    protected void register(Context context, UserHandle user, Handler handler) {
+        registered.add(monitor);
     }
 
     @Implementation
-    protected void unregisterPackageMonitorCallback(IRemoteCallback callback) {
-        monitors.remove(callback);
+    protected void unregister() {
+        registered.remove(monitor);
     }
 }

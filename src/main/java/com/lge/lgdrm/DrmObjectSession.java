@@ -82,9 +82,7 @@ public final class DrmObjectSession {
         if (downloadAgent < 1 || downloadAgent > 6) {
             throw new IllegalArgumentException("Invalid appType"); 
         }
-        // The session argument is ignored here. Only startDldClient builds an object around an
-        // existing native session.
-        return new DrmObjectSession(downloadAgent, context, 0);
+        return new DrmObjectSession(downloadAgent, context, session);
     }
 
     /**
@@ -476,7 +474,6 @@ public final class DrmObjectSession {
         if (this.nativeSLType == 2) {
             type = 3;
         }
-        // The private constructor keeps the native session that newInstance would drop.
         DrmObjectSession objSes = new DrmObjectSession(type, this.context, this.nativeSession);
         DrmDldClient dldClient = new DrmDldClient(objSes, this.nextRequest, this.context);
         // This object gives up the session and request before the thread starts, so only the
