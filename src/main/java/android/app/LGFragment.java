@@ -133,7 +133,6 @@ public class LGFragment extends Fragment {
         return super.onGetLayoutInflater(savedInstanceState);
     }
 
-
     public void addViewToBreadCrumb(View view, RelativeLayout.LayoutParams inlp) {
         if (view == null) {
             Log.d(TAG, "addViewToBreadCrumb:view is null");

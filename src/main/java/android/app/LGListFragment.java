@@ -127,7 +127,6 @@ public class LGListFragment extends ListFragment {
         return super.onGetLayoutInflater(savedInstanceState);
     }
 
-
     public void addViewToBreadCrumb(View view, RelativeLayout.LayoutParams inlp) {
         if (view == null) {
             Log.d(TAG, "addViewToBreadCrumb:view is null");

@@ -175,7 +175,6 @@ public class LGPreferenceFragment extends PreferenceFragment {
 
     }
 
-
     /*
      * This method can add View to Setting's BreadCrumb View.
      */

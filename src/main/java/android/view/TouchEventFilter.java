@@ -289,9 +289,9 @@ public class TouchEventFilter {
 			
 			if (!onlyOldMaskBits.isEmpty()) {
 				int id = onlyOldMaskBits.nextSetBit(0);
-				// do only old work.
-				reportIDBits.and(onlyOldMaskBits);
-				reportIDBits.or(onlyOldMaskBits);
+				// do only old work: every pointer reported so far, the vanished one going up.
+				reportIDBits.and(savedReportIDBits);
+				reportIDBits.or(savedReportIDBits);
 				onlyOldMaskBits.clear(id);
 
 				int index = event.findPointerIndex(id);

@@ -48,6 +48,50 @@ public class TouchFilterTest {
         assertEquals(TouchFilterInputStageHelper.FORWARD, inside.onProcessInner(touch(MotionEvent.ACTION_DOWN, 150)));
     }
 
+    /** A filter that reports the pointers the test names. */
+    private static final class Reporting implements IEventFilter {
+        final java.util.BitSet mask = new java.util.BitSet();
+
+        public void init() {
+        }
+
+        public boolean filtering(MotionEvent ev) {
+            return true;
+        }
+
+        public ReturnAct getAct() {
+            return ReturnAct.NONE;
+        }
+
+        public java.util.BitSet getReportMask() {
+            return (java.util.BitSet) mask.clone();
+        }
+
+        public boolean needToRepeat() {
+            return false;
+        }
+    }
+
+    @Test
+    public void aPointerDroppedByAFilterGoesUpWhileTheOthersStayDown() {
+        TouchEventFilter filter = new TouchEventFilter();
+        Reporting reporting = new Reporting();
+        filter.addTouchEventFilter(reporting);
+        reporting.mask.set(0, 2);
+        filter.filtering(touch(MotionEvent.ACTION_DOWN, 150));
+        filter.filtering(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 200));
+
+        reporting.mask.clear(1);
+        MotionEvent up = filter.filtering(touch(MotionEvent.ACTION_MOVE, 150, 200));
+        MotionEvent move = filter.filtering(touch(MotionEvent.ACTION_MOVE, 150, 200));
+
+        assertEquals(MotionEvent.ACTION_POINTER_UP, up.getActionMasked());
+        assertEquals(1, up.getPointerId(up.getActionIndex()));
+        assertEquals(2, up.getPointerCount());
+        assertEquals(MotionEvent.ACTION_MOVE, move.getActionMasked());
+        assertEquals(1, move.getPointerCount());
+    }
+
     @Test
     public void otherActionsAreNotFiltered() {
         View view = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
