@@ -11,6 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TouchFilterTest {
     private static MotionEvent touch(int action, float... xs) {
+        return pressed(action, 0.5f, xs);
+    }
+
+    private static MotionEvent pressed(int action, float pressure, float... xs) {
+        return sized(action, pressure, 10, xs);
+    }
+
+    private static MotionEvent sized(int action, float pressure, float minor, float... xs) {
         int n = xs.length;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -21,10 +29,10 @@ public class TouchFilterTest {
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xs[i];
             coords[i].y = 100;
-            coords[i].pressure = 1;
+            coords[i].pressure = i == 0 ? pressure : 0.05f;
             coords[i].size = 0.1f;
             coords[i].touchMajor = coords[i].toolMajor = 10;
-            coords[i].touchMinor = coords[i].toolMinor = 10;
+            coords[i].touchMinor = coords[i].toolMinor = i == 0 ? minor : 2;
         }
         return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0,
                 InputDevice.SOURCE_TOUCHSCREEN, 0);
@@ -44,8 +52,22 @@ public class TouchFilterTest {
         TouchFilterInputStageHelper edge = new TouchFilterInputStageHelper(null, view, null, null);
         TouchFilterInputStageHelper inside = new TouchFilterInputStageHelper(null, view, null, null);
 
+        MotionEvent down = touch(MotionEvent.ACTION_DOWN, 150);
+
         assertEquals(TouchFilterInputStageHelper.FINISH_HANDLED, edge.onProcessInner(touch(MotionEvent.ACTION_DOWN, 0)));
-        assertEquals(TouchFilterInputStageHelper.FORWARD, inside.onProcessInner(touch(MotionEvent.ACTION_DOWN, 150)));
+        assertEquals(TouchFilterInputStageHelper.FORWARD, inside.onProcessInner(down));
+        assertEquals(MotionEvent.ACTION_DOWN, down.getActionMasked());
+    }
+
+    @Test
+    public void aPalmCancelsTheTouchAndTheRestIsDropped() {
+        View view = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
+        TouchFilterInputStageHelper helper = new TouchFilterInputStageHelper(null, view, null, null);
+        MotionEvent palm = pressed(MotionEvent.ACTION_DOWN, 1.0f, 150);
+
+        assertEquals(TouchFilterInputStageHelper.FORWARD, helper.onProcessInner(palm));
+        assertEquals(MotionEvent.ACTION_CANCEL, palm.getActionMasked());
+        assertEquals(TouchFilterInputStageHelper.FINISH_HANDLED, helper.onProcessInner(touch(MotionEvent.ACTION_MOVE, 160)));
     }
 
     /** A filter that reports the pointers the test names. */
@@ -90,6 +112,26 @@ public class TouchFilterTest {
         assertEquals(2, up.getPointerCount());
         assertEquals(MotionEvent.ACTION_MOVE, move.getActionMasked());
         assertEquals(1, move.getPointerCount());
+    }
+
+    @Test
+    public void whenAPenTouchesTheFingerIsCancelledAndThePenGoesOn() {
+        View view = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
+        TouchEventFilter filter = new TouchEventFilter(view);
+        filter.addTouchEventFilter(new PenRecognitionFilter(view.getContext()));
+        MotionEvent[] in = {sized(MotionEvent.ACTION_DOWN, 0.5f, 30, 150),
+                sized(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0.5f, 30, 150, 300),
+                sized(MotionEvent.ACTION_MOVE, 0.5f, 30, 150, 310)};
+        java.util.List<String> out = new java.util.ArrayList<>();
+
+        for (MotionEvent e : in) {
+            do {
+                MotionEvent o = filter.filtering(e);
+                out.add(MotionEvent.actionToString(o.getAction()) + " " + o.getPointerCount() + " " + o.getPointerId(0));
+            } while (filter.needToSendAdditionalEvent());
+        }
+
+        assertEquals(java.util.Arrays.asList("ACTION_DOWN 1 0", "ACTION_CANCEL 1 1", "ACTION_DOWN 1 1", "ACTION_MOVE 1 1"), out);
     }
 
     @Test
