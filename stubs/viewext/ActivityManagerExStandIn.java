@@ -9,13 +9,15 @@ import android.os.IBinder;
 import android.os.IInterface;
 import com.lge.frameworks.IActivityTrigger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ActivityManagerExStandIn extends IActivityManagerEx.Stub {
     public static final ActivityManagerExStandIn INSTANCE = new ActivityManagerExStandIn();
 
     /** Flag per id, e.g. BLOCK_SCREEN_SHOT. */
-    public final java.util.Map<Integer, Integer> flags = new java.util.HashMap<>();
+    public final Map<Integer, Integer> flags = new HashMap<>();
     public IActivityTrigger trigger;
     public int lockTaskToasts;
     public int isStatus;

@@ -3,6 +3,10 @@ package android.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.BitSet;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +76,7 @@ public class TouchFilterTest {
 
     /** A filter that reports the pointers the test names. */
     private static final class Reporting implements IEventFilter {
-        final java.util.BitSet mask = new java.util.BitSet();
+        final BitSet mask = new BitSet();
 
         public void init() {
         }
@@ -85,8 +89,8 @@ public class TouchFilterTest {
             return ReturnAct.NONE;
         }
 
-        public java.util.BitSet getReportMask() {
-            return (java.util.BitSet) mask.clone();
+        public BitSet getReportMask() {
+            return (BitSet) mask.clone();
         }
 
         public boolean needToRepeat() {
@@ -122,7 +126,7 @@ public class TouchFilterTest {
         MotionEvent[] in = {sized(MotionEvent.ACTION_DOWN, 0.5f, 30, 150),
                 sized(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0.5f, 30, 150, 300),
                 sized(MotionEvent.ACTION_MOVE, 0.5f, 30, 150, 310)};
-        java.util.List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
 
         for (MotionEvent e : in) {
             do {
@@ -131,7 +135,7 @@ public class TouchFilterTest {
             } while (filter.needToSendAdditionalEvent());
         }
 
-        assertEquals(java.util.Arrays.asList("ACTION_DOWN 1 0", "ACTION_CANCEL 1 1", "ACTION_DOWN 1 1", "ACTION_MOVE 1 1"), out);
+        assertEquals(Arrays.asList("ACTION_DOWN 1 0", "ACTION_CANCEL 1 1", "ACTION_DOWN 1 1", "ACTION_MOVE 1 1"), out);
     }
 
     @Test

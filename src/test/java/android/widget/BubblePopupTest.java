@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BubblePopupTest {
@@ -36,7 +37,7 @@ public class BubblePopupTest {
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         scroll.layout(0, 0, 400, 50);
 
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealViewAnimations(true);
         scroll.drawArrow();
         finishAnimation(right);
         assertEquals(null, left.getAnimation());
@@ -48,6 +49,6 @@ public class BubblePopupTest {
         finishAnimation(right);
         assertEquals(View.VISIBLE, left.getVisibility());
         assertEquals(View.INVISIBLE, right.getVisibility());
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        ShadowView.setUseRealViewAnimations(false);
     }
 }

@@ -15,11 +15,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import viewext.ShadowSurfaceControlEx;
 import viewext.WindowManagerExStandIn;
@@ -71,7 +73,7 @@ public class WindowExtensionsTest {
 
         assertEquals(125, lp.x);
         assertEquals(29, lp.y);
-        assertEquals(java.util.Arrays.asList("prepare", "move 25.7 -10.5", "finish"), wm.calls);
+        assertEquals(Arrays.asList("prepare", "move 25.7 -10.5", "finish"), wm.calls);
         assertEquals(3, WindowManagerHelper.getSystemBarShownState());
     }
 
@@ -81,7 +83,7 @@ public class WindowExtensionsTest {
         ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager());
         int before = windows.getViews().size();
         // Robolectric's own animation runner takes a window's root view for a child view.
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealViewAnimations(true);
 
         new SafevolumeToast(activity).showToast("Volume too high", 2000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +93,7 @@ public class WindowExtensionsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(before, windows.getViews().size());
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     @Test
