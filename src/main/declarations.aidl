@@ -30,3 +30,4 @@ parcelable android.net.wifi.WifiConfiguration;
 parcelable com.lge.wifi.impl.wifiSap.WifiSapMacFilterModeP;
 parcelable com.lge.wifi.impl.wifiSap.WifiSapOperationModeP;
 parcelable com.lge.wifi.impl.wifiSap.WifiSapSecurityTypeP;
+parcelable android.content.pm.UserInfo;
