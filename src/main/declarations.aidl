@@ -1,4 +1,6 @@
 parcelable android.os.Bundle;
+interface com.lge.wfds.IWfdsEventListener;
+parcelable android.os.Messenger;
 interface android.net.IePDGStateListener;
 parcelable android.net.DataSchedulerAppInfo;
 parcelable android.net.DataSchedulerPolicy;
@@ -28,3 +30,4 @@ parcelable android.net.wifi.WifiConfiguration;
 parcelable com.lge.wifi.impl.wifiSap.WifiSapMacFilterModeP;
 parcelable com.lge.wifi.impl.wifiSap.WifiSapOperationModeP;
 parcelable com.lge.wifi.impl.wifiSap.WifiSapSecurityTypeP;
+parcelable android.content.pm.UserInfo;

@@ -11,6 +11,7 @@ public class HostApplication extends Application {
         HostServiceManager.reset();
         HostResources.system = getResources();
         // Stand-in system services, one installer call per area:
+        wfds.WfdsStandIns.install(this);
         wifi.WifiStandIns.install(this);
         upnp.Upnp.reset();
         systemservice.SystemServiceStandIns.install(this);
