@@ -1,7 +1,8 @@
 // Area C's host setup: what the phone's system server does at boot for the Wi-Fi extensions.
 // Registers the phone, network-management, data-scheduler and Wi-Fi extension services, brings up
 // mobile data as the active network, answers GWS scan-result requests as the Wi-Fi service does,
-// and drops the per-process singletons a previous boot left behind.
+// makes the DHCP server's /data/misc/dhcp and drops the per-process singletons a previous boot
+// left behind.
 package wifi;
 
 import android.content.BroadcastReceiver;
@@ -11,9 +12,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.DataSchedulerManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.ServiceManager;
 import com.kt.wifiapi.GWSScanResult;
 import com.kt.wifiapi.OEMExtension;
+import java.io.File;
 import java.util.ArrayList;
 import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
@@ -57,6 +60,7 @@ public final class WifiStandIns {
 
         phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));
         ServiceManager.addService(Context.TELEPHONY_SERVICE, phone);
+        new File(Environment.getDataDirectory(), "misc/dhcp").mkdirs();
         networkManagement = new NetworkManagementStandIn();
         ServiceManager.addService(Context.NETWORKMANAGEMENT_SERVICE, networkManagement);
         dataScheduler = new DataSchedulerStandIn();

@@ -112,7 +112,6 @@ public class WifiSapManagerTest {
     @Test
     public void stationsComeFromHostapdWithNamesAndAddressesFromTheLeases() throws Exception {
         File leases = new File(Environment.getDataDirectory(), "misc/dhcp/dnsmasq.leases");
-        leases.getParentFile().mkdirs();
         Files.writeString(leases.toPath(), "1766102400 " + PHONE + " 192.168.43.23 Galaxy 01:" + PHONE + "\n");
         sap.setNstartMonitoring(true, null, 6, 1);
         idleUntil(() -> sent.contains("WIFI_SAP_HOSTAPD_CONNECTED"));
