@@ -154,6 +154,14 @@ public class WifiSapManagerTest {
     }
 
     @Test
+    public void frameworkAdapterSyncsTheDeniedList() {
+        WifiSoftAP softAp = new WifiSoftAP();
+        softAp.syncMacFilter(new String[] {PHONE}, 1);
+        assertEquals(List.of(PHONE), ShadowWifiHostapdNative.acl.get(0));
+        assertEquals(1, softAp.getMacFilterMode());
+    }
+
+    @Test
     public void wpsCommandsReachHostapd() {
         ShadowWifiHostapdNative.nfcConfToken = "d1021b";
         assertEquals(0, sap.setWpsPin("12345670", 120));
