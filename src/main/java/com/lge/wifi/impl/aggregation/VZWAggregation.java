@@ -148,7 +148,15 @@ public class VZWAggregation{
 
                             // Step.1 test connect to main URL
                             Log.d(TAG,"[Sub Thread] Step1 - connected URL:["+lastUrl+"]");
-                            new HttpAsyncTask().execute(lastUrl);
+                            // This try lasts until the login result is handled, so the main
+                            // thread's timeout and retries apply to it.
+                            HttpAsyncTask task = new HttpAsyncTask();
+                            task.execute(lastUrl);
+                            try {
+                                while (task.getStatus() != AsyncTask.Status.FINISHED) {
+                                    Thread.sleep(100);
+                                }
+                            } catch (InterruptedException e) {}
                         }
                         else{
                             // Invalid SSID or MAC

@@ -87,8 +87,22 @@ public class WifiAggregationTest {
 
     @Test
     public void joiningTheCarrierApLogsInThroughWispr() throws Exception {
+        assertEquals("VerizonWiFi connected", logIn("A1000012345678"));
+        assertEquals(1, logins);
+    }
+
+    @Test
+    public void aRejectedLoginIsTriedThreeTimesAndReportedOnce() throws Exception {
+        assertEquals("Failed to connect to Wi-Fi", logIn("A1000099999999"));
+        assertEquals(3, logins);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    private int logins;
+
+    private String logIn(String subscriberDeviceId) throws Exception {
         try (WisprServer carrier = new WisprServer()) {
-            carrier.subscribers.put("9085551234", "A1000012345678");
+            carrier.subscribers.put("9085551234", subscriberDeviceId);
             TelephonyStandIns.subInfo.deviceIds.put(3, "A1000012345678");
             SystemProperties.set("wifi.lge.aggregation.host", carrier.portalHost());
             shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("9085551234");
@@ -102,9 +116,12 @@ public class WifiAggregationTest {
             app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                     .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected)
                     .putExtra(WifiManager.EXTRA_WIFI_INFO, info));
-            idleUntil(() -> "VerizonWiFi connected".equals(ShadowToast.getTextOfLatestToast()));
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("00904c112233", carrier.logins.get(0).get("calling-station-id"));
             assertEquals("VzW3652987!9085551234@login.carrier.example", carrier.logins.get(0).get("UserName"));
+            Thread.sleep(300);
+            logins = carrier.logins.size();
+            return ShadowToast.getTextOfLatestToast();
         }
     }
 }
