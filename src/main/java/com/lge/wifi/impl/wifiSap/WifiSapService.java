@@ -111,6 +111,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(WifiManager.WIFI_AP_STATE_CHANGED_ACTION);
 		intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+		intentFilter.addAction(ConnectivityManager.ACTION_TETHER_STATE_CHANGED);
 
 		mWifiManager = (WifiManager) mContext.getSystemService("wifi");
 		mTelephonyManager = (TelephonyManager) mContext.getSystemService("phone");

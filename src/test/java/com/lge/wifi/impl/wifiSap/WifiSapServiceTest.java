@@ -1,0 +1,31 @@
+package com.lge.wifi.impl.wifiSap;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import wifi.ShadowWifiHostapdNative;
+
+/** A build without the mobile hotspot: the framework's tethering runs the soft AP. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiSapServiceTest {
+    @Test
+    public void deniedClientsAreForgottenOnceTetheringEndsWithTheApOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiSapService service = new WifiSapService(app);
+        assertTrue(service.addMacFilterDenyList("a4:5e:60:00:00:01", 0));
+        assertEquals(List.of("a4:5e:60:00:00:01"), ShadowWifiHostapdNative.acl.get(0));
+
+        app.sendBroadcast(new Intent(ConnectivityManager.ACTION_TETHER_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
+    }
+}
