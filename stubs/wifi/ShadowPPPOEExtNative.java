@@ -29,7 +29,7 @@ public class ShadowPPPOEExtNative {
         SystemProperties.set("net.ppp0.ipaddress", "10.64.0.2");
         SystemProperties.set("net.ppp0.gateway", "10.64.0.1");
         SystemProperties.set("net.ppp0.dns1", "10.64.0.1");
-        SystemProperties.set("net.ppp0.dns2", "10.64.0.1");
+        SystemProperties.set("net.ppp0.dns2", "10.64.0.3");
         SystemProperties.set("init.svc.pppoe_extd", "running");
         return true;
     }

@@ -436,8 +436,10 @@ public class PPPOEServiceExtension implements IPPPOEServiceExtension {
             linkProperties.addRoute(new RouteInfo(inetAddress));
 
             inetAddress = InetAddress.getByName(SystemProperties.get("net.ppp0.dns1", ""));
+            linkProperties.addDnsServer(inetAddress);
 
             inetAddress = InetAddress.getByName(SystemProperties.get("net.ppp0.dns2", ""));
+            linkProperties.addDnsServer(inetAddress);
         } catch (Exception e) {
             Log.e(TAG, "handleSuccessfulIpConfiguration exception : " + e);
             return false;

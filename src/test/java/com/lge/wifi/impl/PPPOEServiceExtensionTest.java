@@ -89,6 +89,7 @@ public class PPPOEServiceExtensionTest {
         LinkProperties lp = links.get(0).getParcelableExtra(PPPOEServiceExtension.EXTRA_LINK_PROPERTIES);
         assertEquals("ppp0", lp.getInterfaceName());
         assertEquals("10.64.0.2", lp.getLinkAddresses().get(0).getAddress().getHostAddress());
+        assertEquals("[/10.64.0.1, /10.64.0.3]", lp.getDnsServers().toString());
         assertEquals(2, links.get(0).getIntExtra(PPPOEServiceExtension.EXTRA_LINK_STATUS, -1));
         assertEquals(PPPOEInfo.Status.ONLINE, pppoe.getPPPOEInfo().status);
 
