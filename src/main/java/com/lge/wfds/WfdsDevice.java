@@ -38,7 +38,7 @@ public class WfdsDevice extends WifiP2pDevice {
                 case "name": deviceName = value; break;
                 case "adv_id": wfdsInfo.mWfdsAdvertiseId = parseInt(value); break;
                 case "service_name": wfdsInfo.mWfdsServiceName = value; break;
-                case "service_info": wfdsInfo.mWfdsServiceInfo = value; break;
+                case "service_information": wfdsInfo.mWfdsServiceInfo = value; break;
                 case "service_status": wfdsInfo.mWfdsServiceStatus = parseInt(value); break;
                 case "session_id": wfdsInfo.mWfdsSessionId = parseInt(value); break;
                 case "session_mac": wfdsInfo.mWfdsSessionMac = value; break;
