@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pManager;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,26 @@ public class WfdsServiceTest {
             WfdsHost.await(() -> peer.received.contains(3));
             assertEquals(List.of(5, 0, 4, 3), peer.received);
         }
+    }
+
+    @Test
+    public void cancellingAPendingConnectTellsThePeerAndTheApp() {
+        host.enableP2p();
+        host.foundPeer();
+        FakeSupplicant.addPeer(PEER, "Peer");
+        host.knownToP2pService(PEER);
+        List<Integer> session = new ArrayList<>();
+        host.manager.connectSessions(host.channel, PEER, 0x11, "hello", 0, 1, new WfdsManager.WfdsIntStrListener() {
+            public void onSuccess(int id, String mac) { session.add(id); }
+            public void onFailure(int reason) {}
+        });
+        WfdsHost.await(() -> session.size() == 1);
+        int id = session.get(0);
+        host.awaitEvent("connect " + FakeSupplicant.MAC + " " + id + " 1");
+        host.manager.cancelConnectSessions(host.channel, PEER, id, host.actionResult());
+        assertEquals("ok", host.result(0));
+        host.awaitEvent("connect " + FakeSupplicant.MAC + " " + id + " 9");
+        assertTrue(FakeSupplicant.sent("WFDS_PD_TIMEOUT " + PEER));
     }
 
     @Test
