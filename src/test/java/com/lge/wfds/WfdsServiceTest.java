@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pManager;
+import com.lge.wfds.session.AspSession;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +110,17 @@ public class WfdsServiceTest {
             host.awaitEvent("port " + id + " 8080 0");
             peer.allowPort(mac, id, 9090);
             host.awaitEvent("port " + id + " 9090 3");
+            host.manager.getSession(host.channel, mac, id, new WfdsManager.WfdsAspSessionListener() {
+                public void onSuccess(AspSession session) { host.results.add(session); }
+                public void onFailure(int reason) { host.results.add("failure " + reason); }
+            });
+            AspSession session = (AspSession) host.result(1);
+            assertEquals(AspPeer.IP, session.ip_address);
+            assertEquals(8080, session.ports.get(0).port);
+            host.manager.releasePort(host.channel, mac, id, AspPeer.IP, 8080, 6, host.actionResult());
+            assertEquals("ok", host.result(2));
             host.manager.closeSession(host.channel, mac, id, host.actionResult());
-            assertEquals("ok", host.result(1));
+            assertEquals("ok", host.result(3));
             host.awaitEvent("session " + mac + " " + id + " 3 0");
             WfdsHost.await(() -> peer.received.contains(3));
             assertEquals(List.of(5, 0, 4, 3), peer.received);
