@@ -11,12 +11,15 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
+import android.provider.Settings;
 import com.lge.wifi.extension.IWifiMobileHotspot;
 import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
 import com.lge.wifi.impl.wifiSap.WifiSapManager;
 import com.lge.wifi.impl.wifiSap.WifiSapService;
+import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -26,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import wifi.ShadowSoftApWifiManager;
+import systemservice.SystemServiceStandIns;
+import wifi.ShadowWifiHostapdNative;
+import wifi.WifiStandIns;
 
 /**
  * The US Verizon build of LgeWifiConfigTest (same sandbox: LgeWifiConfig reads these once). The
@@ -78,5 +84,139 @@ public class WifiMobileHotspotTest {
         idleUntil(() -> states.contains(10));
         assertEquals(List.of(13, 12, 11, 10), states);
         assertFalse(hotspot.isMHPEnabled());
+    }
+
+    @Test
+    public void hotspotSettingsAreKept() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.setName("Verizon-LG-1234");
+        assertEquals("Verizon-LG-1234", proxy.getName());
+        proxy.setWPAKey("secret-key-1");
+        assertEquals("secret-key-1", proxy.getWPAKey());
+        proxy.setBroadcastChannel(11);
+        assertEquals(11, proxy.getBroadcastChannel());
+        proxy.setFrequency(1);
+        proxy.setBroadcastChannel(0);
+        assertEquals(149, proxy.getBroadcastChannel());
+        proxy.setFrequency(0);
+        proxy.set80211Mode(2);
+        assertEquals(2, proxy.get80211Mode());
+        assertTrue(proxy.setMaxClients(5));
+        assertEquals(5, proxy.getMaxClients());
+        assertTrue(proxy.setSoftapIsolation(true));
+        assertTrue(proxy.getSoftapIsolation());
+    }
+
+    @Test
+    public void aBlockedClientIsDeniedAndDroppedForFiveMinutes() throws Exception {
+        String phone = "a4:5e:60:00:00:01";
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        ShadowWifiHostapdNative.associate(phone);
+        assertTrue(proxy.setMacFilterMode(MHPCommand.BCMP2P_MAC_FILTER_DENY));
+        assertEquals(MHPCommand.BCMP2P_MAC_FILTER_DENY, proxy.getMacFilterMode());
+
+        new MHPBlockDeviceManager(app, proxy).insertBlockDevice(phone);
+        idleUntil(() -> !ShadowWifiHostapdNative.stations.contains(phone)
+                && List.of(phone).equals(ShadowWifiHostapdNative.acl.get(0)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        idleUntil(() -> ShadowWifiHostapdNative.acl.get(0).isEmpty());
+    }
+
+    @Test
+    public void dhcpSettingsAreKept() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.setDhcpServerStartIp("192.168.43.10");
+        proxy.setDhcpServerEndIp("192.168.43.50");
+        proxy.setDhcpServerGateway("192.168.43.1");
+        proxy.setDhcpServerMask("255.255.255.0");
+        assertEquals("192.168.43.10", proxy.getDhcpStartIp());
+        assertEquals("192.168.43.50", proxy.getDhcpEndIp());
+        assertEquals("192.168.43.1", proxy.getDhcpGateway());
+        assertEquals("255.255.255.0", proxy.getDhcpMask());
+    }
+
+    @Test
+    public void natAndPortForwardingGoToTheUpstreamInterface() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        assertFalse(proxy.setMasquerade());
+        app.sendBroadcast(new Intent("android.intent.action.ANY_DATA_STATE")
+                .putExtra("apnType", "default").putExtra("state", "CONNECTED").putExtra("iface", "rmnet0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proxy.setMasquerade());
+        assertEquals(Set.of("wlan0>rmnet0"), WifiStandIns.networkManagement.nat);
+        assertTrue(proxy.setPortforwarding(8080, "192.168.43.23", 0));
+        assertTrue(WifiStandIns.networkManagement.ipForwarding);
+        assertTrue(SystemServiceStandIns.NETWORK.rules.contains("runSetPortForwardRule rmnet0 8080 192.168.43.23 0"));
+        proxy.doDisableNATMasq();
+        assertTrue(WifiStandIns.networkManagement.nat.isEmpty());
+    }
+
+    @Test
+    public void batteryTimerEmergencyCallbackAndAirplaneModeTurnTheHotspotOff() throws Exception {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        proxy.setUsageTime(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idleUntil(() -> states.contains(10));
+
+        states.clear();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        app.sendBroadcast(new Intent("com.lge.mobilehotspot.action.MOBILEHOTSPOT_EMC_EVENT"));
+        idleUntil(() -> states.contains(10));
+        states.clear();
+        app.sendBroadcast(new Intent("android.intent.action.EMERGENCY_CALLBACK_MODE_CHANGED")
+                .putExtra("phoneinECMState", false));
+        idleUntil(() -> states.contains(12));
+
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        idleUntil(() -> states.contains(10));
+        assertFalse(proxy.isMHPEnabled());
+    }
+
+    @Test
+    public void cdmaDataIsSwitchedThroughThePhone() {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.doMhsCdmaDataDisconnect();
+        assertFalse(WifiStandIns.phone.dataConnectivity);
+        proxy.doMhsCdmaDataConnect();
+        assertTrue(WifiStandIns.phone.dataConnectivity);
+    }
+
+    @Test
+    public void connectedAllowedAndDeniedClients() throws Exception {
+        String phone = "a4:5e:60:00:00:01";
+        String tablet = "a4:5e:60:00:00:02";
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        WifiSapManager sap = WifiSapManager.getInstance();
+        sap.setNstartMonitoring(true, null, 6, 10);
+        try {
+            ShadowWifiHostapdNative.associate(phone);
+            idleUntil(() -> List.of(proxy.getConnecteddDevicesList()).contains(phone));
+
+            assertTrue(proxy.addMacFilter(tablet, "Tablet", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
+            assertEquals(tablet, proxy.getAllowedDevicesList().iterator().next().getMacAddress());
+            assertTrue(proxy.removeAllowedDevice(tablet));
+            assertTrue(proxy.getAllowedDevicesList().isEmpty());
+
+            proxy.insertDeniedList(tablet);
+            proxy.addMacFilter(null, null, MHPCommand.BCMP2P_MAC_FILTER_DENY);
+            assertEquals(List.of(tablet), ShadowWifiHostapdNative.acl.get(0));
+            proxy.removeDeniedList(tablet);
+            assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
+
+            assertTrue(proxy.deAuthMac(phone));
+            idleUntil(() -> proxy.getConnecteddDevicesList().length == 0);
+        } finally {
+            sap.setNstartMonitoring(false, null, 0, 0);
+        }
     }
 }
