@@ -94,6 +94,8 @@ public class WifiSapManager {
      * the remote call fails.
      */
     public boolean addMacFilterAllowList(String mac, int addORdel) {
+        if (getService() == null)
+            return false;
         try {
             return getService().addMacFilterAllowList(mac, addORdel);
         } catch (RemoteException e) {
@@ -102,6 +104,8 @@ public class WifiSapManager {
     }
 
     public boolean addMacFilterDenyList(String mac, int addORdel) {
+        if (getService() == null)
+            return false;
         try {
             return getService().addMacFilterDenyList(mac, addORdel);
         } catch (RemoteException e) {
@@ -110,6 +114,8 @@ public class WifiSapManager {
     }
 
     public boolean enableSoftAp(boolean bEnable) {
+        if (getService() == null)
+            return false;
         try {
             return getService().enableSoftAp(bEnable);
         } catch (RemoteException e) {
@@ -118,6 +124,8 @@ public class WifiSapManager {
     }
 
     public boolean enableSoftApWifiCfg(boolean bEnable, WifiConfiguration wifiConfig, String wlanIface, String softapIface) {
+        if (getService() == null)
+            return false;
         try {
             return getService().enableSoftApWifiCfg(bEnable, wifiConfig, wlanIface, softapIface);
         } catch (RemoteException e) {
@@ -126,6 +134,8 @@ public class WifiSapManager {
     }
 
     public String[] getAllAssocMacList() {
+        if (getService() == null)
+            return null;
         try {
             return getService().getAllAssocMacList();
         } catch (RemoteException e) {
@@ -482,6 +492,8 @@ public class WifiSapManager {
         }
     }    
     public boolean setMacFilterMode(WifiSapMacFilterModeP filterMode) {
+        if (getService() == null)
+            return false;
         try {
             return getService().setMacFilterMode(filterMode);
         } catch (RemoteException e) {

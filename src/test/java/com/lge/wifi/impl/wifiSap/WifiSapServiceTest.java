@@ -28,4 +28,13 @@ public class WifiSapServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
     }
+
+    @Test
+    public void withoutTheSoftApServiceTheManagerAnswersItsFallbacks() {
+        WifiSapManager sap = WifiSapManager.getInstance();
+        assertFalse(sap.enableSoftAp(true));
+        assertFalse(sap.addMacFilterDenyList("a4:5e:60:00:00:01", 0));
+        assertNull(sap.getAllAssocMacList());
+        assertFalse(sap.setMacFilterMode(new WifiSapMacFilterModeP(WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST)));
+    }
 }
