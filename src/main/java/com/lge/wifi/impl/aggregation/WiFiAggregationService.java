@@ -379,6 +379,10 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
     }
 
     public void enable() throws RemoteException {
+        // Enabled again: the receiver is registered once, with the new filter.
+        if (mFilter != null) {
+            mContext.unregisterReceiver(mReceiver);
+        }
 
         mFilter = new IntentFilter();
         mFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);

@@ -86,6 +86,14 @@ public class WifiAggregationTest {
     }
 
     @Test
+    public void enablingAgainKeepsOneReceiver() {
+        new WifiAggregation().processingAggregation();
+        app.sendBroadcast(new Intent("com.lge.wifi.impl.aggregation.end").putExtra("aggregation_result", "SUCCESS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void joiningTheCarrierApLogsInThroughWispr() throws Exception {
         assertEquals("VerizonWiFi connected", logIn("A1000012345678"));
         assertEquals(1, logins);
