@@ -477,7 +477,7 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
     public boolean getisAutoOn() {
         enforceAccessPermission();
         Log.d(TAG, "getisAutoOn => getAutoConnect() is called");
-        return false;
+        return Settings.System.getInt(mContext.getContentResolver(), "wifi_networks_available_auto_on", 0) == 1;
     }
 
     public void setAutoOn(boolean value) {

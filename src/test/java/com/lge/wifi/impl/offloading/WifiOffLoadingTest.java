@@ -7,6 +7,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemProperties;
 import android.provider.Settings;
@@ -16,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowWifiInfo;
 import wifi.ShadowTetheringConnectivityManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,29 @@ public class WifiOffLoadingTest {
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals("com.lge.wifisettings.WifiOffloadingDialog", dialog.getComponent().getClassName());
         assertTrue(dialog.getBooleanExtra("wifi_status", false));
+    }
+
+    @Test
+    public void wifiOffWithAutoOnTurnsWifiOnInTheBackgroundAndOffersTheJoinedAp() throws Exception {
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        offloading.resetWifioffloadTimerReminder(0);
+        offloading.processingOffloading();
+        for (int i = 0; i < 100 && !wifi.isWifiEnabled(); i++) Thread.sleep(10);
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), "Wifi_offloading_start", 0));
+
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeAP");
+        shadowOf(wifi).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.lge.wifisettings.WifiOffloadingAutoConnectNoti", dialog.getComponent().getClassName());
+        assertEquals("\"HomeAP\"", dialog.getStringExtra("SSID"));
+        assertFalse(SystemProperties.getBoolean("wifi.lge.offloading.ongoing", true));
     }
 
     @Test
