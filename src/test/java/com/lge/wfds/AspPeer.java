@@ -84,6 +84,11 @@ class AspPeer implements AutoCloseable {
         return new AspSession(String.format("%02x:%02x:%02x:%02x:%02x:%02x", mac[0], mac[1], mac[2], mac[3], mac[4], mac[5]), id);
     }
 
+    /** The peer, as seeker, asks for a session with the device's advertised service. */
+    void requestSession(String sessionMac, int sessionId, int advertiseId, String info) throws Exception {
+        request(UdpDataSender.requestBuilder(0, seq++, new AspSession(sessionMac, sessionId, advertiseId, info, null)));
+    }
+
     /** The peer allows a port of its own for the session. */
     void allowPort(String sessionMac, int sessionId, int port) throws Exception {
         AspSession s = new AspSession(sessionMac, sessionId);

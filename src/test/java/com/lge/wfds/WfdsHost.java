@@ -139,6 +139,14 @@ class WfdsHost {
         }
     }
 
+    boolean sentBroadcast(String action) {
+        try {
+            return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+        } catch (java.util.ConcurrentModificationException e) { // the service is sending one
+            return false;
+        }
+    }
+
     Intent lastBroadcast(String action) {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (int i = sent.size() - 1; i >= 0; i--) {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pManager;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
 import com.lge.wfds.session.AspSession;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +127,39 @@ public class WfdsServiceTest {
             host.awaitEvent("session " + mac + " " + id + " 3 0");
             WfdsHost.await(() -> peer.received.contains(3));
             assertEquals(List.of(5, 0, 4, 3), peer.received);
+        }
+    }
+
+    @Test
+    public void advertiserAcceptsThePeersSessionRequest() throws Exception {
+        try (AspPeer peer = new AspPeer("127.0.0.1")) {
+            host.enableP2p();
+            host.manager.advertiseService(host.channel, "org.wi-fi.wfds.send.rx", 1, "info", 1, 0, 1, null, host.intResult());
+            int advId = (Integer) host.result(0);
+            FakeSupplicant.event("WFDS-PROV-DISC-REQ " + PEER + " adv_id=" + advId + " session_id=5 session_mac=" + PEER + " session_info=hi");
+            host.awaitEvent("request " + PEER + " 5");
+            FakeSupplicant.event("WFDS-PROV-DISC-DEF-PIN " + PEER);
+            WfdsHost.await(() -> host.sentBroadcast("com.lge.wfds.PROVISION_DISCOVERY_CHANGED"));
+            assertEquals("WFDS-PROV-DISC-DEF-PIN " + PEER + " ignore",
+                    host.lastBroadcast("com.lge.wfds.PROVISION_DISCOVERY_CHANGED").getStringExtra("wfdsPdEvent"));
+
+            WifiP2pGroup group = new WifiP2pGroup("P2P-GROUP-STARTED p2p-p2p0-0 client ssid=\"DIRECT-cd\" freq=2437 "
+                    + "passphrase=\"12345678\" go_dev_addr=" + PEER);
+            HostWifiP2pManager.group = group;
+            WifiP2pInfo info = new WifiP2pInfo();
+            info.groupFormed = true;
+            info.groupOwnerAddress = InetAddress.getByName(AspPeer.IP);
+            HostWifiP2pManager.info = info;
+            host.app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
+            host.awaitEvent("connect " + PEER + " 5 6");
+
+            WfdsHost.await(() -> peer.received.contains(5));
+            peer.requestSession(PEER, 5, advId, "hi");
+            host.awaitEvent("sessionRequest " + PEER + " 5");
+            host.manager.setSesstionReady(host.channel, PEER, 5, host.actionResult());
+            assertEquals("ok", host.result(1));
+            host.awaitEvent("session " + PEER + " 5 0 0");
+            WfdsHost.await(() -> peer.received.contains(1));
         }
     }
 
