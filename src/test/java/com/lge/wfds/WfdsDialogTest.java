@@ -56,6 +56,15 @@ public class WfdsDialogTest {
     }
 
     @Test
+    public void appMayAnswerInsteadOfTheUser() {
+        FakeSupplicant.event("WFDS-PROV-DISC-DEFER " + PEER + " dev_passwd_id=8");
+        awaitDialog();
+        host.manager.confirmSessions(host.channel, PEER, 0, false, null, null);
+        WfdsHost.await(() -> FakeSupplicant.sent("WFDS_REJECT_REQUESTED_SERVICE " + PEER + " config_method=5"));
+        WfdsHost.await(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void enteredPinAuthorizesThePeer() {
         FakeSupplicant.event("WFDS-PROV-DISC-DEFER " + PEER + " dev_passwd_id=5");
         AlertDialog dialog = awaitDialog();
