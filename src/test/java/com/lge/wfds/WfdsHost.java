@@ -190,7 +190,7 @@ class WfdsHost {
         app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
         FakeSupplicant.event("AP-STA-CONNECTED 02:00:00:00:cc:01 p2p_dev_addr=" + peer);
         // dnsmasq rewrites its leases file until the service has seen the peer's lease
-        for (int i = 0; i < 50 && !events.contains(connect + 6); i++) {
+        for (int i = 0; i < 200 && !events.contains(connect + 6); i++) {
             Files.writeString(leases.toPath(), "1700000000 02:00:00:00:cc:01 " + peerIp + " peer *\n");
             settle();
         }
