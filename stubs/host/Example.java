@@ -10,8 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.ServiceManager;
 import com.lge.hardware.FmRadioInterface;
 import com.lge.internal.hardware.fmradio.FMRadioCommand;
+import com.lge.systemservice.core.LGContext;
+import com.lge.wifi.impl.aggregation.WifiAggregation;
+import com.lge.wifi.impl.offloading.WifiOffLoading;
+import com.lge.wifi.impl.wifiSap.WifiSapManager;
+import com.lge.wifi.impl.wifiSap.WifiSapService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +29,13 @@ public class Example {
     public void run() throws Exception {
         Application phone = RuntimeEnvironment.getApplication();
         // The system server's part: start the project's services.
+        ServiceManager.addService(WifiSapManager.SERVICE_NAME, new WifiSapService(phone));
+        new WifiAggregation().startService(phone);
+        new WifiOffLoading().startService(phone);
+        for (String name : new String[] {WifiSapManager.SERVICE_NAME, "wifiAggregationService", "wifiOffloadingService"}) {
+            System.out.println("System service " + name + ": " + (ServiceManager.checkService(name) != null));
+        }
+        System.out.println("Network manager: " + new LGContext(phone).getLGSystemService(LGContext.LGNETWORKMANAGEMENT_HELPER_SERVICE));
 
         FmRadioInterface fm = new FmRadioInterface(phone);
         fm.addObserver("example", new Messenger(new Handler(Looper.getMainLooper()) {
