@@ -5,7 +5,7 @@ package host.media;
 
 import android.app.Application;
 import android.content.pm.ProviderInfo;
-import android.media.AjcPriv;
+import com.lge.util.AjcPriv;
 import android.media.MediaFileEx;
 import android.os.ServiceManager;
 import host.browser.HostPurchaseProvider;

@@ -1,5 +1,7 @@
 package android.media;
 
+import com.lge.util.AjcPriv;
+
 import java.util.HashMap;
 
 /** The woven accessors of MediaFile's private maps. */

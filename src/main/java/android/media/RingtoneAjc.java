@@ -1,5 +1,7 @@
 package android.media;
 
+import com.lge.util.AjcPriv;
+
 import android.net.Uri;
 import android.os.Binder;
 

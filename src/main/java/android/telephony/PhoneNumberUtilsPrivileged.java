@@ -1,6 +1,6 @@
 package android.telephony;
 
-import java.lang.reflect.Method;
+import com.lge.util.AjcPriv;
 
 /** The privileged accessors the woven PhoneNumberUtils carried, on its private methods. */
 final class PhoneNumberUtilsPrivileged {
@@ -8,14 +8,8 @@ final class PhoneNumberUtilsPrivileged {
     }
 
     private static Object call(String name, Object... args) {
-        try {
-            Class<?>[] types = args.length == 1 ? new Class<?>[]{String.class} : new Class<?>[]{String.class, int.class};
-            Method m = PhoneNumberUtils.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Class<?>[] types = args.length == 1 ? new Class<?>[]{String.class} : new Class<?>[]{String.class, int.class};
+        return AjcPriv.call(PhoneNumberUtils.class, null, name, types, args);
     }
 
     static int ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$indexOfLastNetworkChar(String a) {

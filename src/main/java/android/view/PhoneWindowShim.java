@@ -2,8 +2,7 @@ package android.view;
 
 import com.android.internal.policy.DecorView;
 import com.android.internal.policy.PhoneWindow;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import com.lge.util.AjcPriv;
 
 /**
  * The woven framework's accessors of PhoneWindow and DecorView (ajc$get/ajc$set/ajc$privMethod),
@@ -22,35 +21,16 @@ final class PhoneWindowShim {
     }
 
     static void ajc$set$mNavigationBarColor(PhoneWindow window, int color) {
-        try {
-            field("mNavigationBarColor").setInt(window, color);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AjcPriv.set(PhoneWindow.class, window, "mNavigationBarColor", color);
     }
 
     static void updateColorViews(DecorView decor, WindowInsets insets, boolean animate) {
-        try {
-            Method m = DecorView.class.getDeclaredMethod("updateColorViews", WindowInsets.class, boolean.class);
-            m.setAccessible(true);
-            m.invoke(decor, insets, animate);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AjcPriv.call(DecorView.class, decor, "updateColorViews",
+                new Class<?>[] {WindowInsets.class, boolean.class}, insets, animate);
     }
 
     private static Object get(PhoneWindow window, String name) {
-        try {
-            return field(name).get(window);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Field field(String name) throws NoSuchFieldException {
-        Field f = PhoneWindow.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+        return AjcPriv.get(PhoneWindow.class, window, name);
     }
 
     private PhoneWindowShim() {

@@ -1,5 +1,7 @@
 package android.nfc.cardemulation;
 
+import com.lge.util.AjcPriv;
+
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -391,12 +393,12 @@ public class AApduServiceInfo {
      * These give the aspect access to ApduServiceInfo.mService.
      */
     public static ResolveInfo ajc$inlineAccessFieldGet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(ApduServiceInfo info) {
-        return (ResolveInfo) PrivateFields.get(info, "mService");
+        return (ResolveInfo) AjcPriv.get(ApduServiceInfo.class, info, "mService");
     }
 
     public static void ajc$inlineAccessFieldSet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(ApduServiceInfo info,
             ResolveInfo service) {
-        PrivateFields.set(info, "mService", service);
+        AjcPriv.set(ApduServiceInfo.class, info, "mService", service);
     }
 
     public static String ajc$inlineAccessFieldGet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_AApduServiceInfo$TAG() {

@@ -1,5 +1,7 @@
 package android.nfc.cardemulation;
 
+import com.lge.util.AjcPriv;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ public class AidGroupEx {
 
     public static String getDescription(AidGroup aidgroup) {
         // A null aidgroup throws NullPointerException.
-        return (String) PrivateFields.get(aidgroup, "mDescription");
+        return (String) AjcPriv.get(AidGroup.class, aidgroup, "mDescription");
     }
 
 

@@ -1,5 +1,7 @@
 package android.nfc.cardemulation;
 
+import com.lge.util.AjcPriv;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
@@ -27,12 +29,12 @@ public class ApduServiceInfoEx  {
 
     @SuppressWarnings("unchecked")
     private static HashMap<String, AidGroup> staticAidGroups(ApduServiceInfo info) {
-        return (HashMap<String, AidGroup>) PrivateFields.get(info, "mStaticAidGroups");
+        return (HashMap<String, AidGroup>) AjcPriv.get(ApduServiceInfo.class, info, "mStaticAidGroups");
     }
 
     @SuppressWarnings("unchecked")
     private static HashMap<String, AidGroup> dynamicAidGroups(ApduServiceInfo info) {
-        return (HashMap<String, AidGroup>) PrivateFields.get(info, "mDynamicAidGroups");
+        return (HashMap<String, AidGroup>) AjcPriv.get(ApduServiceInfo.class, info, "mDynamicAidGroups");
     }
 
     /**
@@ -44,7 +46,7 @@ public class ApduServiceInfoEx  {
         if(mApduServiceInfo == null){
            return null;
         } else {
-            return (ResolveInfo) PrivateFields.get(mApduServiceInfo, "mService");
+            return (ResolveInfo) AjcPriv.get(ApduServiceInfo.class, mApduServiceInfo, "mService");
         }
     }
 

@@ -4,9 +4,9 @@ import android.util.SparseIntArray;
 
 import com.android.internal.telephony.GsmAlphabet;
 
+import com.lge.util.AjcPriv;
+
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /** The privileged accessors the woven GsmAlphabet carried, on its private members. */
 final class GsmAlphabetPrivileged {
@@ -14,23 +14,11 @@ final class GsmAlphabetPrivileged {
     }
 
     private static Object get(Class<?> c, String name, Object target) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AjcPriv.get(c, target, name);
     }
 
     private static void call(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = GsmAlphabet.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AjcPriv.call(GsmAlphabet.class, null, name, types, args);
     }
 
     static SparseIntArray[] ajc$get$sCharsToGsmTables() {

@@ -1,11 +1,11 @@
-package android.media;
+package com.lge.util;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * Reaches the private framework members that the maker's woven framework exposed as ajc$ accessors;
- * android-all is not woven, so the shims (RingtoneAjc, ...) go through here.
+ * android-all is not woven, so the shims (RingtoneAjc, PhoneWindowShim, ...) go through here.
  */
 public final class AjcPriv {
     public static Object get(Class<?> type, Object target, String name) {
