@@ -1,5 +1,7 @@
 package com.lge.hardware;
 
+import static testsupport.MainLooper.idleUntil;
+
 import static com.lge.internal.hardware.fmradio.FMRadioCommand.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,14 +29,6 @@ public class FmRadioInterfaceTest {
         }
     });
 
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     private void command(FmRadioInterface fm, FMRadioCommand cmd, int arg1, FMRadioCommand awaited)
             throws InterruptedException {

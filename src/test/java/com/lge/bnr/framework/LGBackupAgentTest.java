@@ -1,5 +1,7 @@
 package com.lge.bnr.framework;
 
+import static testsupport.MainLooper.idleUntil;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +31,6 @@ public class LGBackupAgentTest {
     private final List<String> seen = new ArrayList<>();
     private final CountDownLatch cancelled = new CountDownLatch(1);
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     class Agent extends LGBackupAgent {
         final ArrayList<File> files;

@@ -1,5 +1,7 @@
 package com.lge.wifi.impl;
 
+import static testsupport.MainLooper.idleUntil;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,14 +65,6 @@ public class PPPOEServiceExtensionTest {
         return f;
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     private static PPPOEConfig account(String user, String password) {
         PPPOEConfig config = new PPPOEConfig();

@@ -1,5 +1,7 @@
 package com.lge.wifi.impl.aggregation;
 
+import static testsupport.MainLooper.idleUntil;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,14 +54,6 @@ public class WifiAggregationTest {
         aggregation.processingAggregation();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     private static ScanResult ap(String ssid) {
         ScanResult r = new ScanResult();

@@ -1,5 +1,7 @@
 package com.lge.wifi.impl.mobilehotspot;
 
+import static testsupport.MainLooper.idleUntil;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,14 +64,6 @@ public class WifiMobileHotspotTest {
         hotspot.startService(app);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     @Test
     public void enableAndDisableTheHotspotThroughTheSoftAp() throws Exception {
