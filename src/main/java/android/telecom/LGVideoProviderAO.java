@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.android.internal.telecom.IVideoProvider;
+import com.lge.util.AjcPriv;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -47,13 +47,7 @@ public class LGVideoProviderAO {
 
     // The privileged accessor of VideoProvider's private message handler
     private static Handler ajc$get$mMessageHandler(Connection.VideoProvider provider) {
-        try {
-            Field f = Connection.VideoProvider.class.getDeclaredField("mMessageHandler");
-            f.setAccessible(true);
-            return (Handler) f.get(provider);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Handler) AjcPriv.get(Connection.VideoProvider.class, provider, "mMessageHandler");
     }
 
     /**

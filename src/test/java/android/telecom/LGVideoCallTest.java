@@ -16,6 +16,7 @@ import com.android.ims.LGImsCallMediaDebugInfo;
 import com.android.ims.internal.IImsVideoCallCallbackEx;
 import com.android.ims.internal.IImsVideoCallProviderEx;
 import com.android.internal.telecom.IVideoProvider;
+import com.lge.util.AjcPriv;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -141,9 +142,7 @@ public class LGVideoCallTest {
         };
         IVideoProvider.Stub binder = (IVideoProvider.Stub) provider.getInterface();
         LGVideoProviderAO.aspectOf().ajc$after$android_telecom_LGVideoProviderAO$1$8dd80247(provider, binder);
-        java.lang.reflect.Field f = Connection.VideoProvider.class.getDeclaredField("mMessageHandler");
-        f.setAccessible(true);
-        Handler handler = (Handler) f.get(provider);
+        Handler handler = (Handler) AjcPriv.get(Connection.VideoProvider.class, provider, "mMessageHandler");
 
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.android.ims.internal.IImsVideoCallProviderEx");
