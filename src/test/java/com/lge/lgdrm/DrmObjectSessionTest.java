@@ -12,27 +12,28 @@ import android.net.Uri;
 import host.lgdrm.RightsIssuerServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrmObjectSessionTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent awaitBroadcast(String action) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            List<Intent> sent = shadowOf(app).getBroadcastIntents();
-            for (Intent intent : sent.toArray(new Intent[0])) {
+        Intent[] found = new Intent[1];
+        MainLooper.idleUntil(() -> {
+            for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
                 if (action.equals(intent.getAction())) {
-                    return intent;
+                    found[0] = intent;
+                    return true;
                 }
             }
-            Thread.sleep(10);
-        }
-        return null;
+            return false;
+        });
+        return found[0];
     }
 
     @Test
