@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import com.lge.telephony.utils.AssistedDialUtils;
-import java.lang.reflect.Field;
+import com.lge.telephony.utils.AssistedDialUtilsTest;
 import java.util.List;
 import java.util.Locale;
 import org.junit.Before;
@@ -111,11 +111,7 @@ public class LGSpecialNumberUtilsTest {
         shadowOf(tm).setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
         assertEquals("*86", LGSpecialNumberUtils.convertInternationalVoiceMailNumber("*86"));
 
-        for (Class<?> c : new Class<?>[]{AssistedDialUtils.class, com.lge.telephony.utils.AssistedDialPhoneStateManager.class}) {
-            Field f = c.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AssistedDialUtilsTest.freshAssistedDial("", TelephonyManager.PHONE_TYPE_CDMA);
         SettingsForAssistDial.AssistDial.initAssistDialCountryDetailList(cr);
         Settings.System.putInt(cr, "assist_dial_ota_mcc", 234);
         AssistedDialUtils.getInstance(context);

@@ -22,7 +22,7 @@ public class AssistedDialUtilsTest {
     private final ContentResolver cr = context.getContentResolver();
 
     /** Forgets the singletons a previous test built, as a fresh phone process would. */
-    static void freshAssistedDial(String operator, int phoneType) throws Exception {
+    public static void freshAssistedDial(String operator, int phoneType) throws Exception {
         SystemProperties.set("ro.build.target_operator", operator);
         for (Class<?> c : new Class<?>[]{AssistedDialUtils.class, AssistedDialPhoneStateManager.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("sInstance");
