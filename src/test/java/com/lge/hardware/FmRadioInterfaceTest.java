@@ -4,7 +4,6 @@ import static testsupport.MainLooper.idleUntil;
 
 import static com.lge.internal.hardware.fmradio.FMRadioCommand.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +27,6 @@ public class FmRadioInterfaceTest {
             seen.add(FMRadioCommand.getFMRadioCommand(msg.what));
         }
     });
-
 
     private void command(FmRadioInterface fm, FMRadioCommand cmd, int arg1, FMRadioCommand awaited)
             throws InterruptedException {

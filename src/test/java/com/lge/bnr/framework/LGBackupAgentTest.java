@@ -3,12 +3,10 @@ package com.lge.bnr.framework;
 import static testsupport.MainLooper.idleUntil;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import com.lge.bnr.model.BNRFailItem;
 import host.RemoteBackupService;
 import java.io.File;
@@ -18,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +27,6 @@ public class LGBackupAgentTest {
     private final RemoteBackupService service = RemoteBackupService.current;
     private final List<String> seen = new ArrayList<>();
     private final CountDownLatch cancelled = new CountDownLatch(1);
-
 
     class Agent extends LGBackupAgent {
         final ArrayList<File> files;
