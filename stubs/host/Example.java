@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -45,10 +46,7 @@ public class Example {
             }
         }));
         fm.sendMessage(Message.obtain(fm, FMRadioCommand.RADIO_ON.ordinal()));
-        for (int i = 0; i < 100 && !fm.isOn(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.idleUntil(fm::isOn);
         fm.sendMessage(Message.obtain(fm, FMRadioCommand.TUNE.ordinal(), 9100, 0));
         fm.sendMessage(Message.obtain(fm, FMRadioCommand.SEEK_FORWARD.ordinal()));
         shadowOf(Looper.getMainLooper()).idle();
