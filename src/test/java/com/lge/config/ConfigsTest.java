@@ -27,10 +27,10 @@ public class ConfigsTest {
     }
 
     @Test
-    public void threelmFlagsAreReadFromSystemProperties() throws Exception {
+    public void threelmFlagsAreReadFromSystemProperties() {
         ShadowSystemProperties.override("ro.3lm.build.lg", "true");
-        assertTrue(ThreelmMdmConfig.class.getField("THREELM_MDM").getBoolean(null));
-        assertFalse(ThreelmMdmConfig.class.getField("THREELM_MDM_SDENCRYPTION").getBoolean(null));
+        assertTrue(ThreelmMdmConfig.THREELM_MDM);
+        assertFalse(ThreelmMdmConfig.THREELM_MDM_SDENCRYPTION);
     }
 
     @Test
