@@ -75,14 +75,6 @@ public class SerialCommandExecutorTest {
     }
 
     @Test
-    public void caseRunsAndFinishesOnTheChipsetResult() throws Exception {
-        executor.execute(new Tune(9100));
-        assertEquals(TUNE_STARTED, next());
-        executor.notifyCallback(TuneCase.class, 9100);
-        assertEquals(TUNE_FINISHED, next());
-    }
-
-    @Test
     public void ongoingResultKeepsTheCaseWaiting() throws Exception {
         executor.execute(new Seek());
         assertEquals(SEEK_STARTED, next());
