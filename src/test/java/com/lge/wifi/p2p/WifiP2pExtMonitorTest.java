@@ -1,6 +1,7 @@
 package com.lge.wifi.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.MainLooper.idleUntil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,10 +29,6 @@ public class WifiP2pExtMonitorTest {
         }
     }
 
-    private static void await(List<String> seen, int size) throws InterruptedException {
-        for (int i = 0; i < 2000 && seen.size() < size; i++) Thread.sleep(5);
-    }
-
     @Test
     public void startedMonitorsGetEveryEventUntilStopped() throws Exception {
         Recorder first = new Recorder();
@@ -41,10 +38,10 @@ public class WifiP2pExtMonitorTest {
         first.startMonitoring();
         second.startMonitoring();
         FakeSupplicant.event("P2P-DEVICE-FOUND 02:00:00:00:bb:01");
-        await(second.seen, 2);
+        idleUntil(() -> second.seen.size() >= 2);
         second.stopMonitoring();
         FakeSupplicant.event("P2P-FIND-STOPPED");
-        await(first.seen, 3);
+        idleUntil(() -> first.seen.size() >= 3);
         assertEquals(List.of("connected true", "P2P-DEVICE-FOUND 02:00:00:00:bb:01", "P2P-FIND-STOPPED"), first.seen);
         assertEquals(List.of("connected true", "P2P-DEVICE-FOUND 02:00:00:00:bb:01"), second.seen);
     }
@@ -57,7 +54,7 @@ public class WifiP2pExtMonitorTest {
         monitor.registerMonitor();
         monitor.startMonitoring();
         monitor.lostSupplicantConnection();
-        await(monitor.seen, 2);
+        idleUntil(() -> monitor.seen.size() >= 2);
         assertEquals(List.of("connected true", "connected false"), monitor.seen);
     }
 }

@@ -2,6 +2,7 @@ package com.lge.wifi.impl.offloading;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainLooper.idleUntil;
 
 import android.Manifest;
 import android.app.Application;
@@ -61,8 +62,7 @@ public class WifiOffLoadingTest {
         wifi.setWifiEnabled(false);
         offloading.resetWifioffloadTimerReminder(0);
         offloading.processingOffloading();
-        for (int i = 0; i < 100 && !wifi.isWifiEnabled(); i++) Thread.sleep(10);
-        assertTrue(wifi.isWifiEnabled());
+        idleUntil(wifi::isWifiEnabled);
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), "Wifi_offloading_start", 0));
 
         WifiInfo info = ShadowWifiInfo.newInstance();
