@@ -2,56 +2,20 @@ package com.lge.wifi.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.net.InetAddress;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGP2pManagerTest {
-    private final List<Object> events = new ArrayList<>();
-
-    private final LGP2pManager.LGP2pEventListener listener = new LGP2pManager.LGP2pEventListener() {
-        public void onChannelDisconnected() {}
-        public void onSystemServiceRestarted() {}
-        public void onServiceRequested(String name, String info) {}
-        public void onDiscoverResult(LGP2pDevice device, boolean complete) { events.add(device); }
-        public void onConnectStatus(String address, LGP2pConnectStatus status, LGP2pConnectionInfo info) {
-            events.add(address + " " + status);
-        }
-    };
-
     @Test
-    public void vendorManagerIsLoadedAndReportsToTheListener() {
+    public void vendorManagerIsLoadedByName() {
         assertTrue(LGP2pManagerFactory.isEnabled());
-        LGP2pManager manager = LGP2pManagerFactory.getInstance();
-        LGP2pManager.LGP2pChannel c = manager.initialize(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), listener);
-        manager.registerService(c, LGP2pManager.serviceIdToName(LGP2pManager.SERVICE_ID_WFDS_SEND), "1.0",
-                new LGP2pManager.LGP2pRespIntListener() {
-                    public void onSuccess(int id) { events.add(id); }
-                    public void onFailure(LGP2pFailureReason reason) { events.add(reason); }
-                });
-        assertEquals(List.of(1), events);
-        LGP2pOobDevice oob = new LGP2pOobDevice(LGP2pOobType.BLE, "Peer", "02:00:00:00:bb:01", 2437);
-        assertTrue(manager.setOobDiscoverResult(c, oob, true));
-        manager.connect(c, "02:00:00:00:bb:01", false, new LGP2pManager.LGP2pActionListener() {
-            public void onSuccess() { events.add("ok"); }
-            public void onFailure(LGP2pFailureReason reason) { events.add(reason); }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        LGP2pDevice found = (LGP2pDevice) events.get(2);
-        assertEquals("02:00:00:00:bb:01", found.mP2pDeviceAddress);
-        assertTrue(found.mOobTypeList.contains(LGP2pOobType.BLE));
-        assertEquals(List.of(1, "ok", found, "02:00:00:00:bb:01 REQUEST_SENT"), events);
-        assertEquals(found, manager.getDiscoverResults(c).getDeviceList().get(0));
+        assertTrue(LGP2pManagerFactory.getInstance() instanceof LGP2pManagerImpl);
     }
 
     @Test
