@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import wfds.FakeSupplicant;
 import wfds.HostWifiP2pManager;
 
@@ -59,9 +60,7 @@ class WfdsHost {
 
     WfdsHost start() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
-        java.lang.reflect.Field f = WfdsManager.class.getDeclaredField("mWfdsManager");
-        f.setAccessible(true);
-        f.set(null, null);
+        ReflectionHelpers.setStaticField(WfdsManager.class, "mWfdsManager", null);
         service = new WfdsService(app);
         ServiceManager.addService("WfdsService", service);
         manager = WfdsManager.getInstance();
