@@ -22,13 +22,18 @@ import org.robolectric.annotation.Config;
 public class LgeWifiConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void verizonBuild() {
+    /** The build's properties; the other Wi-Fi tests of this build set them through here too. */
+    public static void useVerizonBuild() {
         SystemProperties.set("ro.build.target_country", "US");
         SystemProperties.set("ro.build.target_operator", "VZW");
         SystemProperties.set("wlan.chip.vendor", "brcm");
         SystemProperties.set("wlan.lge.dcf.enable", "true");
         SystemProperties.set("wifi.lge.mhp", "true");
+    }
+
+    @Before
+    public void verizonBuild() {
+        useVerizonBuild();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import com.lge.wifi.config.LgeServiceExtConstant;
 import com.lge.wifi.config.LgeWifiConfig;
+import com.lge.wifi.config.LgeWifiConfigTest;
 import com.lge.wifi.extension.IWifiServiceExtension;
 import com.lge.wifi.extension.LgWifiManager;
 import org.junit.Before;
@@ -32,11 +33,7 @@ public class WifiExtManagerTest {
 
     @Before
     public void verizonBuild() {
-        SystemProperties.set("ro.build.target_country", "US");
-        SystemProperties.set("ro.build.target_operator", "VZW");
-        SystemProperties.set("wlan.chip.vendor", "brcm");
-        SystemProperties.set("wlan.lge.dcf.enable", "true");
-        SystemProperties.set("wifi.lge.mhp", "true");
+        LgeWifiConfigTest.useVerizonBuild();
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import com.lge.internal.R;
+import com.lge.wifi.config.LgeWifiConfigTest;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -43,11 +44,7 @@ public class WifiAggregationTest {
 
     @Before
     public void verizonBuild() {
-        SystemProperties.set("ro.build.target_country", "US");
-        SystemProperties.set("ro.build.target_operator", "VZW");
-        SystemProperties.set("wlan.chip.vendor", "brcm");
-        SystemProperties.set("wlan.lge.dcf.enable", "true");
-        SystemProperties.set("wifi.lge.mhp", "true");
+        LgeWifiConfigTest.useVerizonBuild();
         Settings.Global.putInt(app.getContentResolver(), "wi_fi_notifications", 1);
         WifiAggregation aggregation = new WifiAggregation();
         aggregation.startService(app);

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.ServiceManager;
-import android.os.SystemProperties;
 import android.provider.Settings;
+import com.lge.wifi.config.LgeWifiConfigTest;
 import com.lge.wifi.extension.IWifiMobileHotspot;
 import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
@@ -48,11 +48,7 @@ public class WifiMobileHotspotTest {
 
     @Before
     public void verizonBuild() {
-        SystemProperties.set("ro.build.target_country", "US");
-        SystemProperties.set("ro.build.target_operator", "VZW");
-        SystemProperties.set("wlan.chip.vendor", "brcm");
-        SystemProperties.set("wlan.lge.dcf.enable", "true");
-        SystemProperties.set("wifi.lge.mhp", "true");
+        LgeWifiConfigTest.useVerizonBuild();
         ServiceManager.addService(WifiSapManager.SERVICE_NAME, new WifiSapService(app));
         app.registerReceiver(new BroadcastReceiver() {
             @Override

@@ -16,7 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ServiceManager;
-import android.os.SystemProperties;
+import com.lge.wifi.config.LgeWifiConfigTest;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -45,11 +45,7 @@ public class WifiSapManagerTest {
 
     @Before
     public void verizonBuild() {
-        SystemProperties.set("ro.build.target_country", "US");
-        SystemProperties.set("ro.build.target_operator", "VZW");
-        SystemProperties.set("wlan.chip.vendor", "brcm");
-        SystemProperties.set("wlan.lge.dcf.enable", "true");
-        SystemProperties.set("wifi.lge.mhp", "true");
+        LgeWifiConfigTest.useVerizonBuild();
         IntentFilter filter = new IntentFilter();
         for (String a : new String[] {"ENABLED", "DISABLED", "WIFI_SAP_STATION_ASSOC", "WIFI_SAP_STATION_DISASSOC",
                 "WIFI_SAP_MAX_REACHED", "WIFI_SAP_HOSTAPD_CONNECTED"}) {
