@@ -15,6 +15,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import com.lge.config.ConfigBuildFlags;
 import com.lge.internal.R;
+import com.lge.util.AjcPriv;
 
 public class LGActionBarPolicy {
     // ActionBarPolicy's constructor is private on API 35, so its policy is held, not extended
@@ -174,18 +175,7 @@ public class LGActionBarPolicy {
         @Around(value = "(target(obj) && get(private Context LGActionBarPolicy.mContext))", argNames = "obj,ajc$aroundClosure")
         public Context ajc$around$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$1$c4d1659d(
                 LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-            return ajc$get$mContext(obj.mBase);
-        }
-
-        // ActionBarPolicy.mContext is private
-        private static Context ajc$get$mContext(ActionBarPolicy policy) {
-            try {
-                java.lang.reflect.Field f = ActionBarPolicy.class.getDeclaredField("mContext");
-                f.setAccessible(true);
-                return (Context) f.get(policy);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            return (Context) AjcPriv.get(ActionBarPolicy.class, obj.mBase, "mContext");
         }
 
         static Context ajc$around$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$1$c4d1659dproceed(

@@ -13,6 +13,8 @@ import android.os.UserHandle;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.lge.util.AjcPriv;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -674,12 +676,6 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     }
 
     private Object privateCall(String name, Class<?>[] types, Object... args) {
-        try {
-            java.lang.reflect.Method m = LockPatternUtils.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(this, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AjcPriv.call(LockPatternUtils.class, this, name, types, args);
     }
 }

@@ -11,6 +11,8 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
+import com.lge.util.AjcPriv;
+
 @Aspect
 @ajcPrivileged
 public class AssetManagerAO {
@@ -27,7 +29,7 @@ public class AssetManagerAO {
     @After(value = "(withincode(AssetManager.new(..)) && (call(private void AssetManager.init(boolean)) && target(am)))", argNames = "am")
     public void ajc$after$com_lge_content_res_AssetManagerAO$1$a4a3a3eb(AssetManager am) {
         // calls a private AssetManager method through the privileged accessor; the result is unused
-        getResourceName(am, 16908310);
+        AjcPriv.call(AssetManager.class, am, "getResourceName", new Class<?>[] {int.class}, 16908310);
         am.addAssetPath("/system/framework/lge-res/lge-res.apk");
         am.addOverlayPath(getOverlayPath() + "/com.lge.apk");
     }
@@ -110,17 +112,6 @@ public class AssetManagerAO {
 
     public String ajc$privMethod$com_lge_content_res_AssetManagerAO$com_lge_content_res_AssetManagerAO$getOverlayPath() {
         return getOverlayPath();
-    }
-
-    /** AssetManager.getResourceName is package-private on API 35. */
-    private static String getResourceName(AssetManager am, int id) {
-        try {
-            java.lang.reflect.Method m = AssetManager.class.getDeclaredMethod("getResourceName", int.class);
-            m.setAccessible(true);
-            return (String) m.invoke(am, id);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 
     // Rethrows a checked throwable without declaring it
