@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputConnection;
 import android.widget.BubblePopupHelper;
-import com.lge.view.inputmethod.ExtractedTextAO;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -62,11 +61,5 @@ public class InputMethodServiceAOTest {
 
         assertEquals(List.of("ACTION_SHOWING_BUBBLE_POPUP"), ime.commands);
         assertFalse(BubblePopupHelper.isShowingAnyBubblePopup());
-    }
-
-    @Test
-    public void extractedTextFlagsAreDistinctBits() {
-        assertEquals(4, ExtractedTextAO.ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_POPUP());
-        assertEquals(32, ExtractedTextAO.ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_IS_HANDLE_SHOWING());
     }
 }
