@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import com.lge.util.AjcPriv;
 import com.lge.dockservice.DockWindowService;
 import org.robolectric.shadow.api.Shadow;
 import viewext.WindowManagerExStandIn;
@@ -44,14 +45,8 @@ public class FloatingWindowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[] { FloatingWindowManager.class }) {
-            java.lang.reflect.Field f = c.getDeclaredField("sDefault");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        java.lang.reflect.Field f = Res.class.getDeclaredField("resPackageContext");
-        f.setAccessible(true);
-        f.set(null, null);
+        AjcPriv.set(FloatingWindowManager.class, null, "sDefault", null);
+        AjcPriv.set(Res.class, null, "resPackageContext", null);
     }
 
     @After
