@@ -644,16 +644,10 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         return mContext.getSystemService(TrustManager.class);
     }
 
-    // The password metrics that API 35's DevicePolicyManager takes from the lock settings service
+    // API 35's DevicePolicyManager has no setActivePasswordState: it takes the password metrics
+    // from the lock settings service.
     private static void setActivePasswordState(DevicePolicyManager dpm, int quality, int length, int letters,
             int uppercase, int lowercase, int numbers, int symbols, int nonletter, int userHandle) {
-        try {
-            DevicePolicyManager.class.getMethod("setActivePasswordState", int.class, int.class, int.class,
-                    int.class, int.class, int.class, int.class, int.class, int.class).invoke(dpm, quality, length,
-                    letters, uppercase, lowercase, numbers, symbols, nonletter, userHandle);
-        } catch (ReflectiveOperationException e) {
-            Log.d(TAG, "setActivePasswordState is not in this framework");
-        }
     }
 
     private void setLong(String secureSettingKey, long value, int userHandle) {
