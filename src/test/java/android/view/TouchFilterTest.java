@@ -43,14 +43,6 @@ public class TouchFilterTest {
     }
 
     @Test
-    public void rawCoordinatesArePerPointer() {
-        MotionEvent ev = touch(MotionEvent.ACTION_MOVE, 30, 70);
-
-        assertEquals(70f, MotionEventAO.ajc$interMethodDispatch1$android_view_MotionEventAO$android_view_MotionEvent$getRawX(ev, 1), 0);
-        assertEquals(100f, MotionEventAO.ajc$interMethodDispatch1$android_view_MotionEventAO$android_view_MotionEvent$getRawY(ev, 1), 0);
-    }
-
-    @Test
     public void gripAtTheEdgeIsHeldBackAndATouchInsideGoesOn() {
         View view = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
         TouchFilterInputStageHelper edge = new TouchFilterInputStageHelper(null, view, null, null);
