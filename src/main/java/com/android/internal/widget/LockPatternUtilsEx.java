@@ -13,6 +13,8 @@ import android.os.UserHandle;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.lge.util.AjcPriv;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -642,16 +644,10 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         return mContext.getSystemService(TrustManager.class);
     }
 
-    // The password metrics that API 35's DevicePolicyManager takes from the lock settings service
+    // API 35's DevicePolicyManager has no setActivePasswordState: it takes the password metrics
+    // from the lock settings service.
     private static void setActivePasswordState(DevicePolicyManager dpm, int quality, int length, int letters,
             int uppercase, int lowercase, int numbers, int symbols, int nonletter, int userHandle) {
-        try {
-            DevicePolicyManager.class.getMethod("setActivePasswordState", int.class, int.class, int.class,
-                    int.class, int.class, int.class, int.class, int.class, int.class).invoke(dpm, quality, length,
-                    letters, uppercase, lowercase, numbers, symbols, nonletter, userHandle);
-        } catch (ReflectiveOperationException e) {
-            Log.d(TAG, "setActivePasswordState is not in this framework");
-        }
     }
 
     private void setLong(String secureSettingKey, long value, int userHandle) {
@@ -674,12 +670,6 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     }
 
     private Object privateCall(String name, Class<?>[] types, Object... args) {
-        try {
-            java.lang.reflect.Method m = LockPatternUtils.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(this, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AjcPriv.call(LockPatternUtils.class, this, name, types, args);
     }
 }
