@@ -6,6 +6,8 @@ package systemservice;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.ServiceManager;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 
 public final class SystemServiceStandIns {
     // LGContext keeps each manager, and the manager its service, for the life of the process: the
@@ -17,13 +19,20 @@ public final class SystemServiceStandIns {
     }
 
     public static void install(Context context) {
+        // The phone declares the features of the services it runs (LGContext hands their managers
+        // out only then).
+        ShadowPackageManager features = Shadows.shadowOf(context.getPackageManager());
         add("emotionled", new LedService());
+        features.setSystemFeature("com.lge.software.led", true);
         add("lgsdencryption", new SdEncService());
+        features.setSystemFeature("com.lge.software.sdencryption", true);
         add("lgdevencryption", new DevEncService());
         add("cliptray", new CliptrayService());
+        features.setSystemFeature("com.lge.software.cliptray", true);
         add("logcatcher", new LogCatcherService(context));
         add("lgdataui", new DataUiService());
         add("infocollector", new InfoCollectorService());
+        features.setSystemFeature("com.lge.software.infocollector", true);
         add("BTFM", new BtFmService());
         add("wifiLgeExtService", new WifiLgeExtService());
         add("FeliCaService", new FeliCaService());
@@ -37,9 +46,11 @@ public final class SystemServiceStandIns {
         add("lgnetworkmanagementservice", NETWORK);
         add("mirrorlinkservice", new MirrorLinkService());
         add("leccp", new LeccpService());
+        features.setSystemFeature("com.lge.software.leccp", true);
         add("glanceview", new GlanceViewService());
         add("quicktools", new QuickToolsService());
         add("integrity", new IntegrityService());
+        features.setSystemFeature("com.lge.software.integrity", true);
     }
 
     private static void add(String name, IBinder service) {

@@ -16,7 +16,7 @@ public class EncryptionManagersTest {
 
     @Test
     public void sdCardIsEncryptedLockedAndUnlocked() {
-        LGSDEncManager sd = new LGSDEncManager(context);
+        LGSDEncManager sd = (LGSDEncManager) new LGContext(context).getLGSystemService(LGContext.LGSDENC_SERVICE);
         assertEquals(0, sd.externalSDCardEnableEncryptionUserPassword(sd.getExternalSDCardMountPath(), "pw"));
         assertEquals(1, sd.StorageEncryptionStatus());
         assertTrue(sd.MDMStorageEncryptionStatus());

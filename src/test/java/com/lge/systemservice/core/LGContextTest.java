@@ -1,7 +1,6 @@
 package com.lge.systemservice.core;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import com.lge.loader.LGContextHelper;
@@ -20,12 +19,13 @@ public class LGContextTest {
     public void managersAreLookedUpByNameAndCached() {
         LGContext lg = new LGContext(app);
         assertNull(lg.getLGSystemService("no_such_service"));
-        assertNull(lg.getLGSystemService(LGContext.LED_SERVICE));
-        shadowOf(app.getPackageManager()).setSystemFeature(LEDManager.FEATURE_NAME, true);
+        assertNull(lg.getLGSystemService(LGContext.WATCHNETSTORAGE_SERVICE));
         Object led = lg.getLGSystemService(LGContext.EMOTIONALLED_SERVICE);
         assertTrue(led instanceof EmotionalLedManager);
         assertSame(led, new LGContext(app).getLGSystemService(LGContext.LED_SERVICE));
         assertEquals(systemservice.LedService.LED_TYPE, ((LEDManager) led).getEmotionalLedType());
+        assertEquals(LEDManager.ErrorNums.VALID, ((LEDManager) led).startPattern("com.example.lg", 1, new LGLedRecord()));
+        assertEquals(LEDManager.ErrorNums.VALID, ((LEDManager) led).stopPattern("com.example.lg", 0));
         assertTrue(lg.getLGSystemService(LGContext.LGNETWORKMANAGEMENT_HELPER_SERVICE) instanceof LGNetworkManager);
         List<String> names = Arrays.asList(lg.getServiceList());
         assertTrue(names.containsAll(Arrays.asList("integrity", LGContext.LGDATAUI_SERVICE, "quicktools")));

@@ -16,7 +16,7 @@ public class LeccpManagerTest {
     @Test
     public void listenerGetsStatusCardAndActionCallbacks() throws Exception {
         LeccpService service = (LeccpService) ServiceManager.getService("leccp");
-        LeccpManager leccp = new LeccpManager(RuntimeEnvironment.getApplication());
+        LeccpManager leccp = (LeccpManager) new LGContext(RuntimeEnvironment.getApplication()).getLGSystemService("leccp");
         CountDownLatch done = new CountDownLatch(4);
         StringBuilder seen = new StringBuilder();
         LeccpManager.LeccpListener listener = new LeccpManager.LeccpListener() {

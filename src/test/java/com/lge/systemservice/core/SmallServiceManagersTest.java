@@ -37,7 +37,7 @@ public class SmallServiceManagersTest {
         assertEquals(0, ui.sendDataUiIntMessage(LgDataUiManager.EVENT_CTTL_DATA_ENABLE_POPUP, 1));
         assertEquals(LgDataUiManager.EVENT_CTTL_DATA_ENABLE_POPUP + ":1",
                 ((DataUiService) ServiceManager.getService("lgdataui")).events.get(0));
-        new InfoCollectorManager(app).startInfoCollecting();
+        ((InfoCollectorManager) new LGContext(app).getLGSystemService(LGContext.INFOCOLLECTOR_SERVICE)).startInfoCollecting();
         assertEquals(1, ((InfoCollectorService) ServiceManager.getService("infocollector")).started);
         BTFMManager btfm = new BTFMManager(app);
         btfm.Initialize();

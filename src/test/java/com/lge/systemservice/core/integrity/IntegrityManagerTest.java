@@ -1,7 +1,6 @@
 package com.lge.systemservice.core.integrity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import java.io.File;
@@ -16,7 +15,6 @@ public class IntegrityManagerTest {
     @Test
     public void fingerprintIsGeneratedVerifiedAndCleared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(IntegrityManager.FEATURE_NAME, true);
         IntegrityManager integrity = IntegrityManager.getInstance(app);
         File apk = new File(app.getCacheDir(), "base.apk");
         Files.write(apk.toPath(), new byte[] {1, 2, 3});
