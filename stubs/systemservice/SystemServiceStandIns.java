@@ -4,10 +4,14 @@
 package systemservice;
 
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.ServiceManager;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 public final class SystemServiceStandIns {
     // LGContext keeps each manager, and the manager its service, for the life of the process: the
@@ -20,8 +24,11 @@ public final class SystemServiceStandIns {
 
     public static void install(Context context) {
         // The phone declares the features of the services it runs (LGContext hands their managers
-        // out only then).
+        // out only then) and has the motion sensors that the user calibration covers.
         ShadowPackageManager features = Shadows.shadowOf(context.getPackageManager());
+        ShadowSensorManager sensors = Shadows.shadowOf(context.getSystemService(SensorManager.class));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         add("emotionled", new LedService());
         features.setSystemFeature("com.lge.software.led", true);
         add("lgsdencryption", new SdEncService());

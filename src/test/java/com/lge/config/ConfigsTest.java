@@ -1,17 +1,14 @@
 package com.lge.config;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import com.lge.hardware.sensors.SensorUserCal;
 import com.lge.hardware.usb.LGUsbManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +37,8 @@ public class ConfigsTest {
 
     @Test
     public void userCalibrationNeedsTheSensor() {
-        assertEquals(-1, SensorUserCal.performUserCal((byte) Sensor.TYPE_ACCELEROMETER, (byte) 1));
-        SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         assertEquals(0, SensorUserCal.performUserCal((byte) Sensor.TYPE_ACCELEROMETER, (byte) 1));
+        assertEquals(0, SensorUserCal.performUserCal((byte) Sensor.TYPE_GYROSCOPE, (byte) 1));
+        assertEquals(-1, SensorUserCal.performUserCal((byte) Sensor.TYPE_PRESSURE, (byte) 1));
     }
 }
