@@ -15,8 +15,8 @@ public class CliptrayService extends ICliptrayService.Stub {
     public boolean available = true;
 
     @Override public void showCliptraycue() { cueShowing = true; }
-    @Override public void showCliptraycueClose() { visibility = View.GONE; cueShowing = true; }
-    @Override public void hideCliptraycue() { cueShowing = false; }
+    @Override public void showCliptraycueClose() { visibility = View.VISIBLE; cueShowing = true; }
+    @Override public void hideCliptraycue() { visibility = View.GONE; cueShowing = false; }
     @Override public void hideCliptrayIfNeeded() { visibility = View.GONE; }
     @Override public boolean isCliptraycueShowing() { return cueShowing; }
     @Override public int getVisibility() { return visibility; }

@@ -86,6 +86,15 @@ public class CliptrayManagerTest {
     }
 
     @Test
+    public void trayIsShownAndHidden() {
+        CliptrayManager tray = (CliptrayManager) new LGContext(app).getLGSystemService(LGContext.CLIPTRAY_SERVICE);
+        tray.showCliptray();
+        assertEquals(View.VISIBLE, tray.getVisibility());
+        tray.hideCliptray();
+        assertEquals(View.GONE, tray.getVisibility());
+    }
+
+    @Test
     public void trayAndCueVisibilityInputTypeAndAvailability() {
         CliptrayManager tray = new CliptrayManager(app);
         tray.showCliptraycue();
