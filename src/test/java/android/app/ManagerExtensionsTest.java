@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
 import android.os.ServiceManager;
 import com.lge.frameworks.IActivityTrigger;
 import java.util.List;
@@ -26,8 +25,7 @@ public class ManagerExtensionsTest {
         service.recentTasks.add(new RecentTaskInfoEx());
         IActivityTrigger trigger = new IActivityTrigger.Stub() {
         };
-        ActivityManagerEx am = new ActivityManagerEx(RuntimeEnvironment.getApplication(),
-                new Handler(Looper.getMainLooper()));
+        ActivityManagerEx am = (ActivityManagerEx) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 
         am.updateFlag(ActivityManagerEx.BLOCK_SCREEN_SHOT, 42);
         am.registerActivityTrigger(trigger);
