@@ -8,6 +8,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.ServiceManager;
+import android.provider.CallLog;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -24,11 +26,12 @@ public final class SystemServiceStandIns {
 
     public static void install(Context context) {
         // The phone declares the features of the services it runs (LGContext hands their managers
-        // out only then) and has the motion sensors that the user calibration covers.
+        // out only then), has the motion sensors that the user calibration covers, and a call log.
         ShadowPackageManager features = Shadows.shadowOf(context.getPackageManager());
         ShadowSensorManager sensors = Shadows.shadowOf(context.getSystemService(SensorManager.class));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         add("emotionled", new LedService());
         features.setSystemFeature("com.lge.software.led", true);
         add("lgsdencryption", new SdEncService());

@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.telephony.ServiceState;
@@ -28,22 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 public class FolderPhoneFallbackEventHandlerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FolderPhoneFallbackEventHandler handler;
-
-    public static class CallLogProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[] {"0101234"});
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Before
     public void attach() {
@@ -88,10 +68,17 @@ public class FolderPhoneFallbackEventHandlerTest {
     public void callKeyOpensCallLogOrRedialsLastNumber() {
         assertEquals("com.android.contacts.DialtactsRecentCallsEntryActivity",
                 press(KeyEvent.KEYCODE_CALL, false).getComponent().getClassName());
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        String[] numbers = {"0101234", "0105678"};
+        for (int i = 0; i < numbers.length; i++) {
+            ContentValues call = new ContentValues();
+            call.put(CallLog.Calls.NUMBER, numbers[i]);
+            call.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
+            call.put(CallLog.Calls.DATE, 1000L + i);
+            app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+        }
         Intent redial = press(KeyEvent.KEYCODE_CALL, true);
         assertEquals(Intent.ACTION_CALL, redial.getAction());
-        assertEquals("tel:0101234", redial.getDataString());
+        assertEquals("tel:0105678", redial.getDataString());
     }
 
     @Test
