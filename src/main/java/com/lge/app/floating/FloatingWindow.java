@@ -357,6 +357,7 @@ public class FloatingWindow {
         if (mLayoutParams.width <= 0) mLayoutParams.width = shortSide * 3 / 4;
         if (mLayoutParams.height <= 0) mLayoutParams.height = shortSide * 3 / 4;
         mAttached = true;
+        updateRealPositionAndSize(); // the title height, which the placement below keeps in view
         final int[] size = calculateFloatingWindowSize(mLayoutParams);
         mLayoutParams.width = size[0];
         mLayoutParams.height = size[1];

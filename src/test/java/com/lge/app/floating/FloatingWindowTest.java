@@ -143,6 +143,13 @@ public class FloatingWindowTest {
     }
 
     @Test
+    public void aWindowAtTheTopHasItsTitleBelowTheStatusBar() {
+        FloatingWindow window = startFloating(params(0, 0, 400, 300));
+        int statusBar = Res.getResources(app).getDimensionPixelOffset(R.dimen.status_bar_height);
+        assertEquals(statusBar, ((WindowManager.LayoutParams) window.getTitleView().getLayoutParams()).y);
+    }
+
+    @Test
     public void tooManyQSlideWindowsAreRefusedWithAToast() {
         runningFloatingServices("com.a", "com.b");
         FloatableActivity activity = Robolectric.buildActivity(FloatableActivity.class).setup().get();
