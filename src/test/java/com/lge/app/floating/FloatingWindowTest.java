@@ -47,6 +47,7 @@ public class FloatingWindowTest {
         app = RuntimeEnvironment.getApplication();
         AjcPriv.set(FloatingWindowManager.class, null, "sDefault", null);
         AjcPriv.set(Res.class, null, "resPackageContext", null);
+        FloatableActivity.mIsInGuestMode = false;
     }
 
     @After
@@ -258,6 +259,24 @@ public class FloatingWindowTest {
         app.sendBroadcast(new Intent("com.lge.intent.action.STOP_FLOATING_WINDOW_SERVICE"));
         idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void inKidsHomeTheLockScreenClosesTheWindowsAndAfterwardsOnlyHidesThem() {
+        startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent(FloatingWindowManager.ACTION_ENTER_GUEST_MODE));
+        idle();
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent("com.lge.lockscreen.intent.action.LOCKSCREEN_CREATE"));
+        idle();
+        assertFalse(window.isAttached());
+
+        app.sendBroadcast(new Intent(FloatingWindowManager.ACTION_EXIT_GUEST_MODE));
+        window = startFloating(params(40, 200, 200, 150));
+        app.sendBroadcast(new Intent("com.lge.lockscreen.intent.action.LOCKSCREEN_CREATE"));
+        idle();
+        assertTrue(window.isAttached());
+        assertTrue(window.isInLowProfile());
     }
 
     @Test
