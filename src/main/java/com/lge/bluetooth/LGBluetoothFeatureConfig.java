@@ -160,10 +160,12 @@ public class LGBluetoothFeatureConfig {
 	}
 
 	/**
-	 * Reads the string table only and does not trigger loadXml itself, so it sees spec values only
-	 * after some get() call has loaded the file.
+	 * Loads the XML on first use, as get() does.
 	 */
 	public static String getBluetoothSpecInfo(String specFeature){
+		if(!isFeatureLoaded) {
+			loadXml();
+		}
 		String specResult = sBtSpecFeature.get(specFeature);
 
 		return new String(specResult);

@@ -6,6 +6,7 @@ import android.os.SystemProperties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGBluetoothConfigTest {
@@ -29,5 +30,12 @@ public class LGBluetoothConfigTest {
         assertFalse(LGBluetoothFeatureConfig.isSupportPan());
         assertEquals("false", SystemProperties.get("bluetooth.pan"));
         LGBluetoothFeatureConfig.set("BT_COMMON_FUNCTION_PAN_ENABLE", true);
+    }
+
+    @Test
+    public void specInfoAsTheFirstCallLoadsTheFeatureConfig() {
+        ReflectionHelpers.setStaticField(LGBluetoothFeatureConfig.class, "isFeatureLoaded", false);
+        LGBluetoothFeatureConfig.sBtSpecFeature.clear();
+        assertEquals("4.1", LGBluetoothFeatureConfig.getBluetoothSpecInfo("BT_BLUETOOTH_VERSION"));
     }
 }
