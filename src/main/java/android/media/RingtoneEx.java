@@ -313,6 +313,7 @@ public class RingtoneEx extends Ringtone {
 							.getActualRingtoneUri(mContext, mUri_aroundBody17$advice(this, this, PrivateAccess.aspectOf(), this, null)
 									.getCanonicalUri());
 					if (drmRingtonePath != null) {
+						checkDRM(drmRingtonePath);
 						nStatus = DrmFwExt.checkDRMRingtone(mContext,
 								drmRingtonePath, true, false, false);
 					}

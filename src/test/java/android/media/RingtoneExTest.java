@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
+import com.lge.lgdrm.DrmFiles;
 import com.lge.media.RingtoneManagerEx;
 import host.media.MediaStandIns;
 import java.io.IOException;
@@ -114,6 +115,17 @@ public class RingtoneExTest {
 
         assertNull(RingtoneAjc.ajc$get$mLocalPlayer(r));
         assertFalse(r.isPlaying());
+    }
+
+    @Test
+    public void aDrmToneWithoutARightIsNotPlayable() throws Exception {
+        String song = DrmFiles.song(app.getFilesDir()).getPath();
+        Uri drm = addTone(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "Song", "is_ringtone");
+        playable(DataSource.toDataSource(RingtoneEx.DEFAULT_RINGTONES_FILEPATH));
+
+        RingtoneEx r = (RingtoneEx) RingtoneManagerEx.getRingtoneWithStreamType(app, drm, AudioManager.STREAM_RING);
+
+        assertEquals(0, r.getProperty(1));
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** OMA DRM v1 content files (DCF) for the tests. */
-final class DrmFiles {
+public final class DrmFiles {
     static final String RI = "http://ri.example.com/buy?cid=song";
 
     static byte[] dcf(String mime, String cid, String headers, byte[] data) {
@@ -26,7 +26,7 @@ final class DrmFiles {
     }
 
     /** A separately delivered song whose rights are sold by {@link #RI}. */
-    static File song(File dir) throws IOException {
+    public static File song(File dir) throws IOException {
         File f = new File(dir, "song.dcf");
         Files.write(f.toPath(), dcf("audio/mpeg", "cid:song@example.com",
                 "Encryption-Method: AES128CBC\r\nRights-Issuer: " + RI + "\r\nContent-Name: Song\r\n", new byte[64]));
