@@ -102,9 +102,10 @@ public class ShadowDrmContentSession {
         if (o == null || o.headers.get("Rights-Issuer") == null) {
             return -1;
         }
-        return ReflectionHelpers.callInstanceMethod(session, "activateContent",
+        // The library answers 1 once the renewal page opened (activateContent answers 0).
+        return ReflectionHelpers.<Integer>callInstanceMethod(session, "activateContent",
                 ClassParameter.from(String.class, o.headers.get("Rights-Issuer")),
-                ClassParameter.from(String.class, resultReceiver));
+                ClassParameter.from(String.class, resultReceiver)) == 0 ? 1 : -1;
     }
 
     @Implementation

@@ -66,7 +66,7 @@ public class DrmContentSessionTest {
     @Test
     public void renewalOpensTheRightsIssuerAndTimeSyncStartsTheSyncActivity() throws Exception {
         DrmContentSession session = DrmManager.createContentSession(song.getPath(), app);
-        assertEquals(0, session.obtainNewRight(1, receiver));
+        assertEquals(1, session.obtainNewRight(1, receiver));
         Intent renew = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, renew.getAction());
         assertEquals(Uri.parse(DrmFiles.RI), renew.getData());
