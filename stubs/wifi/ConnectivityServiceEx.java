@@ -1,12 +1,17 @@
 // Stand-in for the system server's connectivity-service extension (IConnectivityManagerEx, on the
 // connectivity binder): keeps the ePDG features in use, the Wi-Fi preference per FQDN, the modem's
 // LTE RSSI and debug values, and calls the registered ePDG listeners when their state changes.
+// The binder still answers IConnectivityManager (Robolectric's), with this binder as its asBinder().
 package wifi;
 
+import android.net.IConnectivityManager;
 import android.net.IConnectivityManagerEx;
 import android.net.IePDGStateListener;
 import android.net.ePDGStateListener;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.RemoteException;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -20,6 +25,19 @@ public class ConnectivityServiceEx extends IConnectivityManagerEx.Stub {
     public final Map<String, Boolean> wifiPreferred = new HashMap<>();
     public int handOverStatus = -1;
     private final Map<IePDGStateListener, Integer> listeners = new LinkedHashMap<>();
+    private final IInterface connectivity;
+
+    public ConnectivityServiceEx(IBinder platform) {
+        IInterface cm = platform.queryLocalInterface("android.net.IConnectivityManager");
+        connectivity = (IInterface) Proxy.newProxyInstance(IConnectivityManager.class.getClassLoader(),
+                new Class<?>[] {IConnectivityManager.class},
+                (proxy, m, args) -> m.getName().equals("asBinder") ? this : m.invoke(cm, args));
+    }
+
+    @Override
+    public IInterface queryLocalInterface(String descriptor) {
+        return descriptor.equals("android.net.IConnectivityManager") ? connectivity : super.queryLocalInterface(descriptor);
+    }
 
     @Override
     public int getLteRssi() {

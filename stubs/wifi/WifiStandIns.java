@@ -2,7 +2,7 @@
 // Registers the phone, network-management, data-scheduler and Wi-Fi extension services, brings up
 // mobile data as the active network, answers GWS scan-result requests as the Wi-Fi service does,
 // makes the DHCP server's /data/misc/dhcp and drops the per-process singletons a previous boot
-// left behind.
+// left behind. The connectivity extension goes on "connectivity".
 package wifi;
 
 import android.content.BroadcastReceiver;
@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public final class WifiStandIns {
     public static PhoneStandIn phone;
+    public static ConnectivityServiceEx connectivity;
     public static DataSchedulerStandIn dataScheduler;
     public static NetworkManagementStandIn networkManagement;
     /** The Wi-Fi service's current GWS scan results, sent to whoever asks for an update. */
@@ -60,6 +61,8 @@ public final class WifiStandIns {
 
         phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));
         ServiceManager.addService(Context.TELEPHONY_SERVICE, phone);
+        connectivity = new ConnectivityServiceEx(ServiceManager.getService(Context.CONNECTIVITY_SERVICE));
+        ServiceManager.addService(Context.CONNECTIVITY_SERVICE, connectivity);
         new File(Environment.getDataDirectory(), "misc/dhcp").mkdirs();
         networkManagement = new NetworkManagementStandIn();
         ServiceManager.addService(Context.NETWORKMANAGEMENT_SERVICE, networkManagement);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.ServiceManager;
 import android.telephony.SubscriptionManager;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +20,10 @@ import wifi.WifiStandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityManagerExTest {
-    private final ConnectivityServiceEx service = new ConnectivityServiceEx();
+    private final ConnectivityServiceEx service = WifiStandIns.connectivity;
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ConnectivityManagerEx cm =
-            new ConnectivityManagerEx(context, IConnectivityManager.Stub.asInterface(service));
+    private final ConnectivityManagerEx cm = new ConnectivityManagerEx(context,
+            IConnectivityManager.Stub.asInterface(ServiceManager.getService(Context.CONNECTIVITY_SERVICE)));
 
     @Test
     public void extendedQueriesAndEpdgCallbacksReachTheServiceExtension() {
