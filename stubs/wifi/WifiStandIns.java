@@ -2,7 +2,8 @@
 // Registers the phone, network-management, data-scheduler and Wi-Fi extension services, brings up
 // mobile data as the active network, answers GWS scan-result requests as the Wi-Fi service does,
 // makes the DHCP server's /data/misc/dhcp and drops the per-process singletons a previous boot
-// left behind. The connectivity extension goes on "connectivity".
+// left behind. The connectivity extension goes on "connectivity", and the default data
+// subscription's TelephonyManager answers mobile data from the phone service.
 package wifi;
 
 import android.content.BroadcastReceiver;
@@ -14,6 +15,8 @@ import android.net.DataSchedulerManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.ServiceManager;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import com.kt.wifiapi.GWSScanResult;
 import com.kt.wifiapi.OEMExtension;
 import java.io.File;
@@ -61,6 +64,14 @@ public final class WifiStandIns {
 
         phone = new PhoneStandIn(ServiceManager.getService(Context.TELEPHONY_SERVICE));
         ServiceManager.addService(Context.TELEPHONY_SERVICE, phone);
+        int dataSub = SubscriptionManager.getDefaultDataSubscriptionId();
+        Shadows.shadowOf(context.getSystemService(TelephonyManager.class)).setTelephonyManagerForSubscriptionId(dataSub,
+                new TelephonyManager(context, dataSub) {
+                    @Override
+                    public boolean isDataEnabled() {
+                        return phone.dataEnabledSubs.contains(dataSub);
+                    }
+                });
         connectivity = new ConnectivityServiceEx(ServiceManager.getService(Context.CONNECTIVITY_SERVICE));
         ServiceManager.addService(Context.CONNECTIVITY_SERVICE, connectivity);
         new File(Environment.getDataDirectory(), "misc/dhcp").mkdirs();

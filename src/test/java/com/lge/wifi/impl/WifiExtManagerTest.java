@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemProperties;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import com.lge.wifi.config.LgeServiceExtConstant;
 import com.lge.wifi.config.LgeWifiConfig;
@@ -22,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSubscriptionManager;
 import wifi.ShadowWifiLgeExtNative;
+import wifi.WifiStandIns;
 
 /** The US Verizon build of LgeWifiConfigTest (same sandbox: LgeWifiConfig reads these once). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +84,7 @@ public class WifiExtManagerTest {
     public void internetCheckNeedsDataSimContinuityAndNoRoaming() {
         WifiExtManager manager = WifiExtManager.getInstance();
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
-        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
-        shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm);
-        shadowOf(tm).setDataEnabled(true);
+        WifiStandIns.phone.dataEnabledSubs.add(SubscriptionManager.getDefaultDataSubscriptionId());
         assertTrue(LgeWifiConfig.CONFIG_LGE_WLAN_DCF);
         assertFalse(manager.isInternetCheckAvailable());
 
