@@ -1,14 +1,17 @@
 // Stand-in for the Wi-Fi framework's soft AP behind WifiManager (Robolectric keeps no AP state):
 // starting and stopping the AP moves it through the AP states and broadcasts each one.
+// A connect publishes the Wi-Fi network with its type name, as the phone does.
 package wifi;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @Implements(WifiManager.class)
 public class ShadowSoftApWifiManager extends ShadowWifiManager {
@@ -35,6 +38,14 @@ public class ShadowSoftApWifiManager extends ShadowWifiManager {
         moveTo(WifiManager.WIFI_AP_STATE_DISABLING);
         moveTo(WifiManager.WIFI_AP_STATE_DISABLED);
         return true;
+    }
+
+    @Implementation
+    @Override
+    protected void connect(WifiConfiguration config, WifiManager.ActionListener listener) {
+        super.connect(config, listener);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");
     }
 
     @Implementation

@@ -74,6 +74,10 @@ public class WifiAggregationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
         assertTrue(wifi.getConnectionInfo().getSSID().contains("VerizonWiFi"));
+
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
     }
 
     @Test
