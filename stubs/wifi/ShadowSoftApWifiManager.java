@@ -1,5 +1,6 @@
 // Stand-in for the Wi-Fi framework's soft AP behind WifiManager (Robolectric keeps no AP state):
 // starting and stopping the AP moves it through the AP states and broadcasts each one.
+// Starting and stopping hand the AP to the project's SoftAP (hostapd monitoring, DHCP leases).
 // A connect publishes the Wi-Fi network with its type name, as the phone does.
 package wifi;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import com.lge.wifi.impl.wifiSap.WifiSoftAP;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,6 +31,7 @@ public class ShadowSoftApWifiManager extends ShadowWifiManager {
         apConfig = config;
         moveTo(WifiManager.WIFI_AP_STATE_ENABLING);
         moveTo(WifiManager.WIFI_AP_STATE_ENABLED);
+        new WifiSoftAP().setNstartMonitoring(true, config, 0, 0);
         return true;
     }
 
@@ -37,6 +40,7 @@ public class ShadowSoftApWifiManager extends ShadowWifiManager {
         if (apState == WifiManager.WIFI_AP_STATE_DISABLED) return false;
         moveTo(WifiManager.WIFI_AP_STATE_DISABLING);
         moveTo(WifiManager.WIFI_AP_STATE_DISABLED);
+        new WifiSoftAP().setNstartMonitoring(false, apConfig, 0, 0);
         return true;
     }
 
@@ -58,7 +62,18 @@ public class ShadowSoftApWifiManager extends ShadowWifiManager {
         return apState == WifiManager.WIFI_AP_STATE_ENABLED;
     }
 
+    /** A new boot starts with the AP off: the previous boot's hostapd monitor ends before it. */
     public static void reset() {
+        if (apState != WifiManager.WIFI_AP_STATE_DISABLED) {
+            new WifiSoftAP().setNstartMonitoring(false, null, 0, 0);
+            try {
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (t.getName().equals("HostapdMonitor")) t.join(200);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         apState = WifiManager.WIFI_AP_STATE_DISABLED;
         apConfig = null;
     }

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ServiceManager;
 import android.provider.Settings;
@@ -19,11 +20,14 @@ import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
 import com.lge.wifi.impl.wifiSap.WifiSapManager;
 import com.lge.wifi.impl.wifiSap.WifiSapService;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,30 +187,32 @@ public class WifiMobileHotspotTest {
     public void connectedAllowedAndDeniedClients() throws Exception {
         String phone = "a4:5e:60:00:00:01";
         String tablet = "a4:5e:60:00:00:02";
+        String laptop = "a4:5e:60:00:00:03";
+        Files.writeString(new File(Environment.getDataDirectory(), "misc/dhcp/dnsmasq.leases").toPath(),
+                "1766102400 " + phone + " 192.168.43.23 Galaxy *\n1766102400 " + laptop + " 192.168.43.24 Laptop *\n");
         MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
         proxy.enableMobileHotspot(true);
         idleUntil(() -> states.contains(12));
-        WifiSapManager sap = WifiSapManager.getInstance();
-        sap.setNstartMonitoring(true, null, 6, 10);
-        try {
-            ShadowWifiHostapdNative.associate(phone);
-            idleUntil(() -> List.of(proxy.getConnecteddDevicesList()).contains(phone));
+        ShadowWifiHostapdNative.associate(phone);
+        idleUntil(() -> List.of(proxy.getConnecteddDevicesList()).contains(phone));
+        ShadowWifiHostapdNative.associate(laptop);
+        idleUntil(() -> proxy.getAssocListCount() == 2);
+        assertEquals("192.168.43.24", proxy.getAssocIPAddress(laptop));
+        assertEquals(Set.of("Galaxy", "Laptop"), proxy.getAllConnectedDeviceList().stream()
+                .map(NetworkDevice::getDeviceName).collect(Collectors.toSet()));
 
-            assertTrue(proxy.addMacFilter(tablet, "Tablet", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
-            assertEquals(tablet, proxy.getAllowedDevicesList().iterator().next().getMacAddress());
-            assertTrue(proxy.removeAllowedDevice(tablet));
-            assertTrue(proxy.getAllowedDevicesList().isEmpty());
+        assertTrue(proxy.addMacFilter(tablet, "Tablet", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
+        assertEquals(tablet, proxy.getAllowedDevicesList().iterator().next().getMacAddress());
+        assertTrue(proxy.removeAllowedDevice(tablet));
+        assertTrue(proxy.getAllowedDevicesList().isEmpty());
 
-            proxy.insertDeniedList(tablet);
-            proxy.addMacFilter(null, null, MHPCommand.BCMP2P_MAC_FILTER_DENY);
-            assertEquals(List.of(tablet), ShadowWifiHostapdNative.acl.get(0));
-            proxy.removeDeniedList(tablet);
-            assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
+        proxy.insertDeniedList(tablet);
+        proxy.addMacFilter(null, null, MHPCommand.BCMP2P_MAC_FILTER_DENY);
+        assertEquals(List.of(tablet), ShadowWifiHostapdNative.acl.get(0));
+        proxy.removeDeniedList(tablet);
+        assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
 
-            assertTrue(proxy.deAuthMac(phone));
-            idleUntil(() -> proxy.getConnecteddDevicesList().length == 0);
-        } finally {
-            sap.setNstartMonitoring(false, null, 0, 0);
-        }
+        assertTrue(proxy.deAuthMac(phone));
+        idleUntil(() -> proxy.getConnecteddDevicesList().length == 1);
     }
 }
