@@ -906,7 +906,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 						if(devName.equals("*")) {
 							for(int i =0; i < tmpStations.size(); i++) {
 								if(tmpStations.get(i).BSSID.equals(iface) && tmpStations.get(i).wifiSsid != null) {
-									devName = tmpStations.get(i).wifiSsid.toString();
+									devName = String.valueOf(tmpStations.get(i).wifiSsid.getUtf8Text());
 									Log.d(TAG, "[LGE_WLAN] devName is changed to \"*\" so restore prev name");
 								}
 							}

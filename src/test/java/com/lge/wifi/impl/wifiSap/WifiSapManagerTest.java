@@ -48,7 +48,7 @@ public class WifiSapManagerTest {
         LgeWifiConfigTest.useVerizonBuild();
         IntentFilter filter = new IntentFilter();
         for (String a : new String[] {"ENABLED", "DISABLED", "WIFI_SAP_STATION_ASSOC", "WIFI_SAP_STATION_DISASSOC",
-                "WIFI_SAP_MAX_REACHED", "WIFI_SAP_HOSTAPD_CONNECTED"}) {
+                "WIFI_SAP_MAX_REACHED", "WIFI_SAP_HOSTAPD_CONNECTED", "WIFI_SAP_DHCP_INFO_CHANGED"}) {
             filter.addAction("com.lge.wifi.sap." + a);
         }
         app.registerReceiver(new BroadcastReceiver() {
@@ -111,6 +111,9 @@ public class WifiSapManagerTest {
         List<ScanResult> stations = sap.getAllAssocMacListVZW();
         assertEquals(1, stations.size());
         assertEquals(PHONE, stations.get(0).BSSID);
+        assertEquals("Galaxy", stations.get(0).getWifiSsid().octets.toString());
+        Files.writeString(leases.toPath(), "1766102400 " + PHONE + " 192.168.43.23 * 01:" + PHONE + "\n");
+        idleUntil(() -> sent.contains("WIFI_SAP_DHCP_INFO_CHANGED"));
         assertEquals("Galaxy", stations.get(0).getWifiSsid().octets.toString());
         assertEquals("192.168.43.23", sap.getAssocIPAddress(PHONE));
         assertArrayEquals(new String[] {PHONE}, sap.getAllAssocMacList());
