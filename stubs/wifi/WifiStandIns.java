@@ -49,6 +49,7 @@ public final class WifiStandIns {
         ShadowPPPOEExtNative.reset();
         ShadowTetheringConnectivityManager.reset();
         ShadowWifiHostapdNative.reset();
+        ShadowWifiQsapNative.reset();
         ShadowSoftApWifiManager.reset();
         clear(LgWifiManager.class, "sWifiServiceExt", "sWifiMobileHotspot");
         clear(WifiMobileHotspot.class, "mMHPProxy");

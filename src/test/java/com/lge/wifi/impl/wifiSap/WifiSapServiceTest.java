@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import wifi.ShadowWifiHostapdNative;
+import wifi.ShadowWifiQsapNative;
 
 /** A build without the mobile hotspot: the framework's tethering runs the soft AP. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,25 @@ public class WifiSapServiceTest {
         app.sendBroadcast(new Intent(ConnectivityManager.ACTION_TETHER_STATE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
+    }
+
+    @Test
+    public void qsapBackendKeepsTheSettingsAndReportsStations() {
+        WifiQsapApi qsap = new WifiQsapApi();
+        assertTrue(qsap.SetSsid("LG QSAP"));
+        assertTrue(qsap.SetChannel(6));
+        assertTrue(qsap.SetSecurityType(new WifiSapSecurityType(WifiSapAuthMode.OPEN_SYSTEM_AUTH,
+                WifiSapSecurityMode.WPA2_PSK, WifiSapEncryptionMode.CCMP)));
+        ShadowWifiQsapNative.associate("a4:5e:60:00:00:01");
+
+        WifiQsapApi again = new WifiQsapApi();
+        again.SyncConfigVaules();
+        assertEquals("LG QSAP", again.GetSsid());
+        assertEquals(6, again.GetChannel());
+        assertEquals(WifiSapSecurityMode.WPA2_PSK, again.GetSecurityType().getSecMode());
+        assertEquals(WifiSapEncryptionMode.CCMP, again.GetSecurityType().getEncMode());
+        assertTrue(again.RetrieveAssoStaMacList());
+        assertArrayEquals(new String[] {"a4:5e:60:00:00:01"}, again.GetAllAssocMacList());
     }
 
     @Test
