@@ -1,6 +1,6 @@
 // Stand-in for the vendor QSAP soft-AP library behind WifiQsapNative: its netlink channel takes
 // "set key=value" and "get key" commands, keeps the soft AP's settings, its associated stations and
-// MAC access-control lists (0 deny, 1 allow), and delivers the soft AP's and stations' events.
+// MAC access-control lists (0 deny, 1 allow), and delivers the soft AP's on/off events.
 package wifi;
 
 import com.lge.wifi.impl.wifiSap.WifiQsapNative;
@@ -22,16 +22,9 @@ public class ShadowWifiQsapNative {
     public static final List<Set<String>> acl = List.of(new LinkedHashSet<>(), new LinkedHashSet<>());
     private static final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 
-    /**
-     * Events: 100 AP enabled and 101 AP disabled (as the monitor reads them); 102 or 103 with the
-     * MAC when a station associates or leaves.
-     */
+    /** A station associates with the soft AP. */
     public static synchronized void associate(String mac) {
-        if (stations.add(mac)) events.add("102 " + mac);
-    }
-
-    public static synchronized void disassociate(String mac) {
-        if (stations.remove(mac)) events.add("103 " + mac);
+        stations.add(mac);
     }
 
     @Implementation
@@ -69,11 +62,10 @@ public class ShadowWifiQsapNative {
                 else list.remove(words[i]);
             }
         } else if (key.equals("disassoc_sta")) {
-            if (!stations.contains(value)) return "failure";
-            disassociate(value);
+            if (!stations.remove(value)) return "failure";
         } else {
             settings.put(key, value);
-            if (key.equals("enable_softap")) events.add(value.equals("1") ? "100" : "101");
+            if (key.equals("enable_softap")) events.add(value.equals("1") ? "100" : "101"); // AP on / off
         }
         return "success";
     }
