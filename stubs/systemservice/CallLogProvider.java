@@ -18,7 +18,8 @@ public class CallLogProvider extends ContentProvider {
         mHelper = new SQLiteOpenHelper(getContext(), null, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER)");
+                db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER,"
+                        + " duration INTEGER, new INTEGER, name TEXT)");
             }
 
             @Override

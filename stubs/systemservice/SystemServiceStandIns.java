@@ -6,14 +6,17 @@ package systemservice;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.ServiceManager;
 import android.provider.CallLog;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 public final class SystemServiceStandIns {
     // LGContext keeps each manager, and the manager its service, for the life of the process: the
@@ -26,7 +29,10 @@ public final class SystemServiceStandIns {
 
     public static void install(Context context) {
         // The phone declares the features of the services it runs (LGContext hands their managers
-        // out only then), has the motion sensors that the user calibration covers, and a call log.
+        // out only then), has the motion sensors that the user calibration covers, a call log, and
+        // external storage mounted with free space (4 GiB in 4 KiB blocks).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         ShadowPackageManager features = Shadows.shadowOf(context.getPackageManager());
         ShadowSensorManager sensors = Shadows.shadowOf(context.getSystemService(SensorManager.class));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

@@ -1,8 +1,10 @@
 // Stand-in for the activity manager service's extension (IActivityManagerEx) on the "activity"
-// binder: keeps flags, the trigger, lock-task toasts, the IS status and a recent-task list. The
-// binder still answers IActivityManager (Robolectric's).
+// binder: keeps flags, the trigger, lock-task toasts, the IS status and a recent-task list (each
+// activity the app starts opens a task of its own). The binder still answers IActivityManager
+// (Robolectric's).
 package viewext;
 
+import android.app.Activity;
 import android.app.IActivityManagerEx;
 import android.app.RecentTaskInfoEx;
 import android.os.IBinder;
@@ -23,6 +25,7 @@ public class ActivityManagerExStandIn extends IActivityManagerEx.Stub {
     public int isStatus;
     public final List<RecentTaskInfoEx> recentTasks = new ArrayList<>();
     private IBinder base;
+    private int lastTaskId;
 
     void reset(IBinder platform) {
         flags.clear();
@@ -30,7 +33,16 @@ public class ActivityManagerExStandIn extends IActivityManagerEx.Stub {
         lockTaskToasts = 0;
         isStatus = 0;
         recentTasks.clear();
+        lastTaskId = 0;
         base = platform;
+    }
+
+    /** The newest task comes first. */
+    void taskStarted(Activity activity) {
+        RecentTaskInfoEx task = new RecentTaskInfoEx();
+        task.id = task.persistentId = task.taskId = ++lastTaskId;
+        task.baseIntent = activity.getIntent();
+        recentTasks.add(0, task);
     }
 
     @Override

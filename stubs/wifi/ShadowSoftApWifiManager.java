@@ -1,7 +1,8 @@
 // Stand-in for the Wi-Fi framework's soft AP behind WifiManager (Robolectric keeps no AP state):
 // starting and stopping the AP moves it through the AP states and broadcasts each one.
 // Starting and stopping hand the AP to the project's SoftAP (hostapd monitoring, DHCP leases).
-// A connect publishes the Wi-Fi network with its type name, as the phone does.
+// Stopping it drops its stations. A connect publishes the Wi-Fi network with its type name and
+// broadcasts the network state with the connection's Wi-Fi info, as the phone does.
 package wifi;
 
 import android.content.Intent;
@@ -41,6 +42,9 @@ public class ShadowSoftApWifiManager extends ShadowWifiManager {
         moveTo(WifiManager.WIFI_AP_STATE_DISABLING);
         moveTo(WifiManager.WIFI_AP_STATE_DISABLED);
         new WifiSoftAP().setNstartMonitoring(false, apConfig, 0, 0);
+        synchronized (ShadowWifiHostapdNative.class) {
+            ShadowWifiHostapdNative.stations.clear();
+        }
         return true;
     }
 
@@ -50,6 +54,9 @@ public class ShadowSoftApWifiManager extends ShadowWifiManager {
         super.connect(config, listener);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo())
+                .putExtra(WifiManager.EXTRA_WIFI_INFO, getConnectionInfo()));
     }
 
     @Implementation

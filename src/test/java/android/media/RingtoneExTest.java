@@ -121,10 +121,11 @@ public class RingtoneExTest {
     public void aDrmToneWithoutARightIsNotPlayable() throws Exception {
         String song = DrmFiles.song(app.getFilesDir()).getPath();
         Uri drm = addTone(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "Song", "is_ringtone");
-        playable(DataSource.toDataSource(RingtoneEx.DEFAULT_RINGTONES_FILEPATH));
 
         RingtoneEx r = (RingtoneEx) RingtoneManagerEx.getRingtoneWithStreamType(app, drm, AudioManager.STREAM_RING);
 
+        assertEquals(DataSource.toDataSource(RingtoneEx.DEFAULT_RINGTONES_FILEPATH), player(r).getDataSource());
+        assertEquals(State.PREPARED, player(r).getState());
         assertEquals(0, r.getProperty(1));
     }
 

@@ -1,7 +1,11 @@
 package com.lge.app.floating;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 
 /**
  * An activity that can run as a floating (QSlide) window. switchToFloatingMode moves its content
@@ -10,8 +14,27 @@ import android.content.Intent;
  */
 public class FloatableActivity extends Activity {
     static boolean mIsInGuestMode = false;
+    /** The application whose receiver keeps mIsInGuestMode, for the life of its process. */
+    private static Context sGuestModeContext;
 
     FloatingWindow mFloatingWindow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context app = getApplicationContext();
+        if (sGuestModeContext != app) {
+            sGuestModeContext = app;
+            IntentFilter filter = new IntentFilter(FloatingWindowManager.ACTION_ENTER_GUEST_MODE);
+            filter.addAction(FloatingWindowManager.ACTION_EXIT_GUEST_MODE);
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    mIsInGuestMode = FloatingWindowManager.ACTION_ENTER_GUEST_MODE.equals(intent.getAction());
+                }
+            }, filter);
+        }
+    }
 
     public FloatingWindow getFloatingWindow() {
         return mFloatingWindow;

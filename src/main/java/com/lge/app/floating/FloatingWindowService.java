@@ -175,11 +175,7 @@ public class FloatingWindowService extends Service {
 				setFloatingWindowAlreadyRunning(intent, fwm);
 			} else if (intent.getAction().equals("com.lge.lockscreen.intent.action.START_KIDSHOME")
 					|| intent.getAction().equals("android.intent.action.USER_SWITCHED")) {
-				if (intent.getAction().equals("com.lge.lockscreen.intent.action.START_KIDSHOME"))
-					FloatableActivity.mIsInGuestMode = true;
 				setActionEnterGuestMode(true, fwm);
-			} else if (intent.getAction().equals("com.lge.lockscreen.intent.action.END_KIDSHOME")) {
-				FloatableActivity.mIsInGuestMode = false;
 			} else if (intent.getAction().equals("com.lge.lockscreen.intent.action.LOCKSCREEN_CREATE")) {
 				setActionEnterGuestMode(false, fwm);
 				for (FloatingWindow window : fwm.getFloatingWindows()) {

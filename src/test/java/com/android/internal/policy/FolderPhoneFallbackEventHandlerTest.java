@@ -74,6 +74,9 @@ public class FolderPhoneFallbackEventHandlerTest {
             call.put(CallLog.Calls.NUMBER, numbers[i]);
             call.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
             call.put(CallLog.Calls.DATE, 1000L + i);
+            call.put(CallLog.Calls.DURATION, 60);
+            call.put(CallLog.Calls.NEW, 0);
+            call.put(CallLog.Calls.CACHED_NAME, "Kim");
             app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
         }
         Intent redial = press(KeyEvent.KEYCODE_CALL, true);

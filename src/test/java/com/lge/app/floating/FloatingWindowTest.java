@@ -261,15 +261,27 @@ public class FloatingWindowTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
+    /** The system ends the service once closing the last window stopped it. */
+    private void endStoppedService() {
+        Intent stopped;
+        do {
+            stopped = shadowOf(app).getNextStoppedService();
+        } while (!stopped.getComponent().getClassName().equals(FloatingWindowService.class.getName()));
+        service.destroy();
+        service = null;
+    }
+
     @Test
     public void inKidsHomeTheLockScreenClosesTheWindowsAndAfterwardsOnlyHidesThem() {
         startFloating(params(40, 200, 200, 150));
         app.sendBroadcast(new Intent(FloatingWindowManager.ACTION_ENTER_GUEST_MODE));
         idle();
+        endStoppedService();
         FloatingWindow window = startFloating(params(40, 200, 200, 150));
         app.sendBroadcast(new Intent("com.lge.lockscreen.intent.action.LOCKSCREEN_CREATE"));
         idle();
         assertFalse(window.isAttached());
+        endStoppedService();
 
         app.sendBroadcast(new Intent(FloatingWindowManager.ACTION_EXIT_GUEST_MODE));
         window = startFloating(params(40, 200, 200, 150));

@@ -11,12 +11,10 @@ import android.os.ServiceManager;
 import android.text.SpannableString;
 import android.view.View;
 import java.io.File;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import systemservice.CliptrayService;
 
@@ -25,12 +23,6 @@ public class CliptrayManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final CliptrayService service = (CliptrayService) ServiceManager.getService("cliptray");
     private final ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-
-    @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-    }
 
     @Test
     public void textAndStyledTextAreCopiedToTheClipboard() {

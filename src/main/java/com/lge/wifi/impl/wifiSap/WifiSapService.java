@@ -859,10 +859,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	}
 
 	public synchronized boolean updateApClientList() {
-		String devName = new String("Unknown host name");
-		String ipAddress = new String("Unknown");
 		String[] stations;
-		WifiSsid wifiSsid = null;
 		String reply = null;
 		List<ScanResult> tmpStations = new ArrayList<ScanResult>(mStations);
 		Log.d(TAG, "[LGE_WLAN] updateApClientList  ");
@@ -893,6 +890,9 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		} else {
 			Log.d(TAG, new StringBuilder().append("[LGE_WLAN] getAllSta count = ").append(stations.length).toString());
 			for (String iface : stations) {
+				String devName = new String("Unknown host name");
+				String ipAddress = new String("Unknown");
+				WifiSsid wifiSsid = null;
 				Log.d(TAG, new StringBuilder().append("[LGE_WLAN] StationList =  ").append(iface).toString());
 
 				if (dhcpInfos != null) {

@@ -9,10 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemProperties;
@@ -28,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import telephony.TelephonyStandIns;
 import wifi.WisprServer;
 
@@ -61,26 +56,6 @@ public class WifiAggregationTest {
     }
 
     @Test
-    public void carrierApInScanIsOfferedAndATapConnectsToIt() {
-        shadowOf(wifi).setScanResults(List.of(ap("Cafe"), ap("VerizonWiFi")));
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification n = shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap);
-        assertNotNull(n);
-        assertEquals(WiFiAggregationService.ACTION_AGGREGATION_CLICK,
-                shadowOf(n.contentIntent).getSavedIntent().getAction());
-
-        app.sendBroadcast(new Intent(WiFiAggregationService.ACTION_AGGREGATION_CLICK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
-        assertTrue(wifi.getConnectionInfo().getSSID().contains("VerizonWiFi"));
-
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
-    }
-
-    @Test
     public void enablingAgainKeepsOneReceiver() {
         new WifiAggregation().processingAggregation();
         app.sendBroadcast(new Intent("com.lge.wifi.impl.aggregation.end").putExtra("aggregation_result", "SUCCESS"));
@@ -89,9 +64,14 @@ public class WifiAggregationTest {
     }
 
     @Test
-    public void joiningTheCarrierApLogsInThroughWispr() throws Exception {
+    public void carrierApInScanIsOfferedAndATapConnectsAndLogsInThroughWispr() throws Exception {
         assertEquals("VerizonWiFi connected", logIn("A1000012345678"));
         assertEquals(1, logins);
+        assertTrue(wifi.getConnectionInfo().getSSID().contains("VerizonWiFi"));
+
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
     }
 
     @Test
@@ -109,18 +89,17 @@ public class WifiAggregationTest {
             TelephonyStandIns.subInfo.deviceIds.put(3, "A1000012345678");
             SystemProperties.set("wifi.lge.aggregation.host", carrier.portalHost());
             shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("9085551234");
-            WifiInfo info = ShadowWifiInfo.newInstance();
-            shadowOf(info).setSSID("VerizonWiFi");
-            shadowOf(info).setMacAddress("00:90:4c:11:22:33");
-            shadowOf(wifi).setConnectionInfo(info);
-
-            NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                    .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected)
-                    .putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+            shadowOf(wifi).setScanResults(List.of(ap("Cafe"), ap("VerizonWiFi")));
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            Notification n = shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap);
+            assertEquals(WiFiAggregationService.ACTION_AGGREGATION_CLICK,
+                    shadowOf(n.contentIntent).getSavedIntent().getAction());
+            app.sendBroadcast(new Intent(WiFiAggregationService.ACTION_AGGREGATION_CLICK));
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("00904c112233", carrier.logins.get(0).get("calling-station-id"));
+            assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
+            assertEquals(wifi.getConnectionInfo().getMacAddress().replace(":", ""),
+                    carrier.logins.get(0).get("calling-station-id"));
             assertEquals("VzW3652987!9085551234@login.carrier.example", carrier.logins.get(0).get("UserName"));
             Thread.sleep(300);
             logins = carrier.logins.size();

@@ -194,7 +194,8 @@ public class WifiMobileHotspotTest {
         proxy.enableMobileHotspot(true);
         idleUntil(() -> states.contains(12));
         ShadowWifiHostapdNative.associate(phone);
-        idleUntil(() -> List.of(proxy.getConnecteddDevicesList()).contains(phone));
+        idleUntil(() -> proxy.getAssocListCount() == 1);
+        assertEquals(List.of(phone), List.of(proxy.getConnecteddDevicesList()));
         ShadowWifiHostapdNative.associate(laptop);
         idleUntil(() -> proxy.getAssocListCount() == 2);
         assertEquals("192.168.43.24", proxy.getAssocIPAddress(laptop));
@@ -213,6 +214,16 @@ public class WifiMobileHotspotTest {
         assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
 
         assertTrue(proxy.deAuthMac(phone));
-        idleUntil(() -> proxy.getConnecteddDevicesList().length == 1);
+        idleUntil(() -> proxy.getAssocListCount() == 1);
+        assertEquals(List.of(laptop), List.of(proxy.getConnecteddDevicesList()));
+
+        proxy.disableMobileHotspot();
+        idleUntil(() -> states.contains(10));
+        states.clear();
+        proxy.enableMobileHotspot(true);
+        idleUntil(() -> states.contains(12));
+        ShadowWifiHostapdNative.associate(phone);
+        idleUntil(() -> proxy.getAssocListCount() > 0);
+        assertEquals(List.of(phone), List.of(proxy.getConnecteddDevicesList()));
     }
 }

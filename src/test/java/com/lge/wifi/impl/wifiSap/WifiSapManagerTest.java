@@ -118,13 +118,22 @@ public class WifiSapManagerTest {
         assertEquals("192.168.43.23", sap.getAssocIPAddress(PHONE));
         assertArrayEquals(new String[] {PHONE}, sap.getAllAssocMacList());
 
-        sap.setMaxNumOfClients(1);
-        ShadowWifiHostapdNative.associate("a4:5e:60:00:00:02");
+        String noLease = "a4:5e:60:00:00:02";
+        ShadowWifiHostapdNative.associate(noLease);
+        idleUntil(() -> sap.getAssoStaMacListCount() == 2);
+        stations = sap.getAllAssocMacListVZW();
+        assertEquals("Galaxy", stations.get(0).getWifiSsid().octets.toString());
+        assertNull(stations.get(1).getWifiSsid());
+        assertEquals("Unknown", sap.getAssocIPAddress(noLease));
+        assertEquals("192.168.43.23", sap.getAssocIPAddress(PHONE));
+
+        sap.setMaxNumOfClients(2);
+        ShadowWifiHostapdNative.associate("a4:5e:60:00:00:03");
         idleUntil(() -> sent.contains("WIFI_SAP_MAX_REACHED"));
 
         assertTrue(sap.setDisassociateStation(PHONE));
         idleUntil(() -> sent.contains("WIFI_SAP_STATION_DISASSOC"));
-        assertEquals(0, sap.getAssoStaMacListCount());
+        assertEquals(1, sap.getAssoStaMacListCount());
         assertFalse(sap.setDisassociateStation(PHONE));
     }
 
