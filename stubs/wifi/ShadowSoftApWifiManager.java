@@ -7,6 +7,7 @@ package wifi;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import com.lge.wifi.impl.wifiSap.WifiSoftAP;
@@ -52,10 +53,11 @@ public class ShadowSoftApWifiManager extends ShadowWifiManager {
     @Override
     protected void connect(WifiConfiguration config, WifiManager.ActionListener listener) {
         super.connect(config, listener);
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");
+        NetworkInfo wifi = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)
+                .getActiveNetworkInfo();
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo())
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi)
                 .putExtra(WifiManager.EXTRA_WIFI_INFO, getConnectionInfo()));
     }
 
