@@ -52,16 +52,14 @@ public class ActivityManagerEx extends ActivityManager {
     }
 
     /**
-     * Despite the throws clause, RemoteException never reaches the caller, because it is caught
-     * below.
+     * RemoteException reaches the caller, and is also thrown when the service is unavailable.
      */
     public void registerActivityTrigger(IActivityTrigger trigger) throws RemoteException {
         IActivityManagerEx service = getServiceEx();
-        try {
-            if (service != null) {
-                service.registerActivityTrigger(trigger);
-            }
-        } catch (RemoteException e) {
+        if (service != null) {
+            service.registerActivityTrigger(trigger);
+        } else {
+            throw new RemoteException("cannot get ActivityManagerEx");
         }
     }
 
