@@ -98,8 +98,8 @@ public class RingtoneEx extends Ringtone {
 	private static final int ERROR_CHECK_START = 1;
 	private static final int ERROR_CHECK_SETDEFAULT  = 2;
 	/**
-	 * Recovery runs at most once per instance. Only an error seen while mErrorCheck is
-	 * ERROR_CHECK_INIT triggers it, and nothing in this class sets the state back to INIT.
+	 * Recovery runs at most once per Uri. Only an error seen while mErrorCheck is
+	 * ERROR_CHECK_INIT triggers it, and only setUri() sets the state back to INIT.
 	 */
 	MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
 		public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -289,6 +289,7 @@ public class RingtoneEx extends Ringtone {
 	@Override
 	public void setUri(Uri uri) {
 		boolean setDefault = false;
+		mErrorCheck = ERROR_CHECK_INIT;
 		// The previous local player is destroyed before the new Uri is stored. A failure below
 		// therefore never leaves the old player attached to the new Uri.
 		PrivateAccess.ajc$interMethodDispatch1$android_media_RingtoneEx$PrivateAccess$android_media_RingtoneEx$destroyLocalPlayer(this);
@@ -440,6 +441,7 @@ public class RingtoneEx extends Ringtone {
 					mLocalPlayer_aroundBody109$advice(this, this, PrivateAccess.aspectOf(), this, null).prepare();
 				} catch (IOException ee) {
 					Log.i(TAG, "setDefault Ringtone is errer:" + ee);
+					PrivateAccess.ajc$interMethodDispatch1$android_media_RingtoneEx$PrivateAccess$android_media_RingtoneEx$destroyLocalPlayer(this);
 				}
 			}
 			// A null player here means play() takes the remote branch when allowed, and otherwise

@@ -115,6 +115,22 @@ public class RingtoneExTest {
 
         assertNull(RingtoneAjc.ajc$get$mLocalPlayer(r));
         assertFalse(r.isPlaying());
+
+        r.setUri(bell);
+        r.play();
+        assertTrue(r.isPlaying());
+    }
+
+    @Test
+    public void withoutRemotePlaybackAnUnopenableDefaultToneLeavesNoPlayer() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, bell), new IOException("unreadable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RingtoneEx.DEFAULT_RINGTONES_FILEPATH),
+                new IOException("unreadable"));
+        RingtoneEx r = new RingtoneEx(app, false, AudioManager.STREAM_RING);
+
+        r.setUri(bell);
+
+        assertFalse(r.hasLocalPlayer());
     }
 
     @Test
