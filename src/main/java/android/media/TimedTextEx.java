@@ -786,7 +786,9 @@ public class TimedTextEx {
 								+ type);
 						if (type == KEY_EX_COMMAND) {
 							Log.v(TAG, "KEY_EX_COMMAND start");
-							readCommand(parcel);
+							if (!readCommand(parcel)) {
+								return false;
+							}
 						} else {
 							Log.v(TAG, "No KEY_EX_COMMAND");
 							parcel.setDataPosition(position);
@@ -874,7 +876,8 @@ public class TimedTextEx {
 	private boolean readCommand(Parcel parcel) {
 		int key = 0, position = 0;
 
-		// Runs until the next language's KEY_EX_MAX_SERVICE_NUM or the end of the data. Keys in
+		// Runs until the next language's KEY_EX_MAX_SERVICE_NUM, a trailing HEIGHT, WIDTH or
+		// STRUCT_TEXT_POS pair, or the end of the data. Keys in
 		// the valid ranges with no case below consume no payload, so the int after them is read as
 		// the next key. Returns false at the first key outside the valid ranges.
 		while (parcel.dataAvail() > 0) {
@@ -886,9 +889,10 @@ public class TimedTextEx {
 				return false;
 			}
 
-			// The next language entry starts here; rewind and stop
-			if (key == KEY_EX_MAX_SERVICE_NUM) {
-				Log.w(TAG, "readCommand / " + "KEY_EX_MAX_SERVICE_NUM found: "
+			// The next language entry or the trailing pairs start here; rewind and stop
+			if (key == KEY_EX_MAX_SERVICE_NUM || key == KEY_EX_HEIGHT
+					|| key == KEY_EX_WIDTH || key == KEY_EX_STRUCT_TEXT_POS) {
+				Log.w(TAG, "readCommand / " + "end of command block found: "
 						+ key);
 				parcel.setDataPosition(position);
 				return true;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.os.Parcel;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,8 @@ public class TimedTextExTest {
         bytes(p, "eng");
         p.writeInt(TimedTextEx.KEY_EX_TEXT);
         bytes(p, "Hello");
+        p.writeInt(TimedTextEx.KEY_EX_COMMAND);
+        p.writeInt(TimedTextEx.KEY_EX_COMMAND_CARRIAGE_RETURN);
         p.writeInt(TimedTextEx.KEY_EX_STRUCT_TEXT_POS);
         p.writeInt(10);
         p.writeInt(20);
@@ -56,6 +59,7 @@ public class TimedTextExTest {
         assertEquals(1500, ex.getStartTimeMs());
         assertEquals(Arrays.asList("eng"), ex.getLanguage());
         assertEquals(Arrays.asList("Hello"), ex.getTextList());
+        assertEquals(1, ((List<?>) ex.getObject(TimedTextEx.KEY_EX_COMMAND_CARRIAGE_RETURN)).size());
         assertEquals(new Rect(20, 10, 220, 110), ex.getObject(TimedTextEx.KEY_EX_STRUCT_TEXT_POS));
     }
 
