@@ -51,7 +51,12 @@ public class DataSchedulerManager {
     public DataSchedulerPolicy getPolicy(int uid, String alarm, long repeat, long triggerAt) {
         DataSchedulerPolicy policy = null;
         try {
-            policy = getService().getPolicy(uid, alarm, repeat, triggerAt);
+            IDataSchedulerManager service = getService();
+            if (service == null) {
+                Log.e(TAG, "getPolicy failed.");
+                return policy;
+            }
+            policy = service.getPolicy(uid, alarm, repeat, triggerAt);
         } catch (RemoteException e) {
             Log.e(TAG, "getPolicy failed.");
             e.printStackTrace();
@@ -65,7 +70,12 @@ public class DataSchedulerManager {
      */
     public void updateAppInfo(DataSchedulerAppInfo[] info) {
         try {
-            getService().updateAppInfo(info);
+            IDataSchedulerManager service = getService();
+            if (service == null) {
+                Log.e(TAG, "updateAppInfo failed.");
+                return;
+            }
+            service.updateAppInfo(info);
         } catch (RemoteException e) {
             Log.e(TAG, "updateAppInfo failed.");
             e.printStackTrace();
@@ -79,7 +89,12 @@ public class DataSchedulerManager {
      */
     public void setDataSchedulerEnabled(boolean enable) {
         try {
-            getService().setDataSchedulerEnabled(enable);
+            IDataSchedulerManager service = getService();
+            if (service == null) {
+                Log.e(TAG, "setDataSchedulerEnabled failed.");
+                return;
+            }
+            service.setDataSchedulerEnabled(enable);
         } catch (RemoteException e) {
             Log.e(TAG, "llkklk Enabled failed");
             e.printStackTrace();
