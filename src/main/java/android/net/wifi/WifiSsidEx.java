@@ -91,14 +91,14 @@ public class WifiSsidEx {
                             // fall through
                         case '7':
                         // Takes at most three octal digits, e.g. "\101" gives 1*64 + 0*8 + 1 = 65.
-                        // If the string ends inside the escape, charAt throws before the write and
-                        // the escape yields no byte.
+                        // If the string ends inside the escape, the digits read so far are
+                        // written as one byte.
                         try {
                             int val = asciiEncoded.charAt(i++) - '0';
-                            if (asciiEncoded.charAt(i) >= '0' && asciiEncoded.charAt(i) <= '7') {
+                            if (i < asciiEncoded.length() && asciiEncoded.charAt(i) >= '0' && asciiEncoded.charAt(i) <= '7') {
                                 val = val * 8 + asciiEncoded.charAt(i++) - '0';
                             }
-                            if (asciiEncoded.charAt(i) >= '0' && asciiEncoded.charAt(i) <= '7') {
+                            if (i < asciiEncoded.length() && asciiEncoded.charAt(i) >= '0' && asciiEncoded.charAt(i) <= '7') {
                                 val = val * 8 + asciiEncoded.charAt(i++) - '0';
                             }
                             octets.write(val);
@@ -112,14 +112,15 @@ public class WifiSsidEx {
                             int val;
                             try {
                                 // "\x41" gives 0x41 = 65 and skips two characters. If fewer than
-                                // two characters follow the x, substring throws and the escape is
-                                // dropped.
+                                // two characters follow the x, substring throws; with none the
+                                // escape is dropped, otherwise the one-digit fallback is used.
                                 val = Integer.parseInt(asciiEncoded.substring(i, i + 2), HEX_RADIX);
                             } catch (NumberFormatException e) {
                                 val = -1;
                             } catch (IndexOutOfBoundsException e) {
                                 Log.e(TAG, "convertToBytes error = " + asciiEncoded + ", length = " + asciiEncoded.length());
-                                continue;
+                                if (i >= asciiEncoded.length()) continue;
+                                val = -1;
                             }
                             if (val < 0) {
                                 // If the two-character parse failed, e.g. "\x4g", the fallback

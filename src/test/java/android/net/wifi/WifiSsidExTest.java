@@ -20,5 +20,7 @@ public class WifiSsidExTest {
     public void nullAndTrailingBackslashGiveWhatIsThere() {
         assertEquals(0, WifiSsidEx.createFromAsciiEncoded(null).getBytes().length);
         assertArrayEquals(new byte[] {'a', 'b'}, WifiSsidEx.createFromAsciiEncoded("ab\\").getBytes());
+        assertArrayEquals(new byte[] {'a', 'A', 7}, WifiSsidEx.createFromAsciiEncoded("a\\101\\7").getBytes());
+        assertArrayEquals(new byte[] {'a', 4}, WifiSsidEx.createFromAsciiEncoded("a\\x4").getBytes());
     }
 }
