@@ -19,17 +19,17 @@ public class ANfcAdapter {
         // A static caller has no adapter to recover through, so the call runs once without any
         // retry.
         if (thisObject == null) {
-            return pjp.proceed(new Object[]{service, thisObject});
+            return pjp.proceed(new Object[]{thisObject, service});
         }
         NfcAdapter adapter = (thisObject instanceof NfcAdapter) ? (NfcAdapter) thisObject : ((NfcActivityManager) thisObject).mAdapter;
         try {
-            return pjp.proceed(new Object[]{service, thisObject});
+            return pjp.proceed(new Object[]{thisObject, service});
         } catch (RemoteException e) {
             Log.d(TAG, "RemoteException : ", e);
             adapter.attemptDeadServiceRecovery(e);
             // Retries once with the service set up by the recovery; a second RemoteException
             // reaches the caller.
-            return pjp.proceed(new Object[]{NfcAdapter.sService, thisObject});
+            return pjp.proceed(new Object[]{thisObject, NfcAdapter.sService});
         }
     }
 }

@@ -27,7 +27,7 @@ public class ANfcAdapterTest {
         AreaGStandIns.NFC.state = NfcAdapter.STATE_TURNING_OFF;
 
         Object state = new ANfcAdapter().aroundServiceCall(dead, adapter,
-                Aspects.proceeding(args -> ((INfcAdapter) args[0]).getState(), dead, adapter));
+                Aspects.proceeding(args -> ((INfcAdapter) args[1]).getState(), adapter, dead));
 
         assertEquals(NfcAdapter.STATE_TURNING_OFF, state);
         assertSame(AreaGStandIns.NFC, NfcAdapter.sService);
