@@ -215,6 +215,7 @@ public class AApduServiceInfo {
             // A banner resource declared in the manifest takes priority; the stored bitmap is only
             // a fallback.
             if (ret != null) return ret;
+            if (ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(info) == null) return null;
 
             try {
                 // Does not have banner Resource in manifest,
