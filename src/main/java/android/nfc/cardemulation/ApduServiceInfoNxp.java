@@ -171,9 +171,13 @@ public class ApduServiceInfoNxp implements Parcelable {
                         }
                     } else if ((eventType == XmlPullParser.START_TAG) && "se-power-state".equals(tagName)) {
                         String powerStateName = nxpParser.getAttributeValue(null, "name");
+                        String powerStateAttr = nxpParser.getAttributeValue(null, "value");
+                        if (powerStateName == null || powerStateAttr == null) {
+                            throw new XmlPullParserException("se-power-state needs name and value");
+                        }
                         // Only the exact value "true" sets a flag. False or unknown names leave
                         // powerState unchanged, and repeats OR in the same bit.
-                        boolean powerStateValue = nxpParser.getAttributeValue(null, "value").equals("true");
+                        boolean powerStateValue = powerStateAttr.equals("true");
 
                         if ((powerStateName.equalsIgnoreCase("SwitchOn")) && powerStateValue) {
                             powerState |= POWER_STATE_SWITCH_ON;
