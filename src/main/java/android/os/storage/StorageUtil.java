@@ -24,7 +24,7 @@ public class StorageUtil {
 
         final String cryptoState = SystemProperties.get("ro.crypto.state");
         final String encryptionState = SystemProperties.get("vold.decrypt", "");
-        if ((cryptoState == null && "trigger_restart_min_framework".equals(encryptionState))
+        if ((cryptoState.isEmpty() && "trigger_restart_min_framework".equals(encryptionState))
                 || ("encrypted".equals(cryptoState)
                 && ("trigger_default_encryption".equals(encryptionState)
                 || "trigger_reset_main".equals(encryptionState)

@@ -19,6 +19,9 @@ public class StorageUtilTest {
         assertEquals(expected, StorageUtil.getStorageLowBytes(root));
         assertEquals(0, StorageUtil.getStorageLowBytes(none));
 
+        ShadowSystemProperties.override("vold.decrypt", "trigger_restart_min_framework");
+        assertEquals(100L * 1024 * 1024, StorageUtil.getStorageLowBytes(none));
+
         ShadowSystemProperties.override("ro.crypto.state", "encrypted");
         ShadowSystemProperties.override("vold.decrypt", "trigger_reset_main");
         assertEquals(100L * 1024 * 1024, StorageUtil.getStorageLowBytes(none));
