@@ -6,6 +6,9 @@ import android.util.Log;
 import dalvik.system.PathClassLoader;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -63,12 +66,16 @@ public class ObjectFinderEngineProxy {
     }
 
     private void loadImpl() {
-        if(verifyJarFile(CLAYBOX_OFEIMPL_PATH)){
+        File implFile = copyToPrivateFile(CLAYBOX_OFEIMPL_PATH);
+        if(implFile == null) {
+            return;
+        }
+        if(verifyJarFile(implFile.getPath())){
     		try {
     		    try {
     			// The parent is the system class loader, so only the jar and boot classes are
     			// visible to the implementation.
-    			PathClassLoader loader = new PathClassLoader(CLAYBOX_OFEIMPL_PATH, ClassLoader.getSystemClassLoader());
+    			PathClassLoader loader = new PathClassLoader(implFile.getPath(), ClassLoader.getSystemClassLoader());
 				Log.d(TAG, "certificate compare ok!");
 				
 				Class<?> implClass = loader.loadClass("android.view.ObjectFinderEngineImpl");
@@ -99,6 +106,9 @@ public class ObjectFinderEngineProxy {
 			e.printStackTrace();
 		}
         }
+        if (mObjectFinderImpl == null) {
+            implFile.delete();
+        }
     }
     
     /**
@@ -124,6 +134,33 @@ public class ObjectFinderEngineProxy {
             ostream.write(aString.getBytes());
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static File copyToPrivateFile(String srcPath) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(srcPath);
+            File copy = File.createTempFile("clayboxofeimpl", ".jar");
+            out = new FileOutputStream(copy);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            copy.setReadOnly();
+            return copy;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
