@@ -1,6 +1,7 @@
 package android.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
@@ -246,7 +247,7 @@ public class PenRecognitionFilter implements IEventFilter {
                         reportIdBits.set(id);
                         mWasPreviousEventCanceled = true;
                     } else {
-                        if (mIsUsingPalm && mWasPreviousEventCanceled) {
+                        if (mIsUsingPalm && mWasPreviousEventCanceled && mFilteredAct != IEventFilter.ReturnAct.CANCEL) {
                             mFilteredAct = IEventFilter.ReturnAct.IGNORE;
                         }
 
@@ -325,11 +326,12 @@ public class PenRecognitionFilter implements IEventFilter {
         public PalmRegion() {
             mPalmRectList = new ArrayList<Rect>();
             int dpi = 0;
+            Resources res = (mContext != null) ? mContext.getResources() : Resources.getSystem();
 
             if (RegionInfo.getLCDRatio() >= 1) { // width
-                dpi = (int) mContext.getResources().getDisplayMetrics().xdpi;
+                dpi = (int) res.getDisplayMetrics().xdpi;
             } else { // height
-                dpi = (int) mContext.getResources().getDisplayMetrics().ydpi;
+                dpi = (int) res.getDisplayMetrics().ydpi;
             }
 
             mLargePalmAreaSize = dpi;
@@ -416,8 +418,9 @@ public class PenRecognitionFilter implements IEventFilter {
 
             float deltaZ = 0;
             float mulVel = (velX * velY);
-            // Float division: at y == 0 this gives Infinity or NaN rather than throwing.
-            float newDAvr = mulVel / y;
+            // Float division: at y == 0 with motion this gives Infinity rather than throwing; no
+            // motion gives 0.
+            float newDAvr = (mulVel == 0) ? 0 : mulVel / y;
 
             if (count > 0) {
                 // Running mean over the first samples, then an exponential average. At count 20,

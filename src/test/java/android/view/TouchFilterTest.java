@@ -131,6 +131,14 @@ public class TouchFilterTest {
     }
 
     @Test
+    public void aPenFilterMadeWithoutAContextFiltersToo() {
+        TouchEventFilter filter = new TouchEventFilter();
+        filter.addTouchEventFilter(new PenRecognitionFilter());
+
+        assertEquals(MotionEvent.ACTION_DOWN, filter.filtering(touch(MotionEvent.ACTION_DOWN, 150)).getActionMasked());
+    }
+
+    @Test
     public void otherActionsAreNotFiltered() {
         View view = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
         TouchFilterInputStageHelper helper = new TouchFilterInputStageHelper(null, view, null, null);
