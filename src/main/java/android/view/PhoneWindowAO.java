@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.android.internal.policy.DecorView;
 import com.android.internal.policy.PhoneWindow;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
@@ -38,9 +39,12 @@ public class PhoneWindowAO {
 
     // The inter-type fields DecorView.mPhoneWindow, PhoneWindow.mWindowManagerService and
     // PhoneWindow.mIsFocused, by object.
-    private static final Map<DecorView, PhoneWindow> sPhoneWindow = new WeakHashMap<>();
-    private static final Map<PhoneWindow, IWindowManagerEx> sWindowManagerService = new WeakHashMap<>();
-    private static final Map<PhoneWindow, Boolean> sIsFocused = new WeakHashMap<>();
+    private static final Map<DecorView, PhoneWindow> sPhoneWindow =
+            Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<PhoneWindow, IWindowManagerEx> sWindowManagerService =
+            Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<PhoneWindow, Boolean> sIsFocused =
+            Collections.synchronizedMap(new WeakHashMap<>());
 
     private static Throwable initFailureCause;
     static {
