@@ -445,12 +445,12 @@ public class TouchEventFilter {
 				boolean idZeroFlag = reportIDBits.get(0);
 				boolean changedIDFlag = reportIDBits.get(savedPointerChangedID);
 				
-				if (idZeroFlag) {
+				if (idZeroFlag && !changedIDFlag) {
 					reportIDBits.clear(0);
 					reportIDBits.set(savedPointerChangedID);
 				}
 				
-				if (changedIDFlag) {
+				if (changedIDFlag && !idZeroFlag) {
 					reportIDBits.clear(savedPointerChangedID);
 					reportIDBits.set(0);
 				}
