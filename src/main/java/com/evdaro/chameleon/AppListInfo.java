@@ -242,6 +242,7 @@ public class AppListInfo {
         }
 
         try {
+            fileinfo.setVaild(VAILD);
             fr = new FileReader(fileName);
             br = new BufferedReader(fr);
 

@@ -18,7 +18,7 @@ public class FileInfo {
      */
     private ArrayList<String> mCid = new ArrayList<String>();
     /**
-     * Starts valid; the shown code only ever sets it to false.
+     * Starts valid; each read of the file sets it valid again before parsing.
      */
     private boolean mVaild = true;
 
