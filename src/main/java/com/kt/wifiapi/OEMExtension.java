@@ -66,6 +66,13 @@ public class OEMExtension {
         }
         if (context != null) {
         	if( context != mContext ) {
+	        	if( mContext != null ) {
+	        		try {
+	        			mContext.unregisterReceiver(mReceiver);
+	        		} catch (IllegalArgumentException e) {
+	        			Log.w(TAG, "[getInstance] mReceiver was not registered");
+	        		}
+	        	}
 	        	mContext = context;
 		        IntentFilter intentFilter = new IntentFilter();
 		        intentFilter.addAction("com.lge.wifi.WIFI_GWS_SCAN_RESULT");
