@@ -502,7 +502,7 @@ public class FloatingWindowService extends Service {
 		Bundle bundle = intent != null ? intent.getExtras() : null;
 		if (bundle == null) {
 			FloatingFunction.Log.e(TAG, "Cannot do onStartCommand - Fail to intent.getExtras == null");
-			return -1;
+			return START_NOT_STICKY;
 		}
 
 		String activityName = bundle.getString(FloatingWindowService.EXTRA_ACTIVITY_NAME);
