@@ -145,8 +145,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             // The new content is added last, so the handle is brought back above it for drawing
             // and touches.
             mResizeHandle.bringToFront();
-            mContent = v;
         }
+        mContent = v;
     }
 
     @Override
@@ -967,6 +967,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
 
         final ViewGroup decorView = (ViewGroup) mActivity.getWindow().getDecorView();
 
