@@ -261,6 +261,13 @@ class TitleView extends QslideView
         ValueAnimator va = null;
         ValueAnimator vaOpposite = null;
 
+        // Animators from an earlier call are cancelled before they are replaced, so that none
+        // keeps driving the slider width.
+        if (mAnimatorEnableSlider != null)
+            mAnimatorEnableSlider.cancel();
+        if (mAnimatorDisableSlider != null)
+            mAnimatorDisableSlider.cancel();
+
         this.createSliderAnimators();
 
         FloatingFunction.Log.i(TAG, "activateOpacitySlider flag : " + flag + ", withAnimation :" + withAnimation);
