@@ -87,7 +87,20 @@ public final class LGBluetoothAPIAdapter{
 			IBinder b = ServiceManager.getService(SERVICE_NAME);
 			if(b != null){
 				ILGBluetoothAPIManager managerService = ILGBluetoothAPIManager.Stub.asInterface(b);
+				LGBluetoothAPIAdapter oldAdapter = mLGAPIAdapter;
 				mLGAPIAdapter = new LGBluetoothAPIAdapter(managerService);
+				if (oldAdapter != null) {
+					synchronized (oldAdapter.mManagerCallback) {
+						synchronized (mLGAPIAdapter.mManagerCallback) {
+							mLGAPIAdapter.mProxyServiceStateCallbacks.addAll(oldAdapter.mProxyServiceStateCallbacks);
+						}
+					}
+					try {
+						oldAdapter.mLGAPIManager.unregisterAdapter(oldAdapter.mManagerCallback);
+					} catch (RemoteException e) {
+						Log.e(TAG, "[BTUI] unregisterAdapter RemoteException", e);
+					}
+				}
 			}else{
 				Log.e(TAG, "Bluetooth binder is null");
 			}
