@@ -167,6 +167,9 @@ public class LGBluetoothFeatureConfig {
 			loadXml();
 		}
 		String specResult = sBtSpecFeature.get(specFeature);
+		if (specResult == null) {
+			return "";
+		}
 
 		return new String(specResult);
 	}

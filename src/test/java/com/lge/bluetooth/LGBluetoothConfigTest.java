@@ -23,6 +23,7 @@ public class LGBluetoothConfigTest {
         assertTrue(LGBluetoothFeatureConfig.isSupportMap());
         assertFalse(LGBluetoothFeatureConfig.isSupportFtp());
         assertEquals("4.1", LGBluetoothFeatureConfig.getBluetoothSpecInfo("BT_BLUETOOTH_VERSION"));
+        assertEquals("", LGBluetoothFeatureConfig.getBluetoothSpecInfo("NOT_IN_FILE"));
         assertTrue(LGBluetoothFeatureConfig.isSupportPan());
         assertEquals("true", SystemProperties.get("bluetooth.pan"));
 
