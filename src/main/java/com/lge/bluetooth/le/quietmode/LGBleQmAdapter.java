@@ -233,12 +233,14 @@ public final class LGBleQmAdapter {
             return false;
         }
         try {
-            // mService is read again here outside the lock and may have dropped to null since
-            // getState().
-            if (mService == null) {
-                return false;
+            // mService is read again here under the callback lock, as it may have dropped to null
+            // since getState().
+            synchronized (mManagerCallback) {
+                if (mService == null) {
+                    return false;
+                }
+                return mService.isMultiAdvertisementSupported();
             }
-            return mService.isMultiAdvertisementSupported();
         } catch (RemoteException e) {
             Log.e(TAG, "failed to get isMultipleAdvertisementSupported, error: ", e);
             return false;
@@ -251,10 +253,12 @@ public final class LGBleQmAdapter {
             return false;
         }
         try {
-            if (mService == null) {
-                return false;
+            synchronized (mManagerCallback) {
+                if (mService == null) {
+                    return false;
+                }
+                return mService.isOffloadedFilteringSupported();
             }
-            return mService.isOffloadedFilteringSupported();
         } catch (RemoteException e) {
             Log.e(TAG, "failed to get isOffloadedFilteringSupported, error: ", e);
             return false;
@@ -266,10 +270,12 @@ public final class LGBleQmAdapter {
             return false;
         }
         try {
-            if (mService == null) {
-                return false;
+            synchronized (mManagerCallback) {
+                if (mService == null) {
+                    return false;
+                }
+                return mService.isOffloadedScanBatchingSupported();
             }
-            return mService.isOffloadedScanBatchingSupported();
         } catch (RemoteException e) {
             Log.e(TAG, "failed to get isOffloadedScanBatchingSupported, error: ", e);
             return false;
