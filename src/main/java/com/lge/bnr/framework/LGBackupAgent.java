@@ -32,6 +32,7 @@ public abstract class LGBackupAgent {
 	private Intent mIntent;
 	private String mBackupFileName;
 	private IRemoteBackup remoteService;
+	private boolean mBound;
 	private IBNRFrameworkAPI bnrapi;
 	/**
 	 * 0 is idle, 1 backup, 2 restore, 3 restore from the old file list.
@@ -156,6 +157,7 @@ public abstract class LGBackupAgent {
 			remoteService = IRemoteBackup.Stub.asInterface(binder);
 
 			if(remoteService == null) {				
+				stopBNRService();
 				return;
 			} 
 
@@ -189,6 +191,7 @@ public abstract class LGBackupAgent {
 					}
 				} else {
 					Log.d("LGBackupAgent", "remote connection failed");
+					stopBNRService();
 				}
 			}
 		}
@@ -305,20 +308,22 @@ public abstract class LGBackupAgent {
 		// An explicit package is needed, because recent Android versions reject bindService with
 		// an implicit intent.
 		i.setPackage("com.lge.bnr");    	
-		mContext.bindService(i, conn, Context.BIND_AUTO_CREATE);
+		mBound = mContext.bindService(i, conn, Context.BIND_AUTO_CREATE);
 	}
 
 	/**
 	 * unBindService method called at endTask() and by the callback worker threads.
 	 */
 	private synchronized void stopBNRService() {
-		// Several threads can end here: the worker, StartBackup and cancel. The null check makes
+		// Several threads can end here: the worker, StartBackup and cancel. The bound check makes
 		// every call after the first do nothing, so unbind happens once.
-		if(remoteService == null)
+		if(!mBound)
 			return;
+		mBound = false;
 		try {
 			// A failed unregister is ignored so the unbind below still runs.
-			remoteService.unregisterCallback(mCallback);
+			if(remoteService != null)
+				remoteService.unregisterCallback(mCallback);
 			Log.v("LGBackupAgent", "unregister Callback");
 		} catch (RemoteException e) {
 		}

@@ -3,6 +3,7 @@ package com.lge.bnr.framework;
 import static testsupport.MainLooper.idleUntil;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -112,6 +113,19 @@ public class LGBackupAgentTest {
 
         service.callbacks.get(0).BackupCancle();
         idleUntil(() -> seen.contains("cancel") && service.callbacks.isEmpty());
+    }
+
+    @Test
+    public void aBackupWhoseServiceDiedIsStillUnbound() throws Exception {
+        File src = Files.createTempDirectory("src").toFile();
+        ArrayList<File> files = new ArrayList<>(Arrays.asList(file(src, "a.txt", "alpha")));
+        Intent backup = new Intent().putExtra("LBF_PATH_AND_NAME", "x.lbf").putExtra("BNR_MODE", 1);
+        new Agent(backup, files, null, true).startBackup();
+        idleUntil(() -> !service.callbacks.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+        cancelled.countDown();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
