@@ -28,9 +28,11 @@ public class LGBackupMediaScanner implements MediaScannerConnection.MediaScanner
 	protected boolean mIsCompleteMediaScan = false;
 
 	protected int mMediaScanCount = 0;
+
+	private int mMediaScanExpectedCount = 0;
 	
 	/**
-	 * The list is kept by reference, so changes made to it before scanning finishes alter the
+	 * The list is kept by reference, so changes made to it before scanning starts alter the
 	 * expected count.
 	 */
 	public LGBackupMediaScanner(Context pContext, ArrayList<String> pMediaScanFileList) {
@@ -57,7 +59,14 @@ public class LGBackupMediaScanner implements MediaScannerConnection.MediaScanner
 	}
 
 	public void onMediaScannerConnected() {
-		for (String sFile : mMediaScanFileList) {
+		ArrayList<String> sFileList = new ArrayList<String>(mMediaScanFileList);
+		mMediaScanExpectedCount = sFileList.size();
+		if (mMediaScanExpectedCount == 0) {
+			mIsCompleteMediaScan = true;
+			mMediaScan.disconnect();
+			return;
+		}
+		for (String sFile : sFileList) {
 			Log.v(LOG_TAG, "[media scanning file] " + sFile);
 			// A null MIME type lets the scanner infer the type from the file extension.
 			mMediaScan.scanFile(sFile, null);
@@ -70,9 +79,9 @@ public class LGBackupMediaScanner implements MediaScannerConnection.MediaScanner
 		mMediaFileToUriMapper.put(pFile, pUri);
 		mMediaScanCount ++;
 
-		// Completion is counted by callbacks, not by distinct paths. With an empty list no
-		// callback arrives, so the flag stays false and this disconnect never runs.
-		if (mMediaScanCount == mMediaScanFileList.size()) {
+		// Completion is counted by callbacks, not by distinct paths. An empty list is
+		// completed and disconnected as soon as the connection is made.
+		if (mMediaScanCount == mMediaScanExpectedCount) {
 			Log.v(LOG_TAG, "[complete all media scanning");
 			mIsCompleteMediaScan = true;
 			mMediaScan.disconnect();

@@ -146,5 +146,9 @@ public class LGBackupAgentTest {
         Uri b = scanner.getMediaFileToUriMapper().get(paths.get(1));
         assertTrue(a.toString().startsWith("content://media/external/file/"));
         assertNotEquals(a, b);
+
+        LGBackupMediaScanner none = new LGBackupMediaScanner(app, new ArrayList<>());
+        none.runMediaScan();
+        idleUntil(none::IsCompleteScanning);
     }
 }
