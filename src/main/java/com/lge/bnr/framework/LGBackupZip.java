@@ -141,6 +141,10 @@ public class LGBackupZip {
 			while (it.hasNext()) {
 				File srcfile = (File) it.next();
 				if (!srcfile.exists()) {
+					fileIndex++;
+					if (fileIndex == pSrcFileList.size() && accumulateProgress != endProgress) {
+						bnr.setBackupProgress(packageName, endProgress);
+					}
 					continue;
 				}
 				Log.i("JGZIP", "File " + srcfile.getName() + " Size " + srcfile.length());

@@ -84,7 +84,8 @@ public class LGBackupAgentTest {
     public void backupStreamsAZipAndRestoreUnzipsIt() throws Exception {
         File src = Files.createTempDirectory("src").toFile();
         File lbf = new File(Files.createTempDirectory("lbf").toFile(), "backup.lbf");
-        ArrayList<File> files = new ArrayList<>(Arrays.asList(file(src, "a.txt", "alpha"), file(src, "b.txt", "bravo")));
+        ArrayList<File> files = new ArrayList<>(Arrays.asList(file(src, "a.txt", "alpha"), new File(src, "gone.txt"),
+                file(src, "b.txt", "bravo")));
         Intent backup = new Intent().putExtra("LBF_PATH_AND_NAME", lbf.getPath()).putExtra("BNR_MODE", 1);
 
         new Agent(backup, files, null, false).startBackup();
