@@ -17,7 +17,7 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect(value = "perthis(parseBaseApplicationPC(android.content.pm.PackageParser, android.content.pm.PackageParser$Package, android.content.res.Resources))")
 @ajcPrivileged
 public class PackageParserAO {
-    @Pointcut(value = "(target(pp) && (args(pkg, res, XmlPullParser, AttributeSet, int, String) && execution(boolean android.content.pm.PackageParser.parseBaseApplication(android.content.pm.PackageParser$Package, android.content.res.Resources, org.xmlpull.v1.XmlPullParser, android.util.AttributeSet, int, java.lang.String[]))))", argNames = "pp,pkg,res")
+    @Pointcut(value = "(target(pp) && (args(pkg, res, XmlPullParser, AttributeSet, int, String[]) && execution(boolean android.content.pm.PackageParser.parseBaseApplication(android.content.pm.PackageParser$Package, android.content.res.Resources, org.xmlpull.v1.XmlPullParser, android.util.AttributeSet, int, java.lang.String[]))))", argNames = "pp,pkg,res")
     void ajc$pointcut$$parseBaseApplicationPC$1e9(PackageParser pp, PackageParser.Package pkg, Resources res) {
     }
 
