@@ -99,7 +99,12 @@ public class QueryWrapper {
         QueryObject qo = null;
         if (mQueryWrapperMode == DYNAMIC_MODE) {
             if (sQueryObjectPoolDynamic != null) {
-                String key = requestQuery + java.util.Arrays.toString(selectionArgs);
+                StringBuilder keyBuilder = new StringBuilder(requestQuery);
+                for (String arg : selectionArgs) {
+                    keyBuilder.append('[').append(arg == null ? -1 : arg.length())
+                            .append(':').append(arg).append(']');
+                }
+                String key = keyBuilder.toString();
                 qo = sQueryObjectPoolDynamic.get(key);
                 if (qo == null) {
                     qo = new QueryObject(requestQuery, selectionArgs);
@@ -623,7 +628,7 @@ public class QueryWrapper {
      * Runs a query through its cached temp table when the pool has an entry for it, and directly
      * otherwise. The returned cursor always reads the temp table, not the source tables.
      */
-    private Cursor queryMemTable(SQLiteDatabase mDb, String query,
+    private synchronized Cursor queryMemTable(SQLiteDatabase mDb, String query,
             String[] selectionArgs, CancellationSignal cancellationSignal) {
 
         QueryObject mQueryObject = null;

@@ -46,6 +46,9 @@ public class QueryWrapperTest {
         assertEquals(List.of("x", "z"), names(wrapper.rawQuery(db, sql, new String[] {"a"})));
         assertEquals(List.of("y"), names(wrapper.rawQuery(db, sql, new String[] {"b"})));
         assertEquals(2, tempTables());
+        String either = "SELECT name FROM t WHERE kind IN (?, ?) ORDER BY name";
+        assertEquals(List.of("y"), names(wrapper.rawQuery(db, either, new String[] {"a, b", "b"})));
+        assertEquals(List.of("x", "z"), names(wrapper.rawQuery(db, either, new String[] {"a", "b, b"})));
 
         db.execSQL("INSERT INTO t VALUES ('w', 'a')");
         assertEquals(List.of("w", "x", "z"), names(wrapper.rawQuery(db, sql, new String[] {"a"})));
