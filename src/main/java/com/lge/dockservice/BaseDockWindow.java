@@ -73,13 +73,15 @@ public abstract class BaseDockWindow extends IBaseDockWindow.Stub implements Doc
 
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            // The flag is set before the client rect check, and nothing shown here clears it.
-            mHasTouchDownConfirmed = true;
+            // The flag is set only once the client rect is available, and is cleared when the
+            // gesture ends.
+            mHasTouchDownConfirmed = false;
             final Rect cRect = getClientRect();
             if (cRect == null) {
                 FloatingFunction.Log.e(TAG, "Cannot ACTION_DOWN - Fail to getClientRect == null");
                 return;
             }
+            mHasTouchDownConfirmed = true;
             break;
         case MotionEvent.ACTION_MOVE:
         case MotionEvent.ACTION_UP:
@@ -87,6 +89,9 @@ public abstract class BaseDockWindow extends IBaseDockWindow.Stub implements Doc
             if (!mHasTouchDownConfirmed) {
                 FloatingFunction.Log.d(TAG, "ignore touch move without preceding touch down");
                 break;
+            }
+            if (ev.getAction() != MotionEvent.ACTION_MOVE) {
+                mHasTouchDownConfirmed = false;
             }
             // The window's prospective top-left is the raw touch point minus the touch offset,
             // keeping the current client size. For example, raw x 50 with offset 30 gives left 20.

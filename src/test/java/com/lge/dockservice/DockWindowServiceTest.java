@@ -109,6 +109,17 @@ public class DockWindowServiceTest {
     }
 
     @Test
+    public void aMoveAfterTheGestureEndedDoesNotDock() {
+        Client client = new Client(app);
+        idle();
+        client.handleTouch(touch(MotionEvent.ACTION_DOWN, 300, 410));
+        client.handleTouch(touch(MotionEvent.ACTION_UP, 200, 410));
+        client.handleTouch(touch(MotionEvent.ACTION_MOVE, 5, 410));
+        idle();
+        assertEquals(DockableWindow.STATE_UNDOCK, client.getDockState());
+    }
+
+    @Test
     public void undockHandsThePositionBackToTheClient() throws Exception {
         Client client = dockedClient();
         service.undock("com.lge", 120, 330);
