@@ -162,20 +162,21 @@ public class DockWindowManager {
     }
 
     /**
-     * Unbinding happens only after killdockIfExists succeeds. On a RemoteException the binding and
-     * mService stay as they were.
+     * Unbinding happens after killdockIfExists, even when that call throws a RemoteException.
      */
     void terminateDock(String packageName) {
         Log.v(TAG, "terminateDock");
         if (mService != null) {
             try {
-                mService.killdockIfExists(packageName);
+                try {
+                    mService.killdockIfExists(packageName);
+                } catch (RemoteException e) {
+                    FloatingFunction.Log.e(TAG, "RemoteException occured in terminateDock");
+                    e.printStackTrace();
+                }
                 FloatingFunction.Log.d(TAG, "unbindService " + mServiceConnection + " for " + packageName);
                 mContext.unbindService(mServiceConnection);
                 mService = null;
-            } catch (RemoteException e) {
-                FloatingFunction.Log.e(TAG, "RemoteException occured in terminateDock");
-                e.printStackTrace();
             } catch (IllegalArgumentException e) {
                 FloatingFunction.Log.e(TAG, "IllegalArgumentException occured in terminateDock");
                 e.printStackTrace();
