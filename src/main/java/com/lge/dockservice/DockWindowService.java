@@ -79,7 +79,7 @@ public class DockWindowService extends Service {
 
     private ClientWatcherThread mClientWatcherThread     = null;
     private class ClientWatcherThread extends Thread {
-        private boolean stopWatching = false;
+        private volatile boolean stopWatching = false;
 
         @Override
         public void run() {
@@ -136,11 +136,11 @@ public class DockWindowService extends Service {
                             if (runningTasks != null) {
                                 for (ActivityManager.RunningTaskInfo taskInfo : runningTasks) {
                                     FloatingFunction.Log.d(TAG, "#" + taskCount + ": taskInfo.baseActivity = "
-                                            + taskInfo.baseActivity.getPackageName() + "/"
-                                            + taskInfo.baseActivity.getClassName());
+                                            + (taskInfo.baseActivity != null
+                                                    ? taskInfo.baseActivity.flattenToString() : null));
                                     FloatingFunction.Log.d(TAG, "#" + taskCount + ": taskInfo.topActivity = "
-                                            + taskInfo.topActivity.getPackageName() + "/"
-                                            + taskInfo.topActivity.getClassName());
+                                            + (taskInfo.topActivity != null
+                                                    ? taskInfo.topActivity.flattenToString() : null));
                                     taskCount++;
                                 }
                             }
@@ -477,8 +477,13 @@ public class DockWindowService extends Service {
                     else if (baseDock.mCurrentDockPosY > dv.mCurrentDockPosY)
                         upperDockList.add(dv);
                     else if (baseDock.mCurrentDockPosY == dv.mCurrentDockPosY) {
-                        dv.mCurrentDockPosY++;
-                        upperDockList.add(dv);
+                        if (dv.mCurrentDockPosY > mResources.getDimensionPixelSize(R.dimen.floating_icon_margin_top_land) + 1) {
+                            dv.mCurrentDockPosY--;
+                            upperDockList.add(dv);
+                        } else {
+                            dv.mCurrentDockPosY++;
+                            lowerDockList.add(dv);
+                        }
                     }
                 }
             }
@@ -630,6 +635,7 @@ public class DockWindowService extends Service {
 
         if (!isDockExists) {
             FloatingFunction.Log.d(TAG, "No dock view to handle configuration changes");
+            mCurrentConfig.updateFrom(newConfig);
             return;
         }
 
@@ -698,7 +704,7 @@ public class DockWindowService extends Service {
                     tempDockList.get(i).mCurrentDockPosY = (int)(tempDockList.get(i).mCurrentDockPosY*ratio);
                     FloatingFunction.Log.d(TAG,"DIRECTION_RIGHT - after : " + tempDockList.get(i).mCurrentDockPosY);
 
-                    if (i == 0) {
+                    if (right_baseDock == null) {
                         right_baseDock = tempDockList.get(i);
                         offset = Math.abs(right_baseDock.mCurrentDockPosY - centerVertical);
                     } else {
@@ -720,7 +726,7 @@ public class DockWindowService extends Service {
                     tempDockList.get(i).mCurrentDockPosY = (int)(tempDockList.get(i).mCurrentDockPosY*ratio);
                     FloatingFunction.Log.d(TAG,"DIRECTION_LEFT - after : " + tempDockList.get(i).mCurrentDockPosY);
 
-                    if (i == 0) {
+                    if (left_baseDock == null) {
                         left_baseDock = tempDockList.get(i);
                         offset = Math.abs(left_baseDock.mCurrentDockPosY - centerVertical);
                     } else {
@@ -848,6 +854,9 @@ public class DockWindowService extends Service {
                         int callState = tm.getCallState();
                         if (callState != TelephonyManager.CALL_STATE_IDLE) {
                             activePackages.add("phone");
+                        }
+                        if (mIsLockScreen) {
+                            activePackages.add("LOCKSCREEN");
                         }
 
                         Set<String> removeSet = new HashSet<String>();

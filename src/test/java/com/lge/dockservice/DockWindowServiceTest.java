@@ -3,6 +3,7 @@ package com.lge.dockservice;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -204,6 +206,26 @@ public class DockWindowServiceTest {
     }
 
     @Test
+    public void aDockDroppedOnAnotherStaysAndItsNeighboursDoNotOverlap() throws Exception {
+        Client a = new Client(app);
+        idle();
+        int icon = app.getResources().getDimensionPixelSize(R.dimen.floating_icon_height);
+        service.initDockWindow("com.lge.one", a.asBinder(), a.getDockIconBitmap(), 0, 200, true);
+        idle();
+        service.initDockWindow("com.lge.three", a.asBinder(), a.getDockIconBitmap(), 0, 200 + icon, true);
+        idle();
+        service.initDockWindow("com.lge.two", a.asBinder(), a.getDockIconBitmap(), 0, 200, true);
+        idle();
+        int one = service.getDockPosition("com.lge.one")[1];
+        int two = service.getDockPosition("com.lge.two")[1];
+        int three = service.getDockPosition("com.lge.three")[1];
+        assertEquals(200, two);
+        assertTrue(Math.abs(one - two) >= icon);
+        assertTrue(Math.abs(one - three) >= icon);
+        assertTrue(Math.abs(two - three) >= icon);
+    }
+
+    @Test
     public void rotationScalesTheDockHeight() throws Exception {
         Client client = new Client(app);
         idle();
@@ -216,6 +238,23 @@ public class DockWindowServiceTest {
         controller.get().onConfigurationChanged(config);
         idle();
         assertEquals(before / 2, service.getDockPosition("com.lge.one")[1], 1);
+    }
+
+    @Test
+    public void aRotationWithoutDocksIsRememberedForTheNextRotation() throws Exception {
+        Client client = new Client(app);
+        idle();
+        Configuration portrait = new Configuration(app.getResources().getConfiguration());
+        Configuration landscape = new Configuration(portrait);
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenHeightDp = portrait.screenHeightDp / 2;
+        controller.get().onConfigurationChanged(landscape);
+        service.initDockWindow("com.lge.one", client.asBinder(), client.getDockIconBitmap(), -20, 100, true);
+        idle();
+        int before = service.getDockPosition("com.lge.one")[1];
+        controller.get().onConfigurationChanged(portrait);
+        idle();
+        assertEquals(before * 2, service.getDockPosition("com.lge.one")[1], 2);
     }
 
     @Test
@@ -232,6 +271,19 @@ public class DockWindowServiceTest {
     }
 
     @Test
+    public void watcherStillKillsTheDockOfAGoneClientWhenATaskHasNoActivity() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(new ActivityManager.RunningTaskInfo()));
+        Client client = new Client(app);
+        idle();
+        service.initDockWindow("pkg.gone", client.asBinder(), client.getDockIconBitmap(), -20, 300, true);
+        idle();
+        Thread.sleep(1700);
+        idle();
+        assertNull(service.getDockPosition("pkg.gone"));
+    }
+
+    @Test
     public void lowProfileFadesTheDockOut() {
         dockedClient();
         app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_ENTER_LOWPROFILE")
@@ -240,6 +292,19 @@ public class DockWindowServiceTest {
         View dock = dockViews().get(0);
         assertEquals(View.INVISIBLE, dock.getVisibility());
         assertEquals(0f, ((WindowManager.LayoutParams) dock.getLayoutParams()).alpha, 0f);
+    }
+
+    @Test
+    public void theDockStaysHiddenOverTheLockScreenWhenAnotherRequesterLeaves() {
+        dockedClient();
+        app.sendBroadcast(new Intent("com.lge.lockscreen.intent.action.LOCKSCREEN_CREATE"));
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_ENTER_LOWPROFILE")
+                .putExtra("package", "com.lge.camera"));
+        idle();
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_EXIT_LOWPROFILE")
+                .putExtra("package", "com.lge.camera"));
+        idle();
+        assertEquals(View.INVISIBLE, dockViews().get(0).getVisibility());
     }
 
     @Test
