@@ -412,6 +412,8 @@ public class DmcFotaInerface {
     		iLanguage =  UI_LANG_ASSAMESE;
     	}if(cstrLanguage.compareTo("or") == 0) {    	
     		iLanguage =  UI_LANG_ORIYA;
+    	}if(cstrLanguage.compareTo("ne") == 0) {
+    		iLanguage =  UI_LANG_NEPALI;
     	}if(cstrLanguage.compareTo("si") == 0) {    	
     		iLanguage =  UI_LANG_SINHALA;
     	}
