@@ -35,7 +35,7 @@ public interface OnRdsReportedListener {
 	 * 
 	 * @param programType
 	 *            fetched ProgramType
-	 * @return {@code true} if programType is valid and has changed
+	 * @return {@code true} if the stored programType has changed
 	 */
 	boolean onRdsProgramTypeReported(int programType);
 }

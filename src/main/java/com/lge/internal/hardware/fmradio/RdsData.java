@@ -42,9 +42,11 @@ public class RdsData implements OnRdsReportedListener, Cloneable {
 			this.programType = programType;
 			return true;
 		}
+		if (this.programType == PROGRAM_TYPE_UNDEFINED)
+			return false;
 		this.programType = PROGRAM_TYPE_UNDEFINED;
 
-		return false;
+		return true;
 	}
 
 	@Override
@@ -101,7 +103,7 @@ public class RdsData implements OnRdsReportedListener, Cloneable {
 				sb.append(" | ");
 			sb.append(getProgramTypeString(programType));
 		}
-		if (this.radioText != null) {
+		if (this.radioText != null && this.radioText.length() > 0) {
 			if (sb.length() > 0)
 				sb.append(" | ");
 			sb.append(radioText);

@@ -15,6 +15,7 @@ public class RdsDataTest {
         assertTrue(rds.onRdsProgramServiceReported(" KBS "));
         assertFalse(rds.onRdsProgramServiceReported("KBS"));
         assertTrue(rds.onRdsProgramTypeReported(1));
+        assertEquals("KBS | News", rds.toString());
         assertTrue(rds.onRdsRadioTextReported("Hi"));
         assertEquals("KBS | News | Hi", rds.toString());
 
@@ -29,7 +30,7 @@ public class RdsDataTest {
         rds.onRdsProgramTypeReported(10);
         assertFalse(rds.onRdsProgramTypeReported(10));
         assertEquals("Pop Music", rds.getProgramType());
-        assertFalse(rds.onRdsProgramTypeReported(32));
+        assertTrue(rds.onRdsProgramTypeReported(32));
         assertEquals("", rds.getProgramType());
         assertFalse(rds.toBundle().containsKey("programType"));
     }
