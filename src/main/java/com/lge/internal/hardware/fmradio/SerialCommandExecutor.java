@@ -140,9 +140,10 @@ public class SerialCommandExecutor extends ThreadPoolExecutor {
     public void revoke(Class<? extends CommandCase> revokeCommandCaseClass)
             throws CommandNotInProgressException {
         // A null class, no running case, or a running case of another class all throw.
-        if (isThereCurrentCase() && revokeCommandCaseClass != null
-                && revokeCommandCaseClass.isInstance(currentCase)) {
-            currentCase.revoke();
+        CommandCase current = currentCase;
+        if (current != null && revokeCommandCaseClass != null
+                && revokeCommandCaseClass.isInstance(current)) {
+            current.revoke();
         } else {
             throw new CommandNotInProgressException();
         }
