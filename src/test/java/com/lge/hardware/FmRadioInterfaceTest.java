@@ -49,6 +49,10 @@ public class FmRadioInterfaceTest {
 
         command(fm, SEEK_FORWARD, 0, SEEK_FINISHED);
         assertEquals(9150, fm.currentFrequency());
+        seen.clear();
+        command(fm, TUNE, 9175, TUNE_FINISHED);
+        command(fm, SEEK_BACKWARD, 0, SEEK_FINISHED);
+        assertEquals(9150, fm.currentFrequency());
 
         fm.setScanning();
         command(fm, SCAN, 0, SCAN_ONGOING);

@@ -19,8 +19,8 @@ public class MockRadioCommander {
     boolean isOnAutoScan = false;
     Messenger toActivity;
     private Context mContext = null;
-    private boolean interrupt = false;
-    private Thread autoScanThread = null;
+    private volatile boolean interrupt = false;
+    private volatile Thread autoScanThread = null;
 
     /**
      * Seek and auto-scan step through these entries in order. tuneFrequency accepts any value
@@ -113,14 +113,14 @@ public class MockRadioCommander {
     }
     /**
      * Moves to the previous listed entry and wraps to the last entry from the first. From 8775
-     * (index 0.5), (int)(0.5 - 1) truncates toward zero to 0, giving 8750.
+     * (index 0.5), rounding up to 1 and stepping back gives 0, which is 8750.
      */
     public boolean startBackwardScan() {
         int afterFreq;
         float loc = searchIndex();
 
         if (loc > 0) {
-            afterFreq = virtualRadioChannel[(int)(loc - 1)];
+            afterFreq = virtualRadioChannel[(int)Math.ceil(loc) - 1];
             sendMessageToActivity(FMRadioCommand.SEEK_FINISHED, afterFreq);
         } else {
             afterFreq = virtualRadioChannel[virtualRadioChannel.length-1];
@@ -152,6 +152,7 @@ public class MockRadioCommander {
      * thread. Returns false without starting the thread when that tune is rejected.
      */
     public boolean startAutoScan() {
+        autoScanThread = null;
         isOnAutoScan = true;
         interrupt = false;
         if(tuneFrequency(DEFAULT_FREQUENCY))
@@ -161,6 +162,9 @@ public class MockRadioCommander {
                     int loop = 0;
                     int freq = 0;
                     while (true) {
+                        if (autoScanThread != Thread.currentThread()) {
+                            return;
+                        }
                         // Set by interuptAutoScanThread, by the thirtieth entry or by an
                         // interrupted sleep. The loop exits at its next pass, up to one second
                         // later.
