@@ -370,23 +370,25 @@ public class LGGsmAlphabet {
 
     /**
      * Reads the SIM operator for the phone in persist.radio.sms.phoneid (default 0) on every call.
-     * Both flags are reset first so an earlier call's result does not carry over. The operator
-     * needs at least 5 characters before its first three are compared, and null gives no Spanish
-     * mode. The strict feature flag is read here on each call, while the strict-only table entries
-     * exist only if it was on at class load.
+     * Both flags are computed afresh and written once, so an earlier call's result does not carry
+     * over. The operator needs at least 5 characters before its first three are compared, and null
+     * gives no Spanish mode. The strict feature flag is read here on each call, while the
+     * strict-only table entries exist only if it was on at class load.
      */
     private static void setLossy7bitTableCondition() {
         int phoneId = SystemProperties.getInt("persist.radio.sms.phoneid", 0);
         String mSIMoperator = TelephonyManager.getDefault().getSimOperatorNumericForPhone(phoneId);
-        sIsSpanish = false;
-        sIsStrict = false;
+        boolean isSpanish = false;
+        boolean isStrict = false;
         // MCC 214 is Spain
         if (mSIMoperator != null && mSIMoperator.length() >= 5 && TextUtils.equals(mSIMoperator.substring(0, 3), "214")) {
-            sIsSpanish = true;
+            isSpanish = true;
         }
         if (LgeAutoProfiling.isSupportedFeature(null, "gsm_strict_encoding")) {
-            sIsStrict = true;
+            isStrict = true;
         }
+        sIsSpanish = isSpanish;
+        sIsStrict = isStrict;
     }
 
     public static byte[] stringToGsm7BitPackedWithHeader(String data, byte[] header, int languageTable,
@@ -849,10 +851,10 @@ public class LGGsmAlphabet {
             charToGsmLatinExtendedB.put(526, 79);
             charToGsmLatinExtendedA.put(338, 79);
             charToGsmLatinExtendedB.put(420, 80);
-            charToGsmLatinExtendedB.put(554, 80);
-            charToGsmLatinExtendedB.put(556, 80);
-            charToGsmLatinExtendedB.put(558, 80);
-            charToGsmLatinExtendedB.put(560, 80);
+            charToGsmLatinExtendedB.put(554, 79);
+            charToGsmLatinExtendedB.put(556, 79);
+            charToGsmLatinExtendedB.put(558, 79);
+            charToGsmLatinExtendedB.put(560, 79);
             charToGsmLatinExtendedA.put(340, 82);
             charToGsmLatinExtendedA.put(342, 82);
             charToGsmLatinExtendedA.put(344, 82);

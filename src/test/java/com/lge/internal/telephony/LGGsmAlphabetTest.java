@@ -24,6 +24,7 @@ public class LGGsmAlphabetTest {
         byte[] lossy = ao.ajc$around$com_lge_internal_telephony_LGGsmAlphabet$2$19c59daa("Olá €", 0, false, 0, 0, null);
         assertArrayEquals(GsmAlphabet.stringToGsm7BitPacked("Ola €", 0, true, 0, 0), lossy);
         assertEquals("Ola €", decode(lossy));
+        assertEquals("O", decode(LGGsmAlphabet.stringToGsm7BitPacked("\u022A", 0, false, 0, 0)));
         assertThrows(EncodeException.class,
                 () -> ao.ajc$around$com_lge_internal_telephony_LGGsmAlphabet$2$19c59daa("Olá", 0, true, 0, 0, null));
 
