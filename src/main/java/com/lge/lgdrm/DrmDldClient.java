@@ -29,9 +29,10 @@ final class DrmDldClient extends Thread {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
             while (request != null) {
-                HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+                conn = (HttpURLConnection) new URL(request.url).openConnection();
                 boolean soap = request.requestType >= DrmDldRequest.REQ_LICENSE_ACQ
                         && request.requestType <= DrmDldRequest.REQ_METERCERT;
                 if (soap) {
@@ -49,6 +50,7 @@ final class DrmDldClient extends Thread {
                 }
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "HTTP " + conn.getResponseCode() + " from " + request.url);
+                    conn.disconnect();
                     session.destroySession(1);
                     return;
                 }
@@ -74,6 +76,9 @@ final class DrmDldClient extends Thread {
             }
         } catch (Exception e) {
             Log.e(TAG, "download failed: " + e);
+            if (conn != null) {
+                conn.disconnect();
+            }
             session.destroySession(1);
         }
     }
