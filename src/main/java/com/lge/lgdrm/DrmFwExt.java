@@ -162,9 +162,12 @@ public final class DrmFwExt {
         AssetFileDescriptor afd = context.getResources().openRawResourceFd(resid);
         // If no descriptor is returned, the player's data source is left unchanged.
         if (afd != null) {
-            player.setDataSource(afd.getFileDescriptor(),
-                    afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try {
+                player.setDataSource(afd.getFileDescriptor(),
+                        afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
         }
     }
 
@@ -260,9 +263,12 @@ public final class DrmFwExt {
         byte[] picture = null;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            picture = retriever.getEmbeddedPicture();
-            retriever.release();
+            try {
+                retriever.setDataSource(path);
+                picture = retriever.getEmbeddedPicture();
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             // keep whatever picture was read before the failure
         }
