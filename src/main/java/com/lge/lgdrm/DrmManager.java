@@ -72,12 +72,16 @@ public final class DrmManager {
         if ("userdebug".equals(Build.TYPE) == true &&
             context != null && isUiThread() == true && sInformed == 0) {
             // Information type 2 is the IMEI
-            if (getAgentInformation(2) == null) {
-                // getAgentInformation can throw SecurityException for an unauthorized caller.
-                // Nothing catches it, so it escapes createContentSession.
-                Toast.makeText(context, 
-                        "No IMEI exist. Please write IMEI for using DRM contents!", 
-                        Toast.LENGTH_LONG).show();
+            try {
+                if (getAgentInformation(2) == null) {
+                    // getAgentInformation can throw SecurityException for an unauthorized caller.
+                    // It is caught below, so only the toast is skipped.
+                    Toast.makeText(context, 
+                            "No IMEI exist. Please write IMEI for using DRM contents!", 
+                            Toast.LENGTH_LONG).show();
+                }
+            } catch (SecurityException e) {
+                // The IMEI check is optional; session creation continues.
             }
             // Incremented whether or not the IMEI was found, so the native query is not repeated.
             sInformed++;
@@ -432,7 +436,10 @@ public final class DrmManager {
      */
     private static boolean checkSLExtMap(int agentType, String ext) {
         // Keyed by extension only, so one cached agent type per extension.
-        Integer agent = sSLExtMap.get(ext);
+        Integer agent;
+        synchronized (sSLExtMap) {
+            agent = sSLExtMap.get(ext);
+        }
 
         if (agent != null) {
             int sAgentType = (int)agent;
@@ -467,10 +474,12 @@ public final class DrmManager {
         if (nativeIsSupportedExtension(agentType, ext) == true) {
             // storeAs 0 marks an agent outside the families, so the caller's own agent type is
             // stored.
-            if (storeAs != 0) {
-                sSLExtMap.put(ext, storeAs);
-            } else {
-                sSLExtMap.put(ext, agentType);
+            synchronized (sSLExtMap) {
+                if (storeAs != 0) {
+                    sSLExtMap.put(ext, storeAs);
+                } else {
+                    sSLExtMap.put(ext, agentType);
+                }
             }
 
             return true;
