@@ -550,6 +550,7 @@ public final class DrmObjectSession {
         // Decide action
         if ((waitType == 2) || (downloadProvider == true)) {
             intent = new Intent("com.lge.lgdrm.action.DRM_PROCESS_RESULT");
+            intent.setComponent(new ComponentName(component[0], component[1]));
             Log.d(TAG, "postWaitResult() : Intent (action wait result)");
 
             intent.putExtra("com.lge.lgdrm.extra.WAIT_RESULT", waitResult);

@@ -49,11 +49,13 @@ public class DrmObjectSessionTest {
             assertEquals(0, session.processInit("application/vnd.oma.dd+xml", null, 0));
             assertEquals(0, session.processUpdate(dd, dd.length));
             assertEquals(Drm.PROC_STATUS_WAIT, session.processStatus());
-            assertEquals(0, session.processEnd(Drm.PROC_RESP_AGREE,
-                    new ComponentName("com.android.providers.downloads", "com.android.providers.downloads.DrmReceiver")));
+            ComponentName receiver = new ComponentName("com.android.providers.downloads",
+                    "com.android.providers.downloads.DrmReceiver");
+            assertEquals(0, session.processEnd(Drm.PROC_RESP_AGREE, receiver));
 
             Intent result = awaitBroadcast(Drm.ACTION_DRM_UPDATE_WAIT_RESULT);
             assertNotNull(result);
+            assertEquals(receiver, result.getComponent());
             File stored = new File(result.getStringExtra(Drm.EXTRA_FILE_NAME));
             assertTrue(stored.isFile());
             assertEquals(0x300, DrmManager.isDRM(stored.getPath()));
