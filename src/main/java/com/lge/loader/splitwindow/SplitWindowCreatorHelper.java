@@ -22,7 +22,7 @@ public class SplitWindowCreatorHelper {
      * Helper method to get split window policy.
      * @return : SplitWindowPolicy instance.
      */
-    public static ISplitWindow.ISplitWindowPolicy getPolicyService() {
+    public static synchronized ISplitWindow.ISplitWindowPolicy getPolicyService() {
         if (SPLITWINDOW_INSTANCE == null) {
             InstanceCreator creator = RuntimeLibraryLoader
                     .getCreator(RuntimeLibraryLoader.SPLIT_WINDOW);
@@ -44,7 +44,7 @@ public class SplitWindowCreatorHelper {
      * Recover split window policy service.
      * @return : SplitWindowPolicy instance.
      */
-    public static ISplitWindow.ISplitWindowPolicy recoverService() {
+    public static synchronized ISplitWindow.ISplitWindowPolicy recoverService() {
         // Clears both this cache and the creator's default instance, so the next getPolicyService
         // asks for a new object instead of reusing the old one. If the cache is already null, the
         // creator's default instance is not reset.
@@ -68,7 +68,7 @@ public class SplitWindowCreatorHelper {
      * Send a launch message to SplitWindowManagerService.
      * @param context: System context
      */
-    public static void launchService(Context context) {
+    public static synchronized void launchService(Context context) {
         if (SPLITWINDOW_INSTANCE == null) {
             InstanceCreator creator = RuntimeLibraryLoader
                     .getCreator(RuntimeLibraryLoader.SPLIT_WINDOW);
