@@ -315,9 +315,13 @@ public class RingtoneManagerEx extends RingtoneManager {
                return -1;
             } else {
                int subId_1 = uriString.lastIndexOf("_");
-               // The text after the last underscore must be an integer. Otherwise parseInt throws
-               // NumberFormatException, which is not caught here.
-               int subId = Integer.parseInt(uriString.substring(subId_1 + 1));
+               // The text after the last underscore must be an integer. Otherwise the result is -1.
+               int subId;
+               try {
+                  subId = Integer.parseInt(uriString.substring(subId_1 + 1));
+               } catch (NumberFormatException ex) {
+                  return -1;
+               }
                return subId > 0 && subId <= MAX_NUM_RINGTONES?subId - 1:-1;
             }
          }

@@ -77,6 +77,8 @@ public class RingtoneManagerExTest {
                 .ajc$interMethodDispatch1$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getDefaultRingtoneSubIdByUri(secondSim);
 
         assertEquals(1, subId);
+        assertEquals(-1, RingtoneManagerEx.InterTypeDeclaration
+                .ajc$interMethodDispatch1$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getDefaultRingtoneSubIdByUri(LGSettings.DEFAULT_RINGTONE_SIM2_URI));
         assertEquals(second, RingtoneManagerEx.InterTypeDeclaration
                 .ajc$interMethodDispatch1$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getActualRingtoneUriBySubId(app, subId));
         assertNull(RingtoneManagerEx.InterTypeDeclaration
