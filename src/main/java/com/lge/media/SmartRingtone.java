@@ -256,14 +256,14 @@ public class SmartRingtone {
 				mInitializationLooper = Looper.getMainLooper();
 			}
 			if (mInitializationLooper != null) {
-				mDelayedVolumeUpHandler = new Handler() {
+				mDelayedVolumeUpHandler = new Handler(mInitializationLooper) {
 					public synchronized void handleMessage(Message msg) {
 						try {
 							if (mAudio.isPlaying() && mSmartRingtoneLevel > 0) {
 
 								// This saved volume is what restoreVolumeAfterStop puts back. The
-								// constructor sets it to -1, meaning nothing is saved, and every
-								// use checks for > 0.
+								// constructor and restoreVolumeAfterStop set it to -1, meaning
+								// nothing is saved, and every use checks for > 0.
 								mPrevVolume = mAudioManager.getStreamVolume(mStreamType);
 
 								// At volume 1 the step is one larger. For example, level 2 at
@@ -410,6 +410,7 @@ public class SmartRingtone {
             mAudioManager.setStreamVolume(mStreamType,mPrevVolume,6144);
         }
 
+		mPrevVolume = -1;
 		mMicTestDone = false;
 		mSmartRingtoneLevel = 0;
 	}

@@ -68,5 +68,12 @@ public class SmartRingtoneTest {
 
         smart.restoreVolumeAfterStop();
         assertEquals(3, am.getStreamVolume(AudioManager.STREAM_RING));
+
+        am.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ring.pause();
+        smart.onNoiseEstimation();
+        smart.onExitRecordingLoop();
+        smart.restoreVolumeAfterStop();
+        assertEquals(5, am.getStreamVolume(AudioManager.STREAM_RING));
     }
 }
