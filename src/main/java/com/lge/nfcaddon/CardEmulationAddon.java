@@ -91,10 +91,11 @@ public final class CardEmulationAddon {
 
     public List<ApduServiceInfo> getServices (String category) {
         try {
-            // This call has no null check and no recovery. A RemoteException gives null, and a
+            // This call has no null check. A RemoteException runs recovery and gives null, and a
             // null sService throws NullPointerException.
             return sService.getServices(UserHandle.myUserId(), category);
         } catch (RemoteException e) {
+            attemptDeadServiceAddonRecovery(e);
             return null;
         }
     }
