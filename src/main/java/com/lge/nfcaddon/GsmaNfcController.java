@@ -39,9 +39,8 @@ public class GsmaNfcController {
     }
 
     /**
-     * This constructor leaves mContext and mRecovery null. The enable controller methods then
-     * return false, the card methods throw NullPointerException from mContext.getPackageName(),
-     * and failures skip recovery.
+     * This constructor leaves mContext and mRecovery null. The enable controller and card
+     * methods then return false, and failures skip recovery.
      */
     public GsmaNfcController(IGsmaNfcController gsmaNfcControllerService) {
         if (gsmaNfcControllerService == null) {
@@ -80,6 +79,8 @@ public class GsmaNfcController {
         // The certificate check runs before the service null check. With no service,
         // isGSMACertificateAllowed returns false, so this throws SecurityException instead of
         // returning false.
+        if (mContext == null)
+            return false;
         if (!isGSMACertificateAllowed(mContext.getPackageName()))
             throw new SecurityException();
 
@@ -95,6 +96,8 @@ public class GsmaNfcController {
     }
 
     public boolean disableNfcCard(IGsmaNfcControllerCallback cb) {
+        if (mContext == null)
+            return false;
         if (!isGSMACertificateAllowed(mContext.getPackageName()))
             throw new SecurityException();
 

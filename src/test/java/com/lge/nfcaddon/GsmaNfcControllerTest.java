@@ -53,6 +53,9 @@ public class GsmaNfcControllerTest {
         GsmaNfcController gsma = NfcAdapterAddon.getNfcAdapterAddon().getGsmaNfcControllerService(app);
         assertThrows(SecurityException.class, () -> gsma.enableNfcCard(cb));
         assertThrows(SecurityException.class, () -> gsma.disableNfcCard(cb));
+        GsmaNfcController withoutContext = NfcAdapterAddon.getNfcAdapterAddon().getGsmaNfcControllerService();
+        assertFalse(withoutContext.enableNfcCard(cb));
+        assertFalse(withoutContext.disableNfcCard(cb));
         assertTrue(results.isEmpty());
     }
 }
