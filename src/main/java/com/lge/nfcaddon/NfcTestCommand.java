@@ -53,7 +53,7 @@ public final class NfcTestCommand {
 	public static final int INDEX_GETREGISTER_RESULT            = 1;
 	
 	//Input value index
-	public static final int INPUT_REG_ARRAY_SIZE         = 3;
+	public static final int INPUT_REG_ARRAY_SIZE         = 4;
 	public static final int INDEX_REGISTER1_INPUT           = 1;
 	public static final int INDEX_REGISTER2_INPUT           = 2;
 	public static final int INDEX_REGISTER3_INPUT           = 3;
