@@ -281,14 +281,7 @@ public class NfcConfigGpriListParser {
         }
         if(!imsi.equals(NFC_CONFIG_BLANK) && !detailConfig.imsi.equals(NFC_CONFIG_BLANK) ) {
           // attribute & SE comparison. If somethings matches, just return.
-            int imsiDefaultAppendix = detailConfig.imsi.indexOf("x");
-
-            String defaultImsi = detailConfig.imsi;
-            if(imsiDefaultAppendix != -1) {
-                defaultImsi = detailConfig.imsi.substring(0, imsiDefaultAppendix);
-            }
-
-            if(imsi.toUpperCase().contains(defaultImsi.toUpperCase())) {
+            if(matchesImsi(imsi, detailConfig.imsi)) {
                 return detailConfig.nfc_default;
             }
         }
@@ -300,6 +293,18 @@ public class NfcConfigGpriListParser {
             }
         }
         return null;
+    }
+
+    /**
+     * Compares the rule with the start of the IMSI, position by position; an 'x' matches any digit.
+     */
+    private static boolean matchesImsi(String imsi, String rule) {
+        for (int k = 0; k < rule.length(); k++) {
+            char c = rule.charAt(k);
+            if (c == 'x') continue;
+            if (k >= imsi.length() || Character.toUpperCase(c) != Character.toUpperCase(imsi.charAt(k))) return false;
+        }
+        return true;
     }
 
     /**

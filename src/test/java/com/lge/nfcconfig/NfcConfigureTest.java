@@ -41,6 +41,7 @@ public class NfcConfigureTest {
         write(new File(dir, "cust/config/config_nfc.xml"), "<profiles>\n"
                 + " <profile><siminfo mcc=\"450\" mnc=\"08\" /><item name=\"nfc_default\">yes</item></profile>\n"
                 + " <profile><siminfo mcc=\"450\" mnc=\"08\" gid=\"A1\" /><item name=\"nfc_default\">no</item></profile>\n"
+                + " <profile><siminfo mcc=\"450\" mnc=\"08\" imsi=\"45008x9\" /><item name=\"nfc_default\">no</item></profile>\n"
                 + "</profiles>\n");
         SystemProperties.set("ro.lge.nfc.config_path", dir + "/");
         SystemProperties.set("ro.lge.capp_cupss.rootdir", dir + "/cust");
@@ -66,6 +67,10 @@ public class NfcConfigureTest {
         assertEquals(NfcConfigure.HCEScenarioList.uicc,
                 nfc.mHostCardEmulationScenario.get(NfcConfigure.HCEScreenStateList.screen_locked));
         assertEquals("offp2p", nfc.mDefaultOnOffType);
+
+        NfcConfigGpriListParser gpri = new NfcConfigGpriListParser();
+        assertEquals("no", gpri.searchGPRI("450", "08", "", "450081934567890", ""));
+        assertEquals("yes", gpri.searchGPRI("450", "08", "", "450081234567890", ""));
 
         sim.setGroupIdLevel1("B2");
         assertEquals("oncardrwp2p", nfc.resetOpenarrayPowerStatus());
