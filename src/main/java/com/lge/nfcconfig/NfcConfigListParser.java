@@ -176,19 +176,19 @@ public class NfcConfigListParser {
 
         file = new File(makeConfigFileName(operator, country, device));
 
-        if(file.exists()) fileName = makeConfigFileName(operator, country, device);
+        if((operator != null || country != null || device != null) && file.exists()) fileName = makeConfigFileName(operator, country, device);
         else {
             file = new File(makeConfigFileName(operator, country, null));
 
-            if(file.exists()) fileName = makeConfigFileName(operator, country, null);
+            if((operator != null || country != null) && file.exists()) fileName = makeConfigFileName(operator, country, null);
             else {
                 file = new File(makeConfigFileName(operator, null, null));
 
-                if(file.exists()) fileName = makeConfigFileName(operator, null, null);
+                if(operator != null && file.exists()) fileName = makeConfigFileName(operator, null, null);
                 else {
                     file = new File(makeConfigFileName(null, country, null));
 
-                    if(file.exists()) fileName = makeConfigFileName(null, country, null);
+                    if(country != null && file.exists()) fileName = makeConfigFileName(null, country, null);
                 }
             }
         }
