@@ -512,7 +512,9 @@ public class NfcConfigure {
             return defaulttype;
         }
         Log.d(TAG, "mcc : " + mcc + " / mnc : " + mnc);
-        Log.d(TAG, "gid : " + groupid + " / imsi : " + imsi + " / spn : " + spn);
+        if (!SystemProperties.get("ro.build.type").equals("user")) {
+            Log.d(TAG, "gid : " + groupid + " / imsi : " + imsi + " / spn : " + spn);
+        }
 
         if ( mConfigParser != null ) {
             String configGpri = mConfigParser.searchGPRI(
