@@ -54,7 +54,10 @@ public class BTFMManager {
     public void Initialize () {
         try {
             Log.d(TAG, "[BTFMManager] nitialize");
-            getService().Initialize();
+            IBTFMManager service = getService();
+            if (service != null) {
+                service.Initialize();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -63,7 +66,10 @@ public class BTFMManager {
     public void Finalize() {
         try {
             Log.d(TAG, "[BTFMManager] Finalize");
-            getService().Finalize();
+            IBTFMManager service = getService();
+            if (service != null) {
+                service.Finalize();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
