@@ -460,6 +460,7 @@ public class CliptrayManager {
             Bitmap bitmap = drawable.getBitmap();
             boolean hasAlpha = bitmap.hasAlpha();
             Uri imgUri = insertImage(bitmap, hasAlpha);
+            if (imgUri == null) return clip;
             ClipData.Item item = new ClipData.Item(imgUri);
             if (clip == null) {
                 clip = new ClipData("mage", new String[] {MIMETYPE_CLIPTRAY_IMAGE}, item);
@@ -533,6 +534,7 @@ public class CliptrayManager {
         // Bitmaps with alpha are saved as PNG, the rest as JPEG.
         boolean isPNG = bitmap.hasAlpha();
         Uri newUri = insertImage(bitmap, isPNG);
+        if (newUri == null) return false;
         ClipData.Item item = new ClipData.Item(newUri);
         ClipData clip = new ClipData("image", new String[] {MIMETYPE_CLIPTRAY_IMAGE}, item);
         if (clip != null) {
@@ -551,6 +553,7 @@ public class CliptrayManager {
     private boolean copyImageBitmap(Bitmap bitmap) {
         boolean hasAlpha = bitmap.hasAlpha();
         Uri imgUri = insertImage(bitmap, hasAlpha);
+        if (imgUri == null) return false;
         ClipData.Item item = new ClipData.Item(imgUri);
         ClipData clip = new ClipData("image", new String[] {MIMETYPE_CLIPTRAY_IMAGE}, item);
         if (clip != null) {
@@ -599,6 +602,7 @@ public class CliptrayManager {
                         }
                         boolean isPNG = bitmap.hasAlpha();
                         clipUri = insertImage(bitmap, isPNG);
+                        if (clipUri == null) return false;
                     }
                     ClipData.Item newitem = new ClipData.Item(clipUri);
 
@@ -665,6 +669,7 @@ public class CliptrayManager {
         }
         boolean isPNG = bitmap.hasAlpha();
         Uri newUri = insertImage(bitmap, isPNG);
+        if (newUri == null) return false;
         ClipData.Item item = new ClipData.Item(newUri);
         ClipData clip = new ClipData("image", new String[] {MIMETYPE_CLIPTRAY_IMAGE}, item);
         if (clip != null) {
@@ -721,9 +726,10 @@ public class CliptrayManager {
                 stringUri = stringUri.replace("%2B", "+");
                 Log.d(CLIPTRAYMANAGER_LOG_TAG, "file uri from Email drawing > change to QMemo+!");
             }
-            // Uri.encode keeps letters, digits, the unreserved marks and the allowed ':' and '/',
-            // and percent-encodes everything else. For example, a space becomes "%20".
-            tempUri = Uri.encode(stringUri, ":/");
+            // Uri.encode keeps letters, digits, the unreserved marks and the allowed ':', '/' and
+            // '%' (so existing escapes stay as they are), and percent-encodes everything else. For
+            // example, a space becomes "%20".
+            tempUri = Uri.encode(stringUri, ":/%");
             encodedUri = Uri.parse(tempUri);
         } else {
             Log.d(CLIPTRAYMANAGER_LOG_TAG, "getSampledBitmapFromUri: image uri is null, cannot copy image");

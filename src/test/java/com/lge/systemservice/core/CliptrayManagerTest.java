@@ -70,6 +70,16 @@ public class CliptrayManagerTest {
     }
 
     @Test
+    public void imageFileWithASpaceInItsNameIsCopied() throws Exception {
+        File png = new File(app.getCacheDir(), "my shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, out);
+        }
+        new CliptrayManager(app).copyImageToCliptray(android.net.Uri.fromFile(png));
+        assertEquals("media", clipboard.getPrimaryClip().getItemAt(0).getUri().getAuthority());
+    }
+
+    @Test
     public void copyStopsWithoutFreeSpace() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
         new CliptrayManager(app).copyTextToCliptray("lost");
