@@ -54,7 +54,8 @@ public class FeliCaManager {
     public boolean cmdEXTIDM(byte[] idm) {
         try {
             Log.v(TAG, "cmdEXTIDM is called.");
-            return getService().cmdEXTIDM(idm);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdEXTIDM(idm);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdEXTIDM is failed.");
             e.printStackTrace();
@@ -69,7 +70,8 @@ public class FeliCaManager {
     public boolean cmdIDM(String[] response) {
         try {
             Log.v(TAG, "cmdIDM is called.");
-            return getService().cmdIDM(response);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdIDM(response);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdIDM is failed.");
             e.printStackTrace();
@@ -83,7 +85,8 @@ public class FeliCaManager {
     public int cmdRFIDCK() {
         try {
             Log.v(TAG, "cmdRFIDCK is called.");
-            return getService().cmdRFIDCK();
+            IFeliCaManager service = getService();
+            return service != null ? service.cmdRFIDCK() : 0;
         } catch (RemoteException e) {
             Log.e(TAG, "cmdRFIDCK is failed.");
             e.printStackTrace();
@@ -97,7 +100,8 @@ public class FeliCaManager {
     public boolean cmdFreqCalWrite(float freq) {
         try {
             Log.v(TAG, "cmdFreqCalWrite is called.");
-            return getService().cmdFreqCalWrite(freq);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdFreqCalWrite(freq);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdFreqCalWrite is failed.");
             e.printStackTrace();
@@ -108,7 +112,8 @@ public class FeliCaManager {
     public boolean cmdFreqCalRead(String[] response) {
         try {
             Log.v(TAG, "cmdFreqCalRead is called.");
-            return getService().cmdFreqCalRead(response);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdFreqCalRead(response);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdFreqCalRead is failed.");
             e.printStackTrace();
@@ -119,7 +124,8 @@ public class FeliCaManager {
     public boolean cmdFreqCalRange(String[] response) {
         try {
             Log.v(TAG, "cmdFreqCalRange is called.");
-            return getService().cmdFreqCalRange(response);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdFreqCalRange(response);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdFreqCalRange is failed.");
             e.printStackTrace();
@@ -130,7 +136,8 @@ public class FeliCaManager {
     public boolean cmdSwitchRange(String[] response) {
         try {
             Log.v(TAG, "cmdSwitchRange is called.");
-            return getService().cmdSwitchRange(response);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdSwitchRange(response);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdSwitchRange is failed.");
             e.printStackTrace();
@@ -144,7 +151,8 @@ public class FeliCaManager {
     public boolean cmdSwitchWrite(int idx) {
         try {
             Log.v(TAG, "cmdSwitchWrite is called.");
-            return getService().cmdSwitchWrite(idx);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdSwitchWrite(idx);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdSwitchWrite is failed.");
             e.printStackTrace();
@@ -155,7 +163,8 @@ public class FeliCaManager {
     public boolean cmdSwitchRead(String[] response) {
         try {
             Log.v(TAG, "cmdSwitchRead is called.");
-            return getService().cmdSwitchRead(response);
+            IFeliCaManager service = getService();
+            return service != null && service.cmdSwitchRead(response);
         } catch (RemoteException e) {
             Log.e(TAG, "cmdSwitchRead is failed.");
             e.printStackTrace();
@@ -169,7 +178,8 @@ public class FeliCaManager {
     public boolean cmdRFRegCalLoad() {
         try {
             Log.v(TAG, "cmdRFRegCalLoad is called.");
-            return getService().cmdRFRegCalLoad();
+            IFeliCaManager service = getService();
+            return service != null && service.cmdRFRegCalLoad();
         } catch (RemoteException e) {
             Log.e(TAG, "cmdRFRegCalLoad is failed.");
             e.printStackTrace();
@@ -180,7 +190,8 @@ public class FeliCaManager {
     public boolean cmdRFRegCalCheck() {
         try {
             Log.v(TAG, "cmdRFRegCalCheck is called.");
-            return getService().cmdRFRegCalCheck();
+            IFeliCaManager service = getService();
+            return service != null && service.cmdRFRegCalCheck();
         } catch (RemoteException e) {
             Log.e(TAG, "cmdRFRegCalCheck is failed.");
             e.printStackTrace();

@@ -44,6 +44,9 @@ public class FactoryTestManagersTest {
         assertFalse(felica.cmdRFRegCalCheck());
         assertTrue(felica.cmdRFRegCalLoad());
         assertTrue(felica.cmdRFRegCalCheck());
+
+        host.HostServiceManager.reset();
+        assertFalse(new FeliCaManager(context).cmdIDM(response));
     }
 
     @Test
