@@ -47,7 +47,8 @@ public class GlanceViewManagerGlobal {
 
     private GlanceViewManagerGlobal(Context context, IGlanceViewManager service) {
         try {
-            mContext = context;
+            mContext = context != null && context.getApplicationContext() != null
+                    ? context.getApplicationContext() : context;
             mGlanceViewManager = service;
 
             // When the service process dies, the proxy and the singleton are both dropped. The
@@ -102,6 +103,9 @@ public class GlanceViewManagerGlobal {
                 if (service != null) {
                     sInstance = new GlanceViewManagerGlobal(context,
                             IGlanceViewManager.Stub.asInterface(service));
+                    if (sInstance.mGlanceViewManager == null) {
+                        sInstance = null;
+                    }
                 }
             }
             if (sInstance == null) {
@@ -141,10 +145,11 @@ public class GlanceViewManagerGlobal {
             Log.d(TAG, "registerCallbackIfNeededLocked()");
         }
 
-        if (mCallback == null) {
+        IGlanceViewManager service = mGlanceViewManager;
+        if (mCallback == null && service != null) {
             mCallback = new GlanceViewManagerCallback();
             try {
-                mGlanceViewManager.registerCallback(mCallback);
+                service.registerCallback(mCallback);
             } catch (RemoteException ex) {
                 Slog.e(TAG, "Failed to register callback with GlanceViewManagerService.", ex);
                 mCallback = null;
@@ -199,8 +204,13 @@ public class GlanceViewManagerGlobal {
                 Log.d(TAG, "setVisibility(" + lcdType + ", " + status + ")");
             }
 
+            IGlanceViewManager service = mGlanceViewManager;
+            if (service == null) {
+                Slog.e(TAG, "GlanceViewManager is not available.");
+                return;
+            }
             try {
-                mGlanceViewManager.setVisibility(lcdType, status);
+                service.setVisibility(lcdType, status);
             } catch (RemoteException ex) {
                 Slog.e(TAG, "Failed to setVisibility(" + lcdType + ", " + status + ")", ex);
             }
@@ -213,8 +223,13 @@ public class GlanceViewManagerGlobal {
                 Log.d(TAG, "updateStatusBar(" + statusbar + ")");
             }
 
+            IGlanceViewManager service = mGlanceViewManager;
+            if (service == null) {
+                Slog.e(TAG, "GlanceViewManager is not available.");
+                return;
+            }
             try {
-                mGlanceViewManager.updateStatusBar(statusbar);
+                service.updateStatusBar(statusbar);
             } catch (RemoteException ex) {
                 Slog.e(TAG, "Failed to updateStatusBar(" + statusbar + ")", ex);
             }
