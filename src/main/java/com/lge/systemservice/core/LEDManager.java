@@ -58,10 +58,10 @@ public class LEDManager {
 
     public int startPattern(String vendor, int style, LGLedRecord recs) {
         int result = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                result = this.mService.start(vendor, style, recs);
+            if (service != null) {
+                result = service.start(vendor, style, recs);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -74,10 +74,10 @@ public class LEDManager {
 
     public int stopPattern(String vendor, int style) {
         int result = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                result = this.mService.stop(vendor, style);
+            if (service != null) {
+                result = service.stop(vendor, style);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -90,10 +90,10 @@ public class LEDManager {
 
     public int updatePattern(String vendor, int style, LGLedRecord recs) {
         int result = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                result = this.mService.update(vendor, style, recs);
+            if (service != null) {
+                result = service.update(vendor, style, recs);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -106,10 +106,10 @@ public class LEDManager {
 
     public int clearAllPatterns() {
         int result = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                result = this.mService.clearAllLeds();
+            if (service != null) {
+                result = service.clearAllLeds();
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -122,10 +122,10 @@ public class LEDManager {
 
     public int restartPatterns() {
         int result = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                result = this.mService.restart();
+            if (service != null) {
+                result = service.restart();
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -142,10 +142,10 @@ public class LEDManager {
      */
     public int updatePatternList(int action, int recordId, int exceptional, int ledARGB, int ledOnMS, int ledOffMS, String pkg) {
         int result = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                result = this.mService.updateLightList(action, recordId, exceptional, ledARGB, ledOnMS, ledOffMS, pkg);
+            if (service != null) {
+                result = service.updateLightList(action, recordId, exceptional, ledARGB, ledOnMS, ledOffMS, pkg);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -158,10 +158,10 @@ public class LEDManager {
 
     public int setBrightnessLed(int brightness, int lednum) {
         int result = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                result = this.mService.setBrightness(brightness);
+            if (service != null) {
+                result = service.setBrightness(brightness);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -178,10 +178,10 @@ public class LEDManager {
      */
     public int getEmotionalLedType() {
         int ledType = -1;
-        this.mService = getService();
+        ILEDManager service = getService();
         try {
-            if (this.mService != null) {
-                ledType = this.mService.getEmotionalLedType();
+            if (service != null) {
+                ledType = service.getEmotionalLedType();
             } else {
                 Log.e(TAG, "cannot get service!");
             }
