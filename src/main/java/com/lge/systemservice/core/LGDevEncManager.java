@@ -50,9 +50,10 @@ public class LGDevEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGDevEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.unencryptStorage(passwordOrPin);
+                return service.unencryptStorage(passwordOrPin);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -70,9 +71,10 @@ public class LGDevEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGDevEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.quicklyencryptStorage(keyguardType, passwordOrPin);
+                return service.quicklyencryptStorage(keyguardType, passwordOrPin);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -85,9 +87,10 @@ public class LGDevEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGDevEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.quicklyunencryptStorage(passwordOrPin);
+                return service.quicklyunencryptStorage(passwordOrPin);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -100,9 +103,10 @@ public class LGDevEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGDevEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.unencryptWipeStorage(passwordOrPin);
+                return service.unencryptWipeStorage(passwordOrPin);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -115,9 +119,10 @@ public class LGDevEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGDevEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.activatePhonelock(keyguardType, passwordOrPin);
+                return service.activatePhonelock(keyguardType, passwordOrPin);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
