@@ -3,13 +3,14 @@ package com.lge.systemservice.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Parcelable LED request. The Parcel constructor and writeToParcel must handle the same fields in
- * the same order. A new field has to go into both at the same position, and into clone and equals
- * as well.
+ * the same order. A new field has to go into both at the same position, and into clone, equals
+ * and hashCode as well.
  */
 public class LGLedRecord implements Parcelable {
     /** 
@@ -265,6 +266,7 @@ public class LGLedRecord implements Parcelable {
         record.mExceptional = mExceptional;
         record.mNativeNotification = mNativeNotification;
         record.whichLedPlay = whichLedPlay;
+        record.infinite = infinite;
         record.patternFilePath = patternFilePath;
         return record;
     }
@@ -283,15 +285,21 @@ public class LGLedRecord implements Parcelable {
             ||  this.offMS != r.offMS
             ||  this.priority != r.priority
             ||  this.recordId != r.recordId
-            ||  !(pkgName == null || pkgName.equals(r.pkgName))
+            ||  !(pkgName == null ? r.pkgName == null : pkgName.equals(r.pkgName))
             ||  this.mExceptional != r.mExceptional
             ||  this.mNativeNotification != r.mNativeNotification
             ||  this.whichLedPlay != r.whichLedPlay
-            ||  !(patternFilePath == null || patternFilePath.equals(r.patternFilePath))
+            ||  !(patternFilePath == null ? r.patternFilePath == null : patternFilePath.equals(r.patternFilePath))
         ) {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { flags, patternId, color, onMS, offMS, priority,
+                recordId, pkgName, mExceptional, mNativeNotification, whichLedPlay, patternFilePath });
     }
 
     /**
