@@ -33,9 +33,11 @@ public class LGNetworkManager {
         // Looks the service up on first use and caches the proxy. If nothing is registered under
         // "lgnetworkmanagementservice", this returns null. Every wrapper below calls getService()
         // directly, so in that case it throws NullPointerException rather than RemoteException.
-        if ( this.mService == null ) {
-            this.mService = ILGNetworkManager.Stub.asInterface (ServiceManager.getService ("lgnetworkmanagementservice"));
-            if ( this.mService != null ) {
+        ILGNetworkManager service = this.mService;
+        if ( service == null ) {
+            service = ILGNetworkManager.Stub.asInterface (ServiceManager.getService ("lgnetworkmanagementservice"));
+            this.mService = service;
+            if ( service != null ) {
                 /* note the service started, and register for death notice so we can note
                     when it goes away */
                 try {
@@ -43,16 +45,16 @@ public class LGNetworkManager {
                     // next call looks the service up again. linkToDeath throws RemoteException if
                     // the binder is already dead; the catch then drops the proxy and null is
                     // returned.
-                    this.mService.asBinder().linkToDeath (new IBinder.DeathRecipient() {
+                    service.asBinder().linkToDeath (new IBinder.DeathRecipient() {
                         public void binderDied() {
                             mService = null;
                         }
                     }, 0);
-                } catch ( RemoteException re ) { this.mService = null; }
+                } catch ( RemoteException re ) { this.mService = null; service = null; }
             }
         }
 
-        return this.mService;
+        return service;
     }
 
 /*----------------------------------------------------------------------------------------------
@@ -61,7 +63,7 @@ public class LGNetworkManager {
  *
  *----------------------------------------------------------------------------------------------*/
 
-    private ILGNetworkManager mService;
+    private volatile ILGNetworkManager mService;
 
 /*----------------------------------------------------------------------------------------------
  *
