@@ -60,8 +60,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardEnableEncryption(externalSDCardPath);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardEnableEncryption(externalSDCardPath);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -79,8 +80,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardEnableEncryptionUserPassword(externalSDCardPath,
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardEnableEncryptionUserPassword(externalSDCardPath,
                         passwd);
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -95,8 +97,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardDisableEncryption(externalSDCardPath);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardDisableEncryption(externalSDCardPath);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -110,8 +113,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardDeleteMetaDir();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardDeleteMetaDir();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -125,8 +129,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardFullEnableEncryption(passwd);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardFullEnableEncryption(passwd);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -140,8 +145,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardFullDisableEncryption(passwd);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardFullDisableEncryption(passwd);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -155,8 +161,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardFullTotalMemory(totalMemory);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardFullTotalMemory(totalMemory);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -170,8 +177,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardMediaEnableEncryption();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardMediaEnableEncryption();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -185,8 +193,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardMediaDisableEncryption();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardMediaDisableEncryption();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -214,8 +223,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardMountComplete(encryptionMode);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardMountComplete(encryptionMode);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -229,8 +239,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.StorageEncryptionStatus();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.StorageEncryptionStatus();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -244,8 +255,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.getInternalSDCardMountPath();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.getInternalSDCardMountPath();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -260,8 +272,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.getExternalSDCardMountPath();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.getExternalSDCardMountPath();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -279,8 +292,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.MDMStorageEncryptionStatus();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.MDMStorageEncryptionStatus();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -304,8 +318,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.externalSDCardCheckMemory();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.externalSDCardCheckMemory();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -319,8 +334,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.setProgressing(progressing);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.setProgressing(progressing);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -337,8 +353,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.isProgressing();
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.isProgressing();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -352,8 +369,9 @@ public class LGSDEncManager {
             mService = getService();
 
         try {
-            if (mService != null)
-                return mService.changepw(passwd);
+            ILGSDEncManager service = mService;
+            if (service != null)
+                return service.changepw(passwd);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -370,9 +388,10 @@ public class LGSDEncManager {
         if (mService == null)
             mService = getService();
 
-        if (mService != null) {
+        ILGSDEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.lockDevice();
+                return service.lockDevice();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -387,9 +406,10 @@ public class LGSDEncManager {
         if (mService == null)
             mService = getService();
 
-        if (mService != null) {
+        ILGSDEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.unlockDevice(passwd);
+                return service.unlockDevice(passwd);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -404,9 +424,10 @@ public class LGSDEncManager {
         if (mService == null)
             mService = getService();
 
-        if (mService != null) {
+        ILGSDEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.isExistSDEncMetaFile();
+                return service.isExistSDEncMetaFile();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
