@@ -309,6 +309,11 @@ public class LeccpManager {
             = new Hashtable<Integer, LeccpListener>();
 
     /**
+     * Set once the listener stub is registered with the service; cleared when the service dies.
+     */
+    private static volatile boolean sServiceRegistered = false;
+
+    /**
      * Switch for the Log.d traces. It is read once when the class loads, from
      * persist.service.main.enable. Any nonzero value turns tracing on, while 0 or an unset
      * property leaves it off. Error and warning logs are written either way.
@@ -639,9 +644,10 @@ public class LeccpManager {
                 try {
                     mILeccpManager.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                         public void binderDied() {
-                            // Runs on a binder thread and only clears the cached interface. The
-                            // entries in sListenerTable are left as they are.
+                            // Runs on a binder thread and clears the cached interface and the
+                            // registration flag. The entries in sListenerTable are left as they are.
                             mILeccpManager = null;
+                            sServiceRegistered = false;
                         }
                     }, 0);
                 } catch (RemoteException e) {
@@ -678,13 +684,14 @@ public class LeccpManager {
         if (sIsLogServiceEnable) {
             Log.d(TAG, SUB_TAG + "register listener: " + listener.hashCode() + ", size: " + sListenerTable.size());
         }
-        // Only the first listener added to an empty table registers mILeccpManagerListener with
-        // the service, keyed by this process id. Later listeners just join the table and share
-        // that one binder registration.
+        // A listener added to an empty table, or while no registration with the current service
+        // exists, registers mILeccpManagerListener with the service, keyed by this process id.
+        // Other listeners just join the table and share that one binder registration.
         synchronized (sListenerTable) {
-            if (sListenerTable.isEmpty()) {
+            if (sListenerTable.isEmpty() || !sServiceRegistered) {
                 try {
                     service.register(mILeccpManagerListener, Process.myPid());
+                    sServiceRegistered = true;
                 } catch (Exception e) {
                     Log.e(TAG, SUB_TAG + "register: " + e.getMessage());
                 }
