@@ -43,9 +43,10 @@ public class NfcLgManager {
    	        this.mService = getService();
    	    }
    	    try {
-   	        if (this.mService == null)
+   	        INfcLgManager service = this.mService;
+   	        if (service == null)
    	            return ret;
-   	        return this.mService.sendNfcTestCommand(commandId, itemValue);
+   	        return service.sendNfcTestCommand(commandId, itemValue);
    	    } catch (RemoteException e) {
    	        e.printStackTrace();
    	    }
@@ -64,9 +65,10 @@ public class NfcLgManager {
     		// service is reached. The bytes print as signed decimals with no separator: {1, 2, 3,
     		// 4, 5} logs "12345".
     		Log.e(TAG,"NfcLgManager handleNfcTest::"+data[0]+data[1]+data[2]+data[3]+data[4]);
-    		if(this.mService==null)
+    		INfcLgManager service = this.mService;
+    		if(service==null)
     			return ret;
-    		return this.mService.handleNfcFactory(command, data);
+    		return service.handleNfcFactory(command, data);
     	}catch (RemoteException e) {
    	        e.printStackTrace();
    	    }
@@ -80,9 +82,10 @@ public class NfcLgManager {
     		this.mService = getService();
     	}
     	try{
-    		if(this.mService==null)
+    		INfcLgManager service = this.mService;
+    		if(service==null)
     			return false;
-    		return this.mService.createNfcFactoryObj();
+    		return service.createNfcFactoryObj();
     	}catch (RemoteException e) {
    	        e.printStackTrace();
    	    }
