@@ -51,6 +51,9 @@ public class QuickToolsManagerGlobal {
                 IBinder service = ServiceManager.getService("quicktools");
                 if (service != null) {
                     sInstance = new QuickToolsManagerGlobal(IQuickToolsManager.Stub.asInterface(service));
+                    if (sInstance.mQuickToolsManager == null) {
+                        sInstance = null;
+                    }
                 }
             }
             return sInstance;
@@ -64,10 +67,11 @@ public class QuickToolsManagerGlobal {
         synchronized (mLock) {
             if (findQuickToolsListenerLocked(listener) < 0) {
                 mListeners.add(new QuickToolsListenerDelegate(listener, handler));
-                if (mCallback == null) {
+                IQuickToolsManager service = mQuickToolsManager;
+                if (mCallback == null && service != null) {
                     mCallback = new QuickToolsManagerCallback();
                     try {
-                        mQuickToolsManager.registerCallback(mCallback);
+                        service.registerCallback(mCallback);
                     } catch (RemoteException ex) {
                         Slog.e(TAG, "Failed to register callback with QuickToolsManagerService.", ex);
                         mCallback = null;
@@ -100,8 +104,13 @@ public class QuickToolsManagerGlobal {
 
     public void setVisibility(int visibility, int mode) {
         synchronized (mLock) {
+            IQuickToolsManager service = mQuickToolsManager;
+            if (service == null) {
+                Slog.e(TAG, "QuickToolsManager is not available.");
+                return;
+            }
             try {
-                mQuickToolsManager.setVisibility(visibility, mode);
+                service.setVisibility(visibility, mode);
             } catch (RemoteException ex) {
                 Slog.e(TAG, "Failed to setVisibility(" + visibility + ", " + mode + ")", ex);
             }
