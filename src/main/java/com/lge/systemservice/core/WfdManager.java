@@ -481,16 +481,18 @@ public class WfdManager {
 	 * SERVICE_NAME; every public method checks for null before making a call.
 	 */
 	private final IWfdManager getService() {
-		if (mService == null) {
-			mService = IWfdManager.Stub.asInterface(
+		IWfdManager service = mService;
+		if (service == null) {
+			service = IWfdManager.Stub.asInterface(
 					ServiceManager.getService(SERVICE_NAME));
+			mService = service;
 			// The death link is only set up after a proxy is found, because a null lookup leaves
 			// nothing to watch and the next call simply retries.
-			if (mService != null) {
+			if (service != null) {
 				try {
 					// When the remote process dies, dropping the cache makes the next getService
 					// call fetch a fresh proxy from ServiceManager.
-					mService.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+					service.asBinder().linkToDeath(new IBinder.DeathRecipient() {
 						public void binderDied() {
 							mService = null;
 						}
@@ -499,10 +501,11 @@ public class WfdManager {
 					// linkToDeath throws RemoteException when the binder is already dead. Keeping
 					// that proxy would fail every call, so it is discarded and null is returned.
 					mService = null;
+					service = null;
 				}
 			}
 		}
-		return mService;
+		return service;
 	}
 
 	/**
