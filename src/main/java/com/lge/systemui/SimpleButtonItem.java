@@ -80,7 +80,8 @@ public class SimpleButtonItem implements Parcelable {
                 return false;
             }
             SimpleButtonItem item = (SimpleButtonItem) obj;
-            if (!item.id.equals(this.id) || item.sequence != this.sequence
+            if ((item.id == null ? this.id != null : !item.id.equals(this.id))
+                    || item.sequence != this.sequence
                     || item.visible != this.visible) {
                 return false;
             }
@@ -102,6 +103,15 @@ public class SimpleButtonItem implements Parcelable {
         } catch (ClassCastException e) {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (activityName != null ? activityName.hashCode() : 0);
+        result = 31 * result + sequence;
+        result = 31 * result + (visible ? 1 : 0);
+        return result;
     }
 
     /**
