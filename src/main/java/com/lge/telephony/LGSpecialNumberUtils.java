@@ -253,6 +253,7 @@ public class LGSpecialNumberUtils {
 
         if (!TextUtils.isEmpty(numbers)) {
             for (String emergencyNum : numbers.split(",")) {
+                if (TextUtils.isEmpty(emergencyNum)) continue;
                 if (useExactMatch) {
                     if (number.equals(emergencyNum)) {
                         return true;

@@ -84,6 +84,8 @@ public class LGSpecialNumberUtilsTest {
         assertTrue(LGSpecialNumberUtils.isKoreaEmergencyNumber("911", true));
         SystemProperties.set("ril.ecclist", "555");
         assertTrue(LGSpecialNumberUtils.isKoreaEmergencyNumber("555", true));
+        SystemProperties.set("ril.ecclist", "555,,112");
+        assertFalse(LGSpecialNumberUtils.isKoreaEmergencyNumber("0212345678", false));
 
         Editable number = new SpannableStringBuilder("0212345678");
         ao.ajc$around$com_lge_telephony_PhoneNumberUtilsAO$1$4178125c(number, LGSpecialNumberUtils.FORMAT_KOREA, null);
