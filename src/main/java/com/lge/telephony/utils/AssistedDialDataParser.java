@@ -303,12 +303,14 @@ public class AssistedDialDataParser {
 
         Rlog.d("AssistedDial", "try to parseXml : " + filename);
 
+        FileReader reader = null;
         try {
             /* open xml file */
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser mParser = factory.newPullParser();
-            mParser.setInput(new FileReader(filename));
+            reader = new FileReader(filename);
+            mParser.setInput(reader);
 
             int eventType = mParser.getEventType();
 
@@ -331,6 +333,8 @@ public class AssistedDialDataParser {
         } catch (XmlPullParserException e) {
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            closeReader(reader);
         }
 
         return AreaCodeMap;
@@ -347,12 +351,14 @@ public class AssistedDialDataParser {
 
         Rlog.d("AssistedDial", "try to parseXml : " + filename);
 
+        FileReader reader = null;
         try {
             /* open xml file */
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser mParser = factory.newPullParser();
-            mParser.setInput(new FileReader(filename));
+            reader = new FileReader(filename);
+            mParser.setInput(reader);
 
             int eventType = mParser.getEventType();
 
@@ -385,8 +391,19 @@ public class AssistedDialDataParser {
         } catch (FileNotFoundException e) {
             Rlog.e("AssistedDial", "Failed to open " + filename);
         } catch (IOException e) {
+        } finally {
+            closeReader(reader);
         }
 
         return SIDTable;
+    }
+
+    private static void closeReader(FileReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
