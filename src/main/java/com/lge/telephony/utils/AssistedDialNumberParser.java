@@ -107,7 +107,8 @@ public class AssistedDialNumberParser {
                     // Example: search "1(\d{3})(\d{7})", format "+1-_G1-_G2" and number
                     // "12125550100" give "+1-212-5550100".
                     for (int t = 1; t <= matYorM.groupCount(); t++) {
-                        formatPattern = formatPattern.replaceAll(aGroupName[t], matYorM.group(t));
+                        formatPattern = formatPattern.replaceAll(aGroupName[t],
+                                matYorM.group(t) == null ? "" : matYorM.group(t));
                     }
                     return formatPattern;
                 }
