@@ -148,8 +148,9 @@ public class AssistedDialUtils {
 
     // Checks if the given country name is indeed the current country name.
     public static boolean isInCountry(String country) {
-        // Compares against the OTA country name. Both the manager and its OTA country must be
-        // non-null, and country must be non-null.
-        return country.equals(getAssistedDialCurrentCountry().getCountryName());
+        // Compares against the OTA country name. Returns false while there is no manager or no
+        // OTA country yet, and country must be non-null.
+        LGReferenceCountry current = getAssistedDialCurrentCountry();
+        return current != null && country.equals(current.getCountryName());
     }
 }

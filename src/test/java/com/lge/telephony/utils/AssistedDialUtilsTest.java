@@ -1,6 +1,7 @@
 package com.lge.telephony.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -49,6 +50,7 @@ public class AssistedDialUtilsTest {
     @Test
     public void vzwRoamingAbroadPrefixesTheVisitedCountrysIdd() throws Exception {
         settings(1, 0, 234);
+        assertFalse(AssistedDialUtils.isInCountry("United Kingdom"));
         AssistedDialUtils ad = AssistedDialUtils.getInstance(context);
         assertEquals("0012125551234", ad.getAssistedDialNumber("2125551234"));
         assertEquals(1, Settings.System.getInt(cr, "assist_dial_new_number_check"));
