@@ -254,9 +254,10 @@ public class ActionInfo extends IActionInfo {
         // zero-length array.
         long serviceid = 0;
         IHttpHeader []arrTmpHttp = null;
-        if(mUsrHdrList!=null && mUsrHdrList.size()>0){
-            arrTmpHttp = new IHttpHeader[mUsrHdrList.size()];
-            mUsrHdrList.toArray(arrTmpHttp);
+        ArrayList<IHttpHeader> hdrList = getHeaderList();
+        if(hdrList!=null && hdrList.size()>0){
+            arrTmpHttp = new IHttpHeader[hdrList.size()];
+            hdrList.toArray(arrTmpHttp);
         }
         return JNIActionInfo.CreateNativeInstance(getActionName(), objidArglist, serviceid, getQos(), arrTmpHttp );
     }
