@@ -479,12 +479,13 @@ public class SessionController extends StateMachine {
 
                         mRequestedSession = (AspSession)message.obj;
 
+                        boolean knownService = isKnownService(mRequestedSession.service_mac);
                         mSessionList.addSession(mRequestedSession);
 
                         // A peer already found in mSessionList goes straight to sending
                         // REQUEST_SESSION; otherwise the Opening state runs the version exchange
                         // first.
-                        if (!isKnownService(mRequestedSession.service_mac)) {
+                        if (!knownService) {
                             transitionTo(mSessionOpeningState);
                         } else {
                             sendRequestSession();
