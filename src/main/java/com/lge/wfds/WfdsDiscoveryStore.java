@@ -129,8 +129,10 @@ class WfdsDiscoveryStore {
 
         method.mAdvertiseMethod.setAdvertiseId(advertise_id);
 
-        synchronized (mConfiguredAdvertise) {
-            mConfiguredAdvertise.put(advertise_id, method);
+        if (advertise_id != -1) {
+            synchronized (mConfiguredAdvertise) {
+                mConfiguredAdvertise.put(advertise_id, method);
+            }
         }
         return advertise_id;
     }
