@@ -126,38 +126,42 @@ public class WfdsEvent {
          * Returns null when no listener has this id.
          */
         IWfdsEventListener containsId(int listenerId) {
-            if (mRegisteredListeners.size() == 0) {
+            synchronized (mRegisteredListeners) {
+                if (mRegisteredListeners.size() == 0) {
+                    return null;
+                }
+
+                Iterator<RegisteredListener> regListenerIterator = mRegisteredListeners.iterator();
+                while (regListenerIterator.hasNext()) {
+                    RegisteredListener regListener = regListenerIterator.next();
+                    if (regListener.listenerId == listenerId) {
+                        return regListener.eventListener;
+                    }
+                }
+
                 return null;
             }
-
-            Iterator<RegisteredListener> regListenerIterator = mRegisteredListeners.iterator();
-            while (regListenerIterator.hasNext()) {
-                RegisteredListener regListener = regListenerIterator.next();
-                if (regListener.listenerId == listenerId) {
-                    return regListener.eventListener;
-                }
-            }
-
-            return null;
         }
 
         /**
          * Returns the existing id of a listener whose binder is already registered, or -1.
          */
         int containsListener(IWfdsEventListener listener) {
-            if (mRegisteredListeners.size() == 0) {
+            synchronized (mRegisteredListeners) {
+                if (mRegisteredListeners.size() == 0) {
+                    return -1;
+                }
+
+                Iterator<RegisteredListener> regListenerIterator = mRegisteredListeners.iterator();
+                while (regListenerIterator.hasNext()) {
+                    RegisteredListener regListener = regListenerIterator.next();
+                    if (regListener.eventListenerBinder.equals(listener.asBinder())) {
+                        return regListener.listenerId;
+                    }
+                }
+
                 return -1;
             }
-
-            Iterator<RegisteredListener> regListenerIterator = mRegisteredListeners.iterator();
-            while (regListenerIterator.hasNext()) {
-                RegisteredListener regListener = regListenerIterator.next();
-                if (regListener.eventListenerBinder.equals(listener.asBinder())) {
-                    return regListener.listenerId;
-                }
-            }
-
-            return -1;
         }
     }
 
@@ -172,15 +176,15 @@ public class WfdsEvent {
     public int initEventListener(IWfdsEventListener listener) {
         int eventListenerId = -1;
         if (listener != null) {
-            eventListenerId = mRegisteredListenerList.containsListener(listener);
-            if (eventListenerId != -1) {
-                Log.d(TAG, "Event Listener is already registered.. " + eventListenerId);
-                return eventListenerId;
-            } else {
-                eventListenerId = mRegisteredListenerList.add(new RegisteredListener(listener));
-            }
-
             synchronized (mEventListeners) {
+                eventListenerId = mRegisteredListenerList.containsListener(listener);
+                if (eventListenerId != -1) {
+                    Log.d(TAG, "Event Listener is already registered.. " + eventListenerId);
+                    return eventListenerId;
+                } else {
+                    eventListenerId = mRegisteredListenerList.add(new RegisteredListener(listener));
+                }
+
                 // The listener id is stored as the cookie so that onCallbackDied can find the
                 // matching entry.
                 boolean result = mEventListeners.register(listener, new Integer(eventListenerId));
