@@ -80,6 +80,7 @@ public class WfdsInfo implements Parcelable {
             mWfdsSessionMac = src.mWfdsSessionMac;
             mWfdsSessionDeviceName = src.mWfdsSessionDeviceName;
 
+            mWfdsInterfaceAddress = src.mWfdsInterfaceAddress;
             mWfdsRequestRole = src.mWfdsRequestRole;
         }
     }
