@@ -53,8 +53,8 @@ public class WfdsManager {
      * Static and shared by every caller in the process. The death recipient resets both fields to
      * null.
      */
-    private static IWfdsManager mWfdsService = null;
-    private static WfdsManager mWfdsManager = null;
+    private static volatile IWfdsManager mWfdsService = null;
+    private static volatile WfdsManager mWfdsManager = null;
 
     /**
      * Intent sent when the WFDS service has started.
@@ -304,7 +304,7 @@ public class WfdsManager {
      *
      * @platform
      */
-    public static WfdsManager getInstance() {
+    public static synchronized WfdsManager getInstance() {
 
       // Lazily created singleton. Both statics are cleared when the service binder dies, so the
       // next call looks the service up again.
@@ -316,7 +316,7 @@ public class WfdsManager {
 
             // The constructor stored the result of asInterface in mWfdsService, which is null when
             // no binder is registered under SERVICE_NAME. The instance is still returned in that
-            // case, and initialize then yields null.
+            // case, but not cached, and initialize then yields null.
             if(mWfdsService != null) {
 
                 try {
@@ -324,14 +324,20 @@ public class WfdsManager {
                             @Override
                             public void binderDied() {
                                 Log.e(TAG, "binderDied()");
-                                mWfdsService = null;
-                                mWfdsManager = null;
+                                synchronized (WfdsManager.class) {
+                                    mWfdsService = null;
+                                    mWfdsManager = null;
+                                }
                             }
                         }, 0);
                 } catch (RemoteException e) {
                     mWfdsService = null;
                     mWfdsManager = null;
                 }
+            } else {
+                WfdsManager uncached = mWfdsManager;
+                mWfdsManager = null;
+                return uncached;
             }
         }
 
@@ -651,13 +657,15 @@ public class WfdsManager {
         // dispatched through the same listener map. The Channel is returned only if both connect
         // synchronously; otherwise the caller gets null.
         if (c.mAsyncChannel.connectSync(srcContext, c.mHandler, messenger)
-            == AsyncChannel.STATUS_SUCCESSFUL
-            && c.mAsyncChannelSession.connectSync(srcContext, c.mHandler, messenger_)
             == AsyncChannel.STATUS_SUCCESSFUL) {
-            return c;
-        } else {
-            return null;
+            if (c.mAsyncChannelSession.connectSync(srcContext, c.mHandler, messenger_)
+                == AsyncChannel.STATUS_SUCCESSFUL) {
+                return c;
+            }
+            c.mChannelListener = null;
+            c.mAsyncChannel.disconnect();
         }
+        return null;
     }
 
     /**
@@ -670,11 +678,12 @@ public class WfdsManager {
         // remote failure all yield -1.
         if (listener != null) {
             try {
-                if (mWfdsService == null) {
+                IWfdsManager service = mWfdsService;
+                if (service == null) {
                     Log.e(TAG, "initEventListener mWfdsService is null");
                     return -1;
                 } else {
-                    return mWfdsService.initEventListener(listener);
+                    return service.initEventListener(listener);
                 }
             } catch (RemoteException e) {
                     Log.e(TAG, "initEventListener RemoteException");
@@ -694,8 +703,9 @@ public class WfdsManager {
         // Without a service this does nothing. Remote errors are swallowed, so the caller gets no
         // failure signal.
         try {
-            if (mWfdsService != null) {
-                mWfdsService.deinitEventListener(identifier);
+            IWfdsManager service = mWfdsService;
+            if (service != null) {
+                service.deinitEventListener(identifier);
             }
         } catch (RemoteException e) {
         }
@@ -1225,8 +1235,9 @@ public class WfdsManager {
      */
     private Messenger getMessenger() {
         try {
-            if (mWfdsService == null) return null;
-            return mWfdsService.getMessenger();
+            IWfdsManager service = mWfdsService;
+            if (service == null) return null;
+            return service.getMessenger();
         } catch (RemoteException e) {
             return null;
         }
@@ -1237,8 +1248,9 @@ public class WfdsManager {
      */
     private Messenger getSessionMessenger() {
         try {
-            if (mWfdsService == null) return null;
-            return mWfdsService.getSessionMessenger();
+            IWfdsManager service = mWfdsService;
+            if (service == null) return null;
+            return service.getSessionMessenger();
         } catch (RemoteException e) {
             return null;
         }

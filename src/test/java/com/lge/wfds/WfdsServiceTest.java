@@ -1,13 +1,18 @@
 package com.lge.wfds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pInfo;
+import android.os.Looper;
+import android.os.ServiceManager;
 import com.lge.wfds.session.AspSession;
+import host.HostServiceManager;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 import wfds.FakeSupplicant;
 import wfds.HostWifiP2pManager;
 
@@ -44,6 +50,15 @@ public class WfdsServiceTest {
         host.lastBroadcast("com.lge.wfds.SERVICE_STARTED");
         host.enableP2p();
         assertTrue(FakeSupplicant.sent("WFDS_SET TRUE"));
+    }
+
+    @Test
+    public void anAppThatLookedBeforeTheServiceWasUpConnectsOnceItIs() {
+        ReflectionHelpers.setStaticField(WfdsManager.class, "mWfdsManager", null);
+        HostServiceManager.reset(); // the system server has not registered the service yet
+        assertNull(WfdsManager.getInstance().initialize(host.app, Looper.getMainLooper(), null));
+        ServiceManager.addService("WfdsService", host.service);
+        assertNotNull(WfdsManager.getInstance().initialize(host.app, Looper.getMainLooper(), null));
     }
 
     @Test
