@@ -292,8 +292,8 @@ public class WfdsMonitor extends WifiP2pExtMonitor {
 
     /**
      * Parses the value of the second token as an int. "P2P-GO-NEG-FAILURE status=1" gives 1. A
-     * missing token, or one without exactly one '=', gives 12, and a value that is not an integer
-     * gives 7. Tokens split on single spaces, so doubled spaces shift the token position.
+     * missing token, one without exactly one '=', or a value that is not an integer gives 12.
+     * Tokens split on single spaces, so doubled spaces shift the token position.
      */
     private int getError(String data) {
         final int UNKNOWN = 12;
@@ -311,7 +311,7 @@ public class WfdsMonitor extends WifiP2pExtMonitor {
         try {
             return Integer.parseInt(nameValue[1]);
         } catch(NumberFormatException e) {
-            return 7;
+            return UNKNOWN;
         }
 
     }
