@@ -231,6 +231,8 @@ public class WfdsService extends IWfdsManager.Stub {
 	
 	@Override
 	public Messenger getSessionMessenger() {
+		enforceAccessPermission();
+		enforceChangePermission();
 		return new Messenger(mSessionController.getHandler());
 	}
 	
@@ -291,8 +293,10 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public void onChange(boolean selfChange) {
 				Log.d(TAG, "WifiScanAlwaysAvailable is changed");
-				mWfdsMonitor.handleWifiScanAlwaysAvailable();
-				mWfdsStateMachine.sendMessage(WFDS_SCAN_ALWAYS_MODE_CHANGED);
+				if (mWfdsMonitor != null) {
+					mWfdsMonitor.handleWifiScanAlwaysAvailable();
+					mWfdsStateMachine.sendMessage(WFDS_SCAN_ALWAYS_MODE_CHANGED);
+				}
 			}
 		};
 		mContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor("wifi_scan_always_enabled"), false, mContentObserver);

@@ -11,6 +11,7 @@ import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.os.Looper;
 import android.os.ServiceManager;
+import android.provider.Settings;
 import com.lge.wfds.session.AspSession;
 import host.HostServiceManager;
 import java.net.InetAddress;
@@ -59,6 +60,14 @@ public class WfdsServiceTest {
         assertNull(WfdsManager.getInstance().initialize(host.app, Looper.getMainLooper(), null));
         ServiceManager.addService("WfdsService", host.service);
         assertNotNull(WfdsManager.getInstance().initialize(host.app, Looper.getMainLooper(), null));
+    }
+
+    @Test
+    public void scanAlwaysSettingChangedBeforeWfdsIsEnabledLeavesTheServiceWorking() {
+        Settings.Global.putInt(host.app.getContentResolver(), "wifi_scan_always_enabled", 1);
+        WfdsHost.settle();
+        host.enableP2p();
+        assertTrue(FakeSupplicant.sent("WFDS_SET TRUE"));
     }
 
     @Test
