@@ -199,7 +199,7 @@ public class AspSession implements Parcelable {
 	 
 	/**
 	 * The field order here must match createFromParcel. mNetworkConfig is not written, and ports
-	 * go last only when the list is non-null.
+	 * go last, written as a null array when the list is null.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(service_mac);
@@ -212,6 +212,8 @@ public class AspSession implements Parcelable {
 		dest.writeString(session_information);
 		if (ports != null) {
 			dest.writeParcelableArray((AspServicePort[]) ports.toArray(new AspServicePort[0]), flags);
+		} else {
+			dest.writeParcelableArray(null, flags);
 		}
 	} 
 
@@ -236,7 +238,9 @@ public class AspSession implements Parcelable {
 			session.session_information = in.readString();
 			
 			// readParcelableArray returns a Parcelable[], so it is wrapped without an array cast
-			session.ports = new ArrayList(Arrays.asList(in.readParcelableArray(AspServicePort.class.getClassLoader()))); 
+			Parcelable[] portArray = in.readParcelableArray(AspServicePort.class.getClassLoader());
+			if (portArray != null)
+				session.ports = new ArrayList(Arrays.asList(portArray)); 
 			
 			return session;
 		}
