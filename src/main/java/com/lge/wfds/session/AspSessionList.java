@@ -70,7 +70,7 @@ public class AspSessionList {
 			return false;
 		
 		AspSession ses = getSession(s.session_mac, Integer.valueOf(s.session_id));
-		if (ses != null) {
+		if (ses == null) {
 			Log.e(TAG, "This Session is not in Session Map");
 			return false;
 		}
