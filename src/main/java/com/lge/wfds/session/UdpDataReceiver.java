@@ -18,8 +18,8 @@ public class UdpDataReceiver implements Runnable {
 	private static final boolean DBG = false;
 	private static final String TAG = "WfdsSession:RECEIVE";
 
-	private DatagramSocket mSocket; 
-	private boolean bThreadRunning;
+	private volatile DatagramSocket mSocket; 
+	private volatile boolean bThreadRunning;
 	private StateMachine mWfdsStateMachine = null;
 	private AspSessionList mSessionList = null;
 	private AspSessionProtoOpcode mSessionProtoOpcode = null;
@@ -58,7 +58,7 @@ public class UdpDataReceiver implements Runnable {
 		return mac;
 	}
 
-	private void closeSocket() {
+	private synchronized void closeSocket() {
 		if(mSocket != null) {
 			mSocket.close();
 			mSocket = null;
@@ -67,7 +67,7 @@ public class UdpDataReceiver implements Runnable {
 
 	private void receiveUdpDatatPacket() {
 		Log.d(TAG, "Wfds UdpDatatPacket Receiver Start");
-		bThreadRunning = true;
+		if(!bThreadRunning) return;
 
 		try {
 
@@ -86,7 +86,9 @@ public class UdpDataReceiver implements Runnable {
 			DatagramPacket pack = new DatagramPacket(msg,msg.length);
 
 			while(bThreadRunning) {
-				mSocket.receive(pack);
+				DatagramSocket socket = mSocket;
+				if(socket == null) break;
+				socket.receive(pack);
 
 				AspSession session = null;
 
