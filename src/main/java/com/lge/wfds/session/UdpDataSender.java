@@ -89,12 +89,13 @@ public class UdpDataSender {
 			Log.d(TAG, "SEND: "
 					+ "Dst IP(" + data.getAddress().getHostAddress() + ")"
 					+ ", Dst Port(" + data.getPort() + ")");
-
-			socket.close();
 		} 
 		catch (SocketException e) { e.printStackTrace(); } 
 		catch (IOException e) 	  { e.printStackTrace(); } 
 		catch (Exception e) 	  { e.printStackTrace(); }
+		finally {
+			if(socket != null) socket.close();
+		}
 	}
 
 	public static byte[] macToByteArray(String macAddress) {
@@ -176,7 +177,7 @@ public class UdpDataSender {
 			buff.putInt(session.advertise_id);
 
 			if(session.session_information != null) {
-				buff.put((byte)session.session_information.length());
+				buff.put((byte)session.session_information.getBytes().length);
 				buff.put(session.session_information.getBytes());
 			}
 
@@ -202,7 +203,7 @@ public class UdpDataSender {
 		case 6 :
 
 			if(session.session_information != null) {
-				buff.put((byte)session.session_information.length());
+				buff.put((byte)session.session_information.getBytes().length);
 				buff.put(session.session_information.getBytes());
 			}
 
