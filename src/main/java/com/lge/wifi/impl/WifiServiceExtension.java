@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
@@ -94,8 +95,10 @@ public class WifiServiceExtension implements IWifiServiceExtension {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.lge.wifi.WIFI_UPDATE_WIFI_EXTINFO")) {
-                mWifiExtInfo = (WifiExtInfo) intent
-                        .getParcelableExtra("wifi_extinfo");
+                Parcelable extInfo = intent.getParcelableExtra("wifi_extinfo");
+                if (extInfo instanceof WifiExtInfo) {
+                    mWifiExtInfo = (WifiExtInfo) extInfo;
+                }
                 return;
             }
             if (action.equals("com.lge.hotspotprovision.hotspot.STATE_CHANGED")) {
