@@ -11,6 +11,7 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -75,12 +76,12 @@ class HttpConnectionHelper {
                 // skipped. For example, names {"a","b"} and values {"1 2","x"} give "a=1+2&b=x".
                 for (int i = 0; i < paramNames.length; i++) {
                     if (paramNames[i] != null) {
+                        if (params.length() > 0) {
+                            params.append('&');
+                        }
                         params.append(String.format("%s=%s",
                                 URLEncoder.encode(paramNames[i], encoding),
                                 URLEncoder.encode(paramValues[i], encoding)));
-                        if (i < paramNames.length - 1) {
-                            params.append('&');
-                        }
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -139,12 +140,19 @@ class HttpConnectionHelper {
                     connection.setConnectTimeout(HTTP_REQUEST_TIMEOUT_MS);
                     connection.setReadTimeout(HTTP_REQUEST_TIMEOUT_MS);
                     outputStream = connection.getOutputStream();
-                    outputStream.write(params.toString().getBytes(encoding));
+                    try {
+                        outputStream.write(params.toString().getBytes(encoding));
+                    } finally {
+                        outputStream.close();
+                    }
                     inStream = connection.getInputStream();
                 } catch (MalformedURLException e) {
                     result.resultCode = HttpConnectionResult.RESULT_CODE_INVALID_URL;
                     return result;
                 } catch (IOException e) {
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
                     result.resultCode = 
                             HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
                     return result;
@@ -208,13 +216,20 @@ class HttpConnectionHelper {
                     // The body is written before getInputStream, which sends the request and waits
                     // for the response.
                     outputStream = secureConnection.getOutputStream();
-                    outputStream.write(params.toString().getBytes(encoding));
+                    try {
+                        outputStream.write(params.toString().getBytes(encoding));
+                    } finally {
+                        outputStream.close();
+                    }
 
                     inStream = secureConnection.getInputStream();
                 } catch (MalformedURLException e) {
                     result.resultCode = HttpConnectionResult.RESULT_CODE_INVALID_URL;
                     return result;
                 } catch (IOException e) {
+                    if (secureConnection != null) {
+                        secureConnection.disconnect();
+                    }
                     result.resultCode =
                             HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
                     return result;
@@ -229,6 +244,14 @@ class HttpConnectionHelper {
             // The response is always decoded as UTF-8, whatever encoding was passed in.
             result.responsePage = convertStreamToString(inStream, "UTF-8");
         }
+        if (httpRequestType == HTTP_REQUEST_POST) {
+            if (secureConnection != null) {
+                secureConnection.disconnect();
+            }
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
+        }
         return result;
     }//end. httpRequest()
 
@@ -239,11 +262,10 @@ class HttpConnectionHelper {
     static String httpRequestGet(String url) {
         InputStream inputStream = null;
         String result = "";
+        HttpClient httpclient = null;
 
         try {
             // create HttpClient
-            HttpClient httpclient = new DefaultHttpClient();
-
             HttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, HTTP_REQUEST_TIMEOUT_MS);
             httpclient = new DefaultHttpClient(httpParams);
@@ -269,23 +291,30 @@ class HttpConnectionHelper {
                     Log.d("WiFiAggregation", e.getLocalizedMessage());
                 }
             }
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
         return result;
     }//end. httpRequestGet()
 
     /**
      * readLine drops line terminators, so lines are concatenated with no separator; for example,
-     * "a\nb" becomes "ab". The stream is closed only when reading succeeds.
+     * "a\nb" becomes "ab". The stream is closed whether or not reading succeeds.
      */
     private static String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
         String result = "";
 
-        while ((line = bufferedReader.readLine()) != null) {
-            result += line;
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                result += line;
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return result;
     }
 
