@@ -21,8 +21,8 @@ public class VZWAggregation{
     private static final String TAG = "WiFiAggregation";
 
     private static final int AGG_STATE_IDLE = 0;
-    private static final int AGG_STATE_RUNNING = 0;
-    private static final int AGG_STATE_COMPLETED = 0;
+    private static final int AGG_STATE_RUNNING = 1;
+    private static final int AGG_STATE_COMPLETED = 2;
 
     public static final int SIM_TYPE_NOT_VZW = 3;
     public static final int SIM_TYPE_VZW_3G = 4;
@@ -161,25 +161,25 @@ public class VZWAggregation{
                         else{
                             // Invalid SSID or MAC
                             sendResult("FAIL","WIFI NETWORK UNAVAILABLE",null,null);
-                            isComplete = true;
+                            isComplete = (retryCnt == 2);
                         }
                     }
                     else{
                         // No connection info
                         sendResult("FAIL","mWifiManager getConnectionInfo is null",null,null);
-                        isComplete = true;
+                        isComplete = (retryCnt == 2);
                     }
                 }
                 else{
                     // Wi-Fi not enabled
                     sendResult("FAIL","WIFI NETWORK UNAVAILABLE",null,null);
-                    isComplete = true;
+                    isComplete = (retryCnt == 2);
                 }
             }
             else{
                 // Missing MDN or EQIMID
                 sendResult("FAIL","SIM DATA ERROR",null,null);
-                isComplete = true;
+                isComplete = (retryCnt == 2);
             }
         }
 
@@ -281,6 +281,7 @@ public class VZWAggregation{
 
     private class HttpAsyncTask  extends AsyncTask<String, Void, String> {
         String mainURL = "www.carrier.example";
+        HttpConnectionResult loginResult = null;
 
         public String getTagContent(String page, String parentTag, String parentEndTag, String targetTag,String targetEndTag){
             int parentStartIndex = page.indexOf(parentTag);
@@ -336,7 +337,18 @@ public class VZWAggregation{
         }
 
         protected String doInBackground(String... urls) {
-            return HttpConnectionHelper.httpRequestGet(urls[0]);
+            String page = HttpConnectionHelper.httpRequestGet(urls[0]);
+            String loginUrl = getTagContent(page, "<Redirect>", "</Redirect>", "<LoginURL>","</LoginURL>");
+            if(loginUrl != null && loginUrl.regionMatches(true, 0, "https:", 0, 6)){
+                loginResult = HttpConnectionHelper.httpRequest(loginUrl,
+                        1,
+                        null,
+                        new String[] { param_deviceType_Name, param_deviceModel_Name, param_stationId_Name, param_userName_Name, param_password_Name },
+                        new String[] { param_deviceType_Value, param_deviceModel_Value, param_stationId_Value, param_userName_Value, param_password_Value },
+                        null,
+                        null);
+            }
+            return page;
         }
 
         protected void onPostExecute(String resultpage) {
@@ -355,27 +367,8 @@ public class VZWAggregation{
                 return;
             }
 
-            String[] parameterName = { param_deviceType_Name,
-                    param_deviceModel_Name,
-                    param_stationId_Name,
-                    param_userName_Name,
-                    param_password_Name
-            };
-            String[] parameterValue = { param_deviceType_Value,
-                    param_deviceModel_Value,
-                    param_stationId_Value,
-                    param_userName_Value,
-                    param_password_Value
-            };
-
-            // Strep 2. send login information to redirect url
-            result = HttpConnectionHelper.httpRequest(redirectUrl,
-                    1,
-                    null,
-                    parameterName,
-                    parameterValue,
-                    null,
-                    null);
+            // Strep 2. result of login information sent to redirect url
+            result = loginResult;
 
             if(result.resultCode != HttpConnectionResult.RESULT_CODE_NORMAL){
                 Log.d(TAG,"[Sub Thread] Step2 - Can't connect URL:["+redirectUrl+"]");

@@ -81,6 +81,13 @@ public class WifiAggregationTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
+    @Test
+    public void aSimWithoutPhoneNumberIsReportedAsAFailedConnection() throws Exception {
+        app.sendBroadcast(new Intent(WiFiAggregationService.ACTION_AGGREGATION_CLICK));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Failed to connect to Wi-Fi", ShadowToast.getTextOfLatestToast());
+    }
+
     private int logins;
 
     private String logIn(String subscriberDeviceId) throws Exception {
