@@ -51,6 +51,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
     private ConnectivityManager mConnectivityManager;
     private boolean mWifiaggregationaddOn = false;
     private WifiManager.ActionListener mConnectListener;
+    private VZWAggregation mVZWAggregation = null;
 
     public WiFiAggregationService(Context context) {
         mContext = context;
@@ -167,7 +168,10 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
             mWifiaggregationaddOn = false;
 
         } else if (VZWAggregation.WIFI_AGGREGATION_SERVER_START.equals(action)) {
-            new VZWAggregation().startAggregation(mContext);
+            if (mVZWAggregation == null) {
+                mVZWAggregation = new VZWAggregation();
+            }
+            mVZWAggregation.startAggregation(mContext);
         } else if("com.lge.wifi.impl.aggregation.end".equals(action)) {
             Log.d(TAG, "WIFI_AGGREGATION_SERVER_END");
             try {
@@ -395,7 +399,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
         mFilter.addAction("com.lge.wifi.impl.aggregation.end");
         mFilter.addAction(VZWAggregation.WIFI_AGGREGATION_SERVER_START);
 
-        mContext.registerReceiver(mReceiver, mFilter);
+        mContext.registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
         Log.d(TAG, "enable enable ");
 
         isAutoDetectionAvailable();
@@ -425,9 +429,9 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 
         if (sExtra.equals("SUCCESS")) {
             String ap_name = getAggregationAP();
-            Toast.makeText(mContext, ap_name + " connected", 4000).show();
+            Toast.makeText(mContext, ap_name + " connected", Toast.LENGTH_LONG).show();
         } else if (sExtra.equals("FAIL")) {
-            Toast.makeText(mContext, "Failed to connect to Wi-Fi", 4000).show();
+            Toast.makeText(mContext, "Failed to connect to Wi-Fi", Toast.LENGTH_LONG).show();
         }
     }
 

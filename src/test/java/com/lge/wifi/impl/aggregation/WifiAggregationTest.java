@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -82,6 +83,13 @@ public class WifiAggregationTest {
     }
 
     @Test
+    public void aConnectedStateRepeatedDuringTheLoginStartsNoSecondLogin() throws Exception {
+        repeatConnectedState = true;
+        assertEquals("VerizonWiFi connected", logIn("A1000012345678"));
+        assertEquals(1, logins);
+    }
+
+    @Test
     public void aSimWithoutPhoneNumberIsReportedAsAFailedConnection() throws Exception {
         app.sendBroadcast(new Intent(WiFiAggregationService.ACTION_AGGREGATION_CLICK));
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -89,6 +97,7 @@ public class WifiAggregationTest {
     }
 
     private int logins;
+    private boolean repeatConnectedState;
 
     private String logIn(String subscriberDeviceId) throws Exception {
         try (WisprServer carrier = new WisprServer()) {
@@ -103,6 +112,13 @@ public class WifiAggregationTest {
             assertEquals(WiFiAggregationService.ACTION_AGGREGATION_CLICK,
                     shadowOf(n.contentIntent).getSavedIntent().getAction());
             app.sendBroadcast(new Intent(WiFiAggregationService.ACTION_AGGREGATION_CLICK));
+            if (repeatConnectedState) {
+                shadowOf(Looper.getMainLooper()).idle();
+                app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                        .putExtra(WifiManager.EXTRA_NETWORK_INFO, app.getSystemService(ConnectivityManager.class)
+                                .getActiveNetworkInfo())
+                        .putExtra(WifiManager.EXTRA_WIFI_INFO, wifi.getConnectionInfo()));
+            }
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertNull(shadowOf(nm).getNotification("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap));
             assertEquals(wifi.getConnectionInfo().getMacAddress().replace(":", ""),
