@@ -38,7 +38,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 	private String mNetDynamicInterface;
 	private String mNetIPAddress;
 	private String mNetMask;
-	private boolean mSoftAPOn;
+	private volatile boolean mSoftAPOn;
 	public MHPRcvLoop mCallbackRcvLooper;
 	private String[] mDhcpRange;
 	private static final String DHCP_DEFAULT_RANGE1_START = "192.168.42.2";
@@ -148,12 +148,12 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		// create handler looper for callback
 		MHPLog.d(TAG, "[MHP_DEV] start callback receive looper\n");
 		int ret=0;
-		HandlerThread handlerthread = new HandlerThread("Mobile Hotspot Handler Thread");
-		handlerthread.start();
 		// The receive handler must exist before the wrapper opens the AP, because
 		// sendP2PNotificaiton drops notifications while it is null.
 		if(this.mCallbackRcvLooper == null)
 		{
+			HandlerThread handlerthread = new HandlerThread("Mobile Hotspot Handler Thread");
+			handlerthread.start();
 			Looper looper = handlerthread.getLooper();
 			if(looper != null){
 				this.mCallbackRcvLooper = new MHPRcvLoop(looper);

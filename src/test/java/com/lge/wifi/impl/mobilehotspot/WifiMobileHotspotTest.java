@@ -78,6 +78,17 @@ public class WifiMobileHotspotTest {
         idleUntil(() -> states.contains(10));
         assertEquals(List.of(13, 12, 11, 10), states);
         assertFalse(hotspot.isMHPEnabled());
+
+        long handlerThreads = handlerThreads();
+        states.clear();
+        assertTrue(hotspot.enableMobileHotspot(true));
+        idleUntil(() -> states.contains(12));
+        assertEquals(handlerThreads, handlerThreads());
+    }
+
+    private static long handlerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("Mobile Hotspot Handler Thread")).count();
     }
 
     @Test
