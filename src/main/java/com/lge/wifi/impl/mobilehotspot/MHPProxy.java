@@ -18,19 +18,20 @@ public class MHPProxy {
 	public final String TAG = "MobileHotspotProxy";
 	public static final String SERVICE_NAME = "mobilehotspot";
 	/**
-	 * Shared by the whole process and set by the first successful call to
-	 * getMobileHotspotServiceProxy.
+	 * Shared by the whole process and set by getMobileHotspotServiceProxy when it first finds the
+	 * service or finds it under a new binder.
 	 */
 	private static MHPProxy mProxy = null;
 
 	/**
-	 * The binder is looked up on every call but only used while mProxy is still null. Once a proxy
-	 * is cached, later lookups are ignored. If the service is not registered, the result is null, as
-	 * callers expect, and the next call looks the service up again.
+	 * The binder is looked up on every call and used when mProxy is null or holds a different
+	 * binder than the one returned. If the service is not registered, the cached proxy is
+	 * returned, or null when there is none, as callers expect, and the next call looks the service
+	 * up again.
 	 */
 	public static MHPProxy getMobileHotspotServiceProxy() {
 		IBinder b = ServiceManager.getService(SERVICE_NAME);
-		if (mProxy == null) {
+		if (mProxy == null || (b != null && mProxy.mService.asBinder() != b)) {
 			MHPLog.w("MHPProxy", "[MHP_GOOKY] Create Proxy Object..");
 			IMobileHotspot service = IMobileHotspot.Stub.asInterface(b);
 			if (service == null) {
@@ -205,12 +206,12 @@ public class MHPProxy {
 	// Add AllowedDevice
 	/////////////////////////////////////////////////////////////////////
 	public boolean addMacFilter(String mac, String name,int mode) {
-		// Callbacks fire and true is returned even when the remote call throws, so the return
-		// value never signals failure.
+		// Callbacks fire and true is returned only when the remote call succeeds.
 		try {
 			mService.addMacFilter(mac, name,mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return false;
 		}
 		changedAllowedDevice();
 		return true;
@@ -220,12 +221,13 @@ public class MHPProxy {
 	// Update AllowedDevice
 	/////////////////////////////////////////////////////////////////////
 	public boolean updateAllowedDevice(String oldMacAddr, String newMacAddr, String newName) {
-		// Like addMacFilter, this always notifies callbacks and returns true, whatever the remote
-		// call did.
+		// Like addMacFilter, this notifies callbacks and returns true only when the remote call
+		// succeeds.
 		try {
 			mService.updateAllowedDevice(oldMacAddr, newMacAddr, newName);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return false;
 		}
 		changedAllowedDevice();
 		return true;
@@ -235,11 +237,15 @@ public class MHPProxy {
 	// Remove AllowedDevice
 	/////////////////////////////////////////////////////////////////////
 	public boolean removeAllowedDevice(String macAddr) {
-		// Unlike addMacFilter and updateAllowedDevice, removal does not notify registered
+		// Like addMacFilter and updateAllowedDevice, a successful removal notifies registered
 		// callbacks.
 		try {
 			MHPLog.e(TAG,"[MHP_GOOKY] removeAllowedDevice >> "+macAddr);
-			return mService.removeAllowedDevice(macAddr);
+			boolean removed = mService.removeAllowedDevice(macAddr);
+			if (removed) {
+				changedAllowedDevice();
+			}
+			return removed;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -439,9 +445,10 @@ public class MHPProxy {
 	}
 	public synchronized void disableMobileHotspot() {
 		try {
-			// Always passes true. A remote failure is swallowed with no log and no result.
+			// Always passes true. A remote failure is logged, but no result is returned.
 			mService.disable(true);
 		} catch (RemoteException e) {
+			e.printStackTrace();
 
 		}
 	}
@@ -450,6 +457,7 @@ public class MHPProxy {
 		try {
 			mService.setEmergencyCall(iECM);
 		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -477,6 +485,7 @@ public class MHPProxy {
 		try {
 			mService.setName(name);
 		} catch (RemoteException e) {
+			e.printStackTrace();
 
 		}
 	}
@@ -496,6 +505,7 @@ public class MHPProxy {
 		try {
 			mService.setBroadcastSSID(sec);
 		} catch (RemoteException e) {
+			e.printStackTrace();
 
 		}
 	}
@@ -525,7 +535,7 @@ public class MHPProxy {
 				break;
 			case 1:
 				// Authentication is set before encryption. If the first remote call throws, the
-				// second one is skipped and the failure is swallowed.
+				// second one is skipped and the failure is logged.
 				temp = MHPCommand.BCMP2P_WPA_AUTH_SHARED;
 				mService.setAuthentication(temp);
 				// Case 1 pairs BCMP2P_WPA_AUTH_SHARED with BCMP2P_ALGO_WEP128, and case 2 pairs
@@ -539,6 +549,7 @@ public class MHPProxy {
 				break;
 			}
 		} catch (RemoteException e) {
+			e.printStackTrace();
 
 		}
 	}
@@ -562,10 +573,11 @@ public class MHPProxy {
 
 	public void setWPAKey(String key) {
 		try {
-			// A remote failure is swallowed silently, as in setName, setBroadcastSSID,
+			// A remote failure is logged, as in setName, setBroadcastSSID,
 			// setBroadcastChannel and setFrequency.
 			mService.setWPAKey(key);
 		} catch (RemoteException e) {
+			e.printStackTrace();
 
 		}
 	}
@@ -698,6 +710,7 @@ public class MHPProxy {
 		try {
 			mService.setBroadcastChannel(Channel);
 		} catch (RemoteException e) {
+			e.printStackTrace();
 
 		}
 	}
@@ -1114,6 +1127,7 @@ public class MHPProxy {
 		try{
 			mService.setFrequency(value);
 		}catch(RemoteException e){
+			e.printStackTrace();
 			
 		}
 	}

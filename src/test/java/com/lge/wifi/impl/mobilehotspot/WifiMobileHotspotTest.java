@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import org.junit.Before;
@@ -215,7 +216,10 @@ public class WifiMobileHotspotTest {
 
         assertTrue(proxy.addMacFilter(tablet, "Tablet", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
         assertEquals(tablet, proxy.getAllowedDevicesList().iterator().next().getMacAddress());
+        AtomicInteger allowedChanges = new AtomicInteger();
+        proxy.registCallback(allowedChanges::incrementAndGet);
         assertTrue(proxy.removeAllowedDevice(tablet));
+        assertEquals(1, allowedChanges.get());
         assertTrue(proxy.getAllowedDevicesList().isEmpty());
 
         proxy.insertDeniedList(tablet);
