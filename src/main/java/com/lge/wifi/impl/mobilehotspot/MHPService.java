@@ -184,7 +184,7 @@ public class MHPService extends IMobileHotspot.Stub {
                     return;
                 }
 
-                if (mIFace != null) {
+                if (mIFace != null && iface == null) {
                     MHPLog.w(TAG,
                             "[MHS_HOTSPOT]  reset interface for MHP");
                     mIFace = null;
@@ -459,12 +459,12 @@ public class MHPService extends IMobileHotspot.Stub {
     public boolean init() {
         MHPLog.w(TAG, "[MHS_HOTSPOT] Mobile Hotspot Service Init!!");
 
+        mProxy = MHPProxy.getMobileHotspotServiceProxy();
         mEventLoop = new MHPEventLoop(mContext, mProxy);
         mDeniedList = new ArrayList<String>();
         mAllowedDeviceListManager = new DeviceListManager();
         mConnectedDeviceListManager = new DeviceListManager();
         mDeviceProperies = new HashMap<String, HashMap<String, String>>();
-        mProxy = MHPProxy.getMobileHotspotServiceProxy();
         mMHPManager = MHPManager.getInstance(mContext, mEventLoop);
         mBatteryUsageEnabler = new MHPBatteryUsageEnabler(mContext, mProxy);
         mOnOffWlP2pService = false;
@@ -760,7 +760,8 @@ public class MHPService extends IMobileHotspot.Stub {
         MHPLog.e(TAG,
                 "[MHS_HOTSPOT] Assoc list[dname] : " + items_dname.toString());
 
-        for (int i = 0; i < mMHPManager.p2pGetAssocListCount(); i++) {
+        for (int i = 0; i < mMHPManager.p2pGetAssocListCount()
+                && i < items_mac.length && i < items_dname.length; i++) {
             // state 3: connected device
             mConnectedDeviceListManager.putList(items_mac[i], items_dname[i], 3);
         }
@@ -782,7 +783,7 @@ public class MHPService extends IMobileHotspot.Stub {
                 "[MHS_HOTSPOT] Mac Filtered Device Count : " + filterCnt);
 
         if (ret) {
-            for (int i = 0; i < filterCnt; i++) {
+            for (int i = 0; ret && i < filterCnt; i++) {
                 try {
                     ret = setMacFilterByIndex(i, macList[i]);
                     MHPLog.w(TAG,

@@ -148,8 +148,10 @@ public class WifiMobileHotspotTest {
     public void natAndPortForwardingGoToTheUpstreamInterface() {
         MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
         assertFalse(proxy.setMasquerade());
-        app.sendBroadcast(new Intent("android.intent.action.ANY_DATA_STATE")
-                .putExtra("apnType", "default").putExtra("state", "CONNECTED").putExtra("iface", "rmnet0"));
+        Intent dataConnected = new Intent("android.intent.action.ANY_DATA_STATE")
+                .putExtra("apnType", "default").putExtra("state", "CONNECTED").putExtra("iface", "rmnet0");
+        app.sendBroadcast(dataConnected);
+        app.sendBroadcast(dataConnected);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(proxy.setMasquerade());
         assertEquals(Set.of("wlan0>rmnet0"), WifiStandIns.networkManagement.nat);
