@@ -131,6 +131,11 @@ public class NetworkDevice implements Parcelable{
 	}
 
 	@Override
+	public int hashCode() {
+		return mMacAddress == null ? 0 : mMacAddress.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return mDeviceName+"__"+mIPAddress+"__"+mMacAddress;
 	}
