@@ -1106,6 +1106,7 @@ public class WifiHostapdWrapperBcm {
 
         if (mWifiManager != null) {
             setWifiCfgWepKeyIndex(index);
+            iRet = 0;
         }
         return iRet;
     }
