@@ -34,44 +34,44 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 
 	@Override
 	public boolean isMHPEnabled() {
-		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
 
-		if( mMHPProxy  == null)
+		if( proxy  == null)
 			return false;
 
-		return mMHPProxy.isMHPEnabled();
+		return proxy.isMHPEnabled();
 	}
 
 	@Override
 	public boolean disableMobileHotspot() {
-		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
 
-		if (mMHPProxy == null)
+		if (proxy == null)
 			return false;
 
 		// Returns true once a proxy exists, whatever the proxy call itself does.
-		mMHPProxy.disableMobileHotspot();
+		proxy.disableMobileHotspot();
 		return true;
 	}
 
 	@Override
 	public String getName() {
-		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
 
-		if (mMHPProxy == null)
+		if (proxy == null)
 			return null;
 
-		return mMHPProxy.getName();
+		return proxy.getName();
 	}
 
 	@Override
 	public boolean enableMobileHotspot(boolean on) {
-		mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
 
-		if (mMHPProxy == null)
+		if (proxy == null)
 			return false;
 
-		mMHPProxy.enableMobileHotspot(on);
+		proxy.enableMobileHotspot(on);
 		return true;
 	}
 
