@@ -120,12 +120,13 @@ public class WiFiOffloadingManager {
     }
 
     /**
-     * Only logs. It does not reset the cached service, so later calls keep using the dead binder.
+     * Clears the cached service, so the next getService or getInstance call looks it up again.
      */
     private static IBinder.DeathRecipient deathBinderNotificator = new IBinder.DeathRecipient() {
 
         public void binderDied() {
             Log.d(TAG, "Binder death, we will clean-up rest thing");
+            mWiFiOffloadingService = null;
         }
     };
 
