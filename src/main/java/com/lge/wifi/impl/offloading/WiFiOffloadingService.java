@@ -296,11 +296,17 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
     public boolean disable_background() {
         Log.d(TAG, "[W Offloading] diable_background");
         enforceAccessPermission();
+        enforceChangePermission();
 
         /* Disable WIFI */
         disableWifi();
 
         hScanner.pause();
+        try {
+            mContext.unregisterReceiver(mReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.d(TAG, "receiver not registered");
+        }
         return true;
     }
 
@@ -325,6 +331,7 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
 
         if (isTethered()) {
             Log.d(TAG, "USB or Bluetooth tethering is on. So return!.");
+            setWifiOffloadOngoing(false);
             return false;
         }
 
@@ -340,6 +347,7 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
             return true;
         }
 
+        setWifiOffloadOngoing(false);
         return false;
     }
 
@@ -407,7 +415,9 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
         boolean isWifiEnabled = mWifiManager.isWifiEnabled();
         Log.e(TAG, "enableWifi");
 
-        mWifiManager.setWifiEnabled(isWifiEnabled);
+        if (!isWifiEnabled) {
+            mWifiManager.setWifiEnabled(true);
+        }
     }
 
     public void disableWifi() {
@@ -892,6 +902,12 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
     private void enforceAccessPermission() {
         mContext.enforceCallingOrSelfPermission(
                 android.Manifest.permission.ACCESS_WIFI_STATE,
+                "wifiOffloadingService");
+    }
+
+    private void enforceChangePermission() {
+        mContext.enforceCallingOrSelfPermission(
+                android.Manifest.permission.CHANGE_WIFI_STATE,
                 "wifiOffloadingService");
     }
 }

@@ -79,6 +79,25 @@ public class WifiOffLoadingTest {
     }
 
     @Test
+    public void anApJoinedAfterBackgroundOffloadingWasDisabledIsNotOffered() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_WIFI_STATE);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        offloading.resetWifioffloadTimerReminder(0);
+        offloading.processingOffloading();
+        idleUntil(wifi::isWifiEnabled);
+        offloading.disableBackgroundOffloading();
+        idleUntil(() -> !wifi.isWifiEnabled());
+
+        wifi.setWifiEnabled(true);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void noDialogWhileTetheringOrWithoutNotifyMe() {
         offloading.processingOffloading();
         ShadowTetheringConnectivityManager.tethered.add("rndis0");
