@@ -54,12 +54,12 @@ public class WifiHostapdMonitor extends WifiApMonitor {
     private HostapdMonitorThread mMonitorThread;
 
     /**
-     * Static, so the flag is shared by every instance of this class. It is written under
-     * mThreadRunningLock but read without it.
+     * Static, so the flag is shared by every instance of this class, as is mThreadRunningLock.
+     * It is written under mThreadRunningLock and is volatile, so reads without the lock see it.
      */
-    private static boolean mThreadRunning = false;
+    private static volatile boolean mThreadRunning = false;
 
-    private final Object mThreadRunningLock = new Object();
+    private static final Object mThreadRunningLock = new Object();
 
     class HostapdMonitorThread extends Thread {
 
