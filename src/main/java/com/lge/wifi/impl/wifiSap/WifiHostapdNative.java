@@ -124,7 +124,8 @@ public class WifiHostapdNative {
     }
 
     private int doWpsNfcIntCommand(String command) {
-        if (DBG)
+        // The command can carry a peer's NDEF data, so it is logged only when UDBG is set.
+        if (UDBG)
             Log.d(mTAG, "WPS: doWpsNfcIntCommand: " + command);
         synchronized (mLock) {
             int result;
@@ -335,8 +336,8 @@ public class WifiHostapdNative {
         int result = -1;
 
         if (DBG) Log.d(mTAG, "WPS: setWpsNfcReportHandover()" );
-        if (DBG) Log.d(mTAG, "WPS: HS report reqstr  is " + reqNDEF );
-        if (DBG) Log.d(mTAG, "WPS: HS report selstr  is " + selNDEF );
+        if (UDBG) Log.d(mTAG, "WPS: HS report reqstr  is " + reqNDEF );
+        if (UDBG) Log.d(mTAG, "WPS: HS report selstr  is " + selNDEF );
 
         // Sends "NFC_REPORT_HANDOVER RESP WPS <reqNDEF> <selNDEF>" with both strings inserted as
         // given.
