@@ -748,7 +748,7 @@ public class WifiQsapApi extends WifiQsapNative {
 
         // A reply counts only if it contains "success", and the value is everything after the
         // first '='. A success reply with no '=' yields null, the same as a failure.
-        if (sReturnVal.contains("success")) {
+        if (sReturnVal != null && sReturnVal.contains("success")) {
             int index = sReturnVal.indexOf("=");
 
             if (-1 == index) {
@@ -779,7 +779,7 @@ public class WifiQsapApi extends WifiQsapNative {
 
         Log.d(TAG, "[" + sReturnVal + "]");
 
-        if (sReturnVal.contains("success")) {
+        if (sReturnVal != null && sReturnVal.contains("success")) {
             return true;
         } else {
             Log.e(TAG, "SendBasicSetCmd : returned failure [" + sReturnVal + "]");
@@ -811,7 +811,7 @@ public class WifiQsapApi extends WifiQsapNative {
 
             Log.d(TAG, "[" + sReturnVal + "]");
 
-            if (sReturnVal.contains("success")) {
+            if (sReturnVal != null && sReturnVal.contains("success")) {
                 return true;
             } else {
                 Log.e(TAG, "SendMacFilterRelatedSetCmd : returned failure [" + sReturnVal + "]");
@@ -840,9 +840,9 @@ public class WifiQsapApi extends WifiQsapNative {
 
         Log.d(TAG, "[" + sReturnVal + "]");
 
-        // An empty reply, or one without "success", returns false and leaves macLst as it was. On
-        // success macLst is replaced by the valid MACs in the reply.
-        if (!sReturnVal.equals("")) {
+        // A null or empty reply, or one without "success", returns false and leaves macLst as it
+        // was. On success macLst is replaced by the valid MACs in the reply.
+        if (sReturnVal != null && !sReturnVal.equals("")) {
             if (sReturnVal.contains("success")) {
                 int index = sReturnVal.indexOf("=");
 
