@@ -24,7 +24,7 @@ public class WifiQsapMonitor extends WifiApMonitor {
     private static final String eventUnrecoverableError = "104";
     private static final String eventApShutdown = "105";
 
-    private static boolean mThreadRunning = false;
+    private static volatile boolean mThreadRunning = false;
     private final WifiQsapApi mWifiQsapApi;
     private QsapMonitorThread mQsapMonitorThread;
 
@@ -62,7 +62,8 @@ public class WifiQsapMonitor extends WifiApMonitor {
         public void run() {
             Log.d(TAG,"Thread Started");
 
-            if(!mWifiQsapApi.OpenNetlink())
+            boolean connected = mWifiQsapApi.OpenNetlink();
+            if(!connected)
             {
                 Log.e(TAG,"Connection Failed");
             }
@@ -98,8 +99,14 @@ public class WifiQsapMonitor extends WifiApMonitor {
 
             Log.d(TAG,"Thread Stoped");
 
-            // The reference is cleared so that a later startMonitoring creates a new thread.
-            mQsapMonitorThread = null;
+            // The reference is cleared so that a later startMonitoring creates a new thread. A start
+            // requested after the loop ended is carried out here.
+            synchronized (WifiQsapMonitor.this) {
+                mQsapMonitorThread = null;
+                if (connected && mThreadRunning) {
+                    startMonitoring();
+                }
+            }
         }
     }
 
@@ -152,7 +159,7 @@ public class WifiQsapMonitor extends WifiApMonitor {
         }
     }
 
-    public void startMonitoring() {
+    public synchronized void startMonitoring() {
 
         // The flag is set before the null check, so a thread that is still running keeps looping
         // instead of being replaced.
