@@ -12,9 +12,9 @@ public class WifiSapMacFilterModeP implements Parcelable {
     public static final Parcelable.Creator<WifiSapMacFilterModeP> CREATOR = new Parcelable.Creator<WifiSapMacFilterModeP>() {
             public WifiSapMacFilterModeP createFromParcel(Parcel in) {
                 String sFilterMode = in.readString();
-                // Enum.valueOf throws for a null or unknown name, so the parcel must hold a valid
-                // mode name.
-                return new WifiSapMacFilterModeP(WifiSapMacFilterMode.valueOf(sFilterMode));
+                // A null string is read back as a null mode. Enum.valueOf throws for an unknown
+                // name, so a non-null string must be a valid mode name.
+                return new WifiSapMacFilterModeP(sFilterMode == null ? null : WifiSapMacFilterMode.valueOf(sFilterMode));
             }
 
             public WifiSapMacFilterModeP[] newArray(int size) {
