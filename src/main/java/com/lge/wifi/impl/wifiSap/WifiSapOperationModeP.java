@@ -39,7 +39,7 @@ public class WifiSapOperationModeP implements Parcelable {
 
               // valueOf throws IllegalArgumentException for a name the local enum does not define.
               return new WifiSapOperationModeP(
-                      WifiSapOperationMode.valueOf(sOpMode));
+                      sOpMode == null ? null : WifiSapOperationMode.valueOf(sOpMode));
           }
 
           public WifiSapOperationModeP[] newArray(int size) {
