@@ -51,9 +51,9 @@ public class WifiSapSecurityTypeP implements Parcelable{
               // lacks, so renaming a constant breaks exchange with peers built against the old
               // name.
               return new WifiSapSecurityTypeP(
-                      WifiSapAuthMode.valueOf(sAuthMode),
-                      WifiSapSecurityMode.valueOf(sSecMode),
-                      WifiSapEncryptionMode.valueOf(sEncMode));
+                      sAuthMode == null ? null : WifiSapAuthMode.valueOf(sAuthMode),
+                      sSecMode == null ? null : WifiSapSecurityMode.valueOf(sSecMode),
+                      sEncMode == null ? null : WifiSapEncryptionMode.valueOf(sEncMode));
           }
           public WifiSapSecurityTypeP[] newArray(int size) {
               return new WifiSapSecurityTypeP[size];
