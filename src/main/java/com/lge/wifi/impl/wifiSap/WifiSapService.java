@@ -209,10 +209,14 @@ public class WifiSapService extends IWifiSapManager.Stub {
 					if (LOCAL_LOGD) {
 						Slog.v(TAG, "[LG Common UI] mStations.clear()");
 					}
-					mStations.clear();
+					synchronized (WifiSapService.this) {
+						mStations.clear();
+					}
 				}
 				if ((LgeWifiConfig.getOperator().equals("VZW") || LgeWifiConfig.doesSupportHotspotList()) && LgeWifiConfig.getCountry().equals("US")) {
-					mStations.clear();
+					synchronized (WifiSapService.this) {
+						mStations.clear();
+					}
 				}
 				break;
 			case 2:
@@ -416,7 +420,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	}
 
 	@Override
-	public String[] getAllAssocMacList() {
+	public synchronized String[] getAllAssocMacList() {
 		int count = 0;
 		count = getAssoStaMacListCount();
 		String[] macList = new String[count];
@@ -430,17 +434,17 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	}
 
 	@Override
-	public List<ScanResult> getAllAssocMacListATT() {
-		return mStations;
+	public synchronized List<ScanResult> getAllAssocMacListATT() {
+		return new ArrayList<ScanResult>(mStations);
 	}
 
 	@Override
-	public List<ScanResult> getAllAssocMacListVZW() {
-		return mStations;
+	public synchronized List<ScanResult> getAllAssocMacListVZW() {
+		return new ArrayList<ScanResult>(mStations);
 	}
 
 	@Override
-	public String getAssocIPAddress(String clientMac) {
+	public synchronized String getAssocIPAddress(String clientMac) {
 		String deviceIp = "";
 
 		if(mStations == null)	return "";
@@ -691,7 +695,9 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	@Override
 	public boolean setNstartMonitoring(boolean enable, WifiConfiguration wifiCfg, int channel, int maxScb) {
 		if ((LgeWifiConfig.doesSupportHotspotList() || LgeWifiConfig.useCommonHotspotAPI()) && mStations != null) {
-			mStations.clear();
+			synchronized (this) {
+				mStations.clear();
+			}
 		}
 		if (enable) {
 			mWifiHostapdMonitor.startMonitoring();
