@@ -304,7 +304,7 @@ public class WifiSoftAP implements IWifiSoftAP {
 		Log.w(TAG, "Mac Filtered Device Count : " + filterCnt);
 
 		if(ret) {
-			for(int i=0; i< filterCnt; i++) {
+			for(int i=0; ret && i< filterCnt; i++) {
 				ret = setMacFilterByIndex(i, macList[i]);
 				Log.w(TAG, "setMacFilterByIndex Result : " + ret + " : Index ==> " + i + " Mac addr ==> " + macList[i]);
 			}
