@@ -1,6 +1,7 @@
 package com.lge.app.floating;
 
 import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -409,7 +410,8 @@ public class FloatingWindowManager {
         mLowProfileRequests.remove(packageName);
 
         // Requests from packages that no longer have a running process are dropped. "phone" counts
-        // as running while a call is not idle, so a request under that name survives the call.
+        // as running while a call is not idle, so a request under that name survives the call;
+        // "lockscreen" counts as running while the keyguard is locked.
         if(!mLowProfileRequests.isEmpty()){
             // If previous package is not exist then clean previous state.
             ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -426,6 +428,9 @@ public class FloatingWindowManager {
             int callState = tm.getCallState();
             if (callState != TelephonyManager.CALL_STATE_IDLE) {
                 activePackages.add("phone");
+            }
+            if (((KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()) {
+                activePackages.add("lockscreen");
             }
 
             // remove package not exist

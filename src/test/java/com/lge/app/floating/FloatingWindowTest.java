@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -191,6 +192,18 @@ public class FloatingWindowTest {
         assertEquals(1f, frame(window).alpha, 0f);
         assertEquals(View.VISIBLE, window.getTitleView().getVisibility());
         assertEquals(0, frame(window).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void theWindowStaysHiddenOverTheLockScreenWhenTheCameraStops() {
+        FloatingWindow window = startFloating(params(40, 200, 200, 150));
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        app.sendBroadcast(new Intent("com.lge.lockscreen.intent.action.LOCKSCREEN_CREATE"));
+        app.sendBroadcast(new Intent("com.lge.camera.action.LGE_CAMERA_STARTED").putExtra("isStart", true));
+        idle();
+        app.sendBroadcast(new Intent("com.lge.camera.action.LGE_CAMERA_STARTED").putExtra("isStart", false));
+        idle();
+        assertTrue(window.isInLowProfile());
     }
 
     @Test
