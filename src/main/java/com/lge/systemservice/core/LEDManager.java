@@ -57,7 +57,7 @@ public class LEDManager {
     }
 
     public int startPattern(String vendor, int style, LGLedRecord recs) {
-        int result = -1;
+        int result = ErrorNums.NO_SERVICE;
         ILEDManager service = getService();
         try {
             if (service != null) {
@@ -66,14 +66,14 @@ public class LEDManager {
                 Log.e(TAG, "cannot get service!");
             }
         } catch (RemoteException ex) {
-            result = -1;
+            result = ErrorNums.NO_SERVICE;
             Log.e(TAG, ex.toString());
         }
         return result;
     }
 
     public int stopPattern(String vendor, int style) {
-        int result = -1;
+        int result = ErrorNums.NO_SERVICE;
         ILEDManager service = getService();
         try {
             if (service != null) {
@@ -82,14 +82,14 @@ public class LEDManager {
                 Log.e(TAG, "cannot get service!");
             }
         } catch (RemoteException ex) {
-            result = -1;
+            result = ErrorNums.NO_SERVICE;
             Log.e(TAG, ex.toString());
         }
         return result;
     }
 
     public int updatePattern(String vendor, int style, LGLedRecord recs) {
-        int result = -1;
+        int result = ErrorNums.NO_SERVICE;
         ILEDManager service = getService();
         try {
             if (service != null) {
@@ -98,14 +98,14 @@ public class LEDManager {
                 Log.e(TAG, "cannot get service!");
             }
         } catch (RemoteException ex) {
-            result = -1;
+            result = ErrorNums.NO_SERVICE;
             Log.e(TAG, ex.toString());
         }
         return result;
     }
 
     public int clearAllPatterns() {
-        int result = -1;
+        int result = ErrorNums.NO_SERVICE;
         ILEDManager service = getService();
         try {
             if (service != null) {
@@ -114,14 +114,14 @@ public class LEDManager {
                 Log.e(TAG, "cannot get service!");
             }
         } catch (RemoteException ex) {
-            result = -1;
+            result = ErrorNums.NO_SERVICE;
             Log.e(TAG, ex.toString());
         }
         return result;
     }
 
     public int restartPatterns() {
-        int result = -1;
+        int result = ErrorNums.NO_SERVICE;
         ILEDManager service = getService();
         try {
             if (service != null) {
@@ -130,7 +130,7 @@ public class LEDManager {
                 Log.e(TAG, "cannot get service!");
             }
         } catch (RemoteException ex) {
-            result = -1;
+            result = ErrorNums.NO_SERVICE;
             Log.e(TAG, ex.toString());
         }
         return result;
@@ -141,7 +141,7 @@ public class LEDManager {
      * action and record values.
      */
     public int updatePatternList(int action, int recordId, int exceptional, int ledARGB, int ledOnMS, int ledOffMS, String pkg) {
-        int result = -1;
+        int result = ErrorNums.NO_SERVICE;
         ILEDManager service = getService();
         try {
             if (service != null) {
@@ -150,14 +150,14 @@ public class LEDManager {
                 Log.e(TAG, "cannot get service!");
             }
         } catch (RemoteException ex) {
-            result = -1;
+            result = ErrorNums.NO_SERVICE;
             Log.e(TAG, ex.toString());
         }
         return result;
     }
 
     public int setBrightnessLed(int brightness, int lednum) {
-        int result = -1;
+        int result = ErrorNums.NO_SERVICE;
         ILEDManager service = getService();
         try {
             if (service != null) {
@@ -166,7 +166,7 @@ public class LEDManager {
                 Log.e(TAG, "cannot get service!");
             }
         } catch (RemoteException ex) {
-            result = -1;
+            result = ErrorNums.NO_SERVICE;
             Log.e(TAG, ex.toString());
         }
         return result;
