@@ -817,23 +817,23 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-					case 9437185: // CMD_ADVERTISE_SERVICE
-						replyToMessage(message, 9437217, 0);
+					case WfdsManager.CMD_ADVERTISE_SERVICE:
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 0);
 						break;
-					case 9437186: // CMD_SERVICE_STATUS_CHANGE
-						replyToMessage(message, 9437215, 0);
+					case WfdsManager.CMD_SERVICE_STATUS_CHANGE:
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
 						break;
-					case 9437188: // CMD_SEEK_SERVICE
-						replyToMessage(message, 9437217, 0);
+					case WfdsManager.CMD_SEEK_SERVICE:
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 0);
 						break;
-					case 9437189: // CMD_CONNECT_SESSION
-						replyToMessage(message, 9437221, 0);
+					case WfdsManager.CMD_CONNECT_SESSION:
+						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 0);
 						break;
-					case 9437198: // CMD_DISCONNECT_SESSION
-						replyToMessage(message, 9437215, 0);
+					case WfdsManager.CMD_DISCONNECT_SESSION:
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
 						break;
-					case 9437199: // CMD_CANCEL_CONNECT_SESSION
-						replyToMessage(message, 9437215, 0);
+					case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
 						break;
 
 					case WFDS_ENABLE:
@@ -869,43 +869,43 @@ public class WfdsService extends IWfdsManager.Stub {
 						}
 						break;
 
-					case 9437241: // CMD_TEST_SET_CERTIFICATION_MODE
+					case WfdsManager.CMD_TEST_SET_CERTIFICATION_MODE:
 					{
 						boolean isCertiMode = message.getData().getBoolean(null);
 						Log.d(TAG, "CMD_TEST_SET_CERTIFICATION_MODE [" + isCertiMode + "]");
 						mIsCertificationMode = isCertiMode;
 						mSessionController.setCertiMode(mIsCertificationMode);
-						replyToMessage(message, 9437216);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 					}					
 					break;
 
-					case 9437275: // get device address
+					case WfdsManager.CMD_GET_DEVICE_ADDRESS:
 					{
 						String deviceAddr = getDeviceAddress();
 
 						if (deviceAddr != null && !"ff:ff:ff:ff:ff:ff".equals(deviceAddr)) {
-							replyToMessage(message, 9437220, deviceAddr);
+							replyToMessage(message, WfdsManager.CMD_STR_LISTENER_SUCCEEDED, deviceAddr);
 						} else {
-							replyToMessage(message, 9437219, 0);
+							replyToMessage(message, WfdsManager.CMD_STR_LISTENER_FAILED, 0);
 						}
 					}						
 					break;
 						
-					case 9437276: // get preferred scan channel
-						replyToMessage(message, 9437218, getPreferredScanChannel());
+					case WfdsManager.CMD_GET_LISTEN_CHANNEL:
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, getPreferredScanChannel());
 						
 					break;
 					
-					case 9437277: // set listen channel
+					case WfdsManager.CMD_SET_LISTEN_CHANNEL:
 						setScanOnlyChannel(message.arg1);
 						Log.d(TAG, "SET_LISTEN_CHANNEL : mScanOnlyOneChannel = " + getScanOnlyChannel());
-						replyToMessage(message, 9437216);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 					break;
 					
-					case 9437278: // confirm listen channel
+					case WfdsManager.CMD_CONFIRM_LISTEN_CHANNEL:
 						confirmScanOnlyChannel(message.arg1);
 						Log.d(TAG, "CONFIRM_LISTEN_CHANNEL : requested Channel = " + getScanOnlyChannel());
-						replyToMessage(message, 9437218, getScanOnlyChannel());
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, getScanOnlyChannel());
 					break;
 
 					default:
@@ -954,8 +954,8 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
-				case 9437188: // CMD_SEEK_SERVICE
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
+				case WfdsManager.CMD_SEEK_SERVICE:
 					Log.d(TAG, "WfdsDisabledState: CMD_ADVERTISE(SEEK)_SERVICE");
 					if (mWifiManager != null && mWifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 						Log.d(TAG, "WIFI_STATE_ENABLING: defer CMD_ADVERTISE(SEEK)_SERVICE");
@@ -1018,7 +1018,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
 					Log.d(TAG, "Receive the ADVERTISE_SERVICE Method");
 
 					message.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -1028,7 +1028,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					enableAdvertiseService(message, advMethod, false);
 					break;
 
-				case 9437186: // CMD_SERVICE_STATUS_CHANGE
+				case WfdsManager.CMD_SERVICE_STATUS_CHANGE:
 					Log.d(TAG, "Receive the SERVICE_STATUS_CHANGE");
 
 					int advertiseId = message.arg1;
@@ -1041,13 +1041,13 @@ public class WfdsService extends IWfdsManager.Stub {
 					changeServiceStatus(message, advertiseId, method, getScanOnlyChannel());
 					break;
 
-				case 9437187: // CMD_CANCEL_ADVERTISE_SERVICE
+				case WfdsManager.CMD_CANCEL_ADVERTISE:
 					advertiseId = message.arg1;
 
 					cancelAdvertiseService(message, advertiseId);
 					break;
 
-				case 9437188: // CMD_SEEK_SERVICE
+				case WfdsManager.CMD_SEEK_SERVICE:
 					Log.d(TAG, "WfdsEnabledState - Receive the SEEK_SERVICE Method");
 					
 					message.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -1057,13 +1057,13 @@ public class WfdsService extends IWfdsManager.Stub {
 					enableSeekService(message, seekMethod, false);
 					break;
 
-				case 9437194: // CMD_CANCEL_SEEK_SERVICE
+				case WfdsManager.CMD_CANCEL_SEEK_SERVICE:
 					int seekId = message.arg1;
 					Log.d(TAG, "Receive the CANCEL_SEEK_SERVICE");
 					cancelSeekService(message, seekId);
 					break;
 
-				case 9437189: // CMD_CONNECT_SESSION
+				case WfdsManager.CMD_CONNECT_SESSION:
 					Log.d(TAG, "Received the CONNECT_SESSION cmd");
 
 					message.getData().setClassLoader(WfdsPdMethod.class.getClassLoader());
@@ -1071,32 +1071,32 @@ public class WfdsService extends IWfdsManager.Stub {
 					WfdsPdMethod pd_method = (WfdsPdMethod) message.getData().getParcelable(null);
 
 					if (!connectSession(message, pd_method, false)) {
-						replyToMessage(message, 9437221, 2);
+						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 2);
 					} else {
 						transitionTo(mProvisionState);
 					}
 					break;
-				case 9437235: // set connect capability
+				case WfdsManager.CMD_TEST_SET_CONNECT_CAPA:
 					setConnectCapa(message, message.arg1);
 					break;
-				case 9437236: // get connect capability
+				case WfdsManager.CMD_TEST_GET_CONNECT_CAPA:
 					getConnectCapa(message);
 					break;
-				case 9437237: // set config method
+				case WfdsManager.CMD_TEST_SET_WSC_CONFIG_METHOD:
 					setConfigMethod(message, message.arg1);
 					break;
-				case 9437238: // get display pin
+				case WfdsManager.CMD_TEST_GET_DISPLAY_PIN:
 					Log.d(TAG, "GET_DISPLAY_PIN");
 					if (mDisplayPin == 0) {
-						replyToMessage(message, 9437218, 12345670); //Default PIN
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, 12345670); //Default PIN
 					} else {
-						replyToMessage(message, 9437218, mDisplayPin);
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, mDisplayPin);
 					}
 					
 					mWfdsDialog.dismissShowPinDialog();
 					break;
 
-				case 9437239: // create group
+				case WfdsManager.CMD_TEST_CREATE_GROUP:
 				{
 					int operatingChannel = message.arg1;
 					String ssid = message.getData().getString("ssid");
@@ -1105,15 +1105,15 @@ public class WfdsService extends IWfdsManager.Stub {
 					sendWfdsCreatGroupBroadcast();
 					if (mWfdsNative.wfdsGroupAdd(operatingChannel, ssid)) {
 						Log.d(TAG, "Autonomous Group is created");
-						replyToMessage(message, 9437216);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 						transitionTo(mAutonomousGoState);
 					} else {
-						replyToMessage(message, 9437215, 2);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);
 					}
 				}
 				break;
 
-				case 9437240: // CMD_TEST_SET_LISTEN_CHANNEL
+				case WfdsManager.CMD_TEST_SET_LISTEN_CHANNEL:
 					Log.d(TAG, "WfdsEnabledState: CMD_TEST_SET_LISTEN_CHANNEL to " + message.arg1);
 					setListenChannelForTest(message, message.arg1);
 					break;
@@ -1390,11 +1390,11 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
 					Log.d(TAG, "WifiP2pConnectedState : CMD_ADVERTISE_SERVICE");
 					procWfdsSvcReq(message);
 				break;
-				case 9437188: // CMD_SEEK_SERVICE
+				case WfdsManager.CMD_SEEK_SERVICE:
 					Log.d(TAG, "WifiP2pConnectedState : CMD_SEEK_SERVICE");
 					procWfdsSvcReq(message);
 				break;
@@ -1443,19 +1443,19 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
-					replyToMessage(message, 9437217, 5);
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 
-				case 9437188: // CMD_SEEK_SERVICE
-					replyToMessage(message, 9437217, 5);
+				case WfdsManager.CMD_SEEK_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 
-				case 9437189: // CMD_CONNECT_SESSION
-					replyToMessage(message, 9437221, 5);
+				case WfdsManager.CMD_CONNECT_SESSION:
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
 					break;
 					
-				case 9437199: // CMD_CANCEL_CONNECT_SESSION
+				case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
 				{
 					message.getData().setClassLoader(AspSession.class.getClassLoader());
 					AspSession session = (AspSession) message.getData().getParcelable(null);
@@ -1463,7 +1463,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					
 	    			if (mLatestAspSession != null && mPeerConfigEx != null && mPeerConfigEx.deviceAddress != null) {
 						removeProvisionReceivedTimeout();
-						replyToMessage(message, 9437216);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 						
 						if(mLatestAspSession.session_mac.equals(mThisDeviceAddress)) { // Seeker
 							mWfdsNative.provisionTimeoutOccurred(mPeerConfigEx.deviceAddress);
@@ -1476,7 +1476,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						transitionTo(mWfdsEnabledState);
 					}
 					else {
-						replyToMessage(message, 9437215, 2);	
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);	
 					}
 				}
 	    			break;
@@ -1682,19 +1682,19 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
-					replyToMessage(message, 9437217, 5);
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 					
-				case 9437188: // CMD_SEEK_SERVICE
-					replyToMessage(message, 9437217, 5);
+				case WfdsManager.CMD_SEEK_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 					
-				case 9437189: // CMD_CONNECT_SESSION
-					replyToMessage(message, 9437221, 5);
+				case WfdsManager.CMD_CONNECT_SESSION:
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
 					break;
 					
-				case 9437197: // CMD_CONFIRM_SESSION
+				case WfdsManager.CMD_CONFIRM_SESSION:
 				{
 					final String confirmMsg = message.getData().getString("confirmMsg");
 					Log.d(TAG, "CMD_CONFIRM_SESSION");
@@ -1817,26 +1817,26 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
-					replyToMessage(message, 9437217, 5);
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 					
-				case 9437188: // CMD_SEEK_SERVICE
-					replyToMessage(message, 9437217, 5);
+				case WfdsManager.CMD_SEEK_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 					
-				case 9437189: // CMD_CONNECT_SESSION
-					replyToMessage(message, 9437221, 5);
+				case WfdsManager.CMD_CONNECT_SESSION:
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
 					break;
 					
-				case 9437199: // CMD_CANCEL_CONNECT_SESSION
+				case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
 				{
 					message.getData().setClassLoader(AspSession.class.getClassLoader());
 					AspSession session = (AspSession) message.getData().getParcelable(null);
 					Log.d(TAG, "Received CMD_CANCEL_CONNECT_SESSION: " + session.session_mac + " / " + session.session_id);
 	    			
 					removeConnectionTimeout();
-					replyToMessage(message, 9437216);
+					replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 						
 					mWfdsNative.clearPdInformation();
 						
@@ -1948,7 +1948,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
 				{
 					Log.d(TAG, "GroupExistedState: ADVERTISE_SERVICE");
 					message.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -1958,7 +1958,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 
-				case 9437188: // CMD_SEEK_SERVICE
+				case WfdsManager.CMD_SEEK_SERVICE:
 				{
 					Log.d(TAG, "GroupExistedState: SEEK_SERVICE");
 					message.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -1967,30 +1967,30 @@ public class WfdsService extends IWfdsManager.Stub {
 					enableSeekService(message, seekMethod, true);
 				}
 				break;
-				case 9437189: // CMD_CONNECT_SESSION
+				case WfdsManager.CMD_CONNECT_SESSION:
 				{
 					Log.d(TAG, "GroupExistedState: CONNECT_SESSION");
 					message.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
 					WfdsPdMethod pd_method = (WfdsPdMethod) message.getData().getParcelable(null);
 					if (!connectSession(message, pd_method, true)) {
-						replyToMessage(message, 9437221, 2);
+						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 2);
 					}
 				}
 				break;
-				case 9437198: // CMD_DISCONNECT_SESSION
+				case WfdsManager.CMD_DISCONNECT_SESSION:
 					Log.d(TAG, "GroupExistedState: DISCONNECT_SESSION");
-					replyToMessage(message, 9437216);
+					replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 					removeGroup();
 					break;
 					
-				case 9437199: // CMD_CANCEL_CONNECT_SESSION
+				case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
 				{
 					message.getData().setClassLoader(AspSession.class.getClassLoader());
 					AspSession session = (AspSession) message.getData().getParcelable(null);
 					
 					Log.d(TAG, "Received CMD_CANCEL_CONNECT_SESSION: " + session.session_mac + " / " + session.session_id);
 					
-					replyToMessage(message, 9437216);
+					replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 	    			
 					removeGroup();
 
@@ -2246,13 +2246,13 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 				switch (message.what) {
-				case 9437185: // CMD_ADVERTISE_SERVICE
-				case 9437188: // CMD_SEEK_SERVICE
-					replyToMessage(message, 9437217, 5);
+				case WfdsManager.CMD_ADVERTISE_SERVICE:
+				case WfdsManager.CMD_SEEK_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 
-				case 9437189: // CMD_CONNECT_SESSION
-					replyToMessage(message, 9437221, 5);
+				case WfdsManager.CMD_CONNECT_SESSION:
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
 					break;
 					
 				case WFDS_SESSION_OPENING_START:
@@ -2407,13 +2407,13 @@ public class WfdsService extends IWfdsManager.Stub {
 			@Override
 			public boolean processMessage(Message message) {
 	    		switch(message.what) {
-	    		case 9437185: // CMD_ADVERTISE_SERVICE
-	    		case 9437188: // CMD_SEEK_SERVICE
-					replyToMessage(message, 9437217, 5);
+	    		case WfdsManager.CMD_ADVERTISE_SERVICE:
+	    		case WfdsManager.CMD_SEEK_SERVICE:
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
 					break;
 
-				case 9437189: // CMD_CONNECT_SESSION
-					replyToMessage(message, 9437221, 5);
+				case WfdsManager.CMD_CONNECT_SESSION:
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
 					break;
 					
 				case WFDS_MONITOR_BASE + 7: // WFDS_PROV_DISC_FAIL_EVENT
@@ -2563,7 +2563,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			int iScanOnlyOneChannel = 0;
 
     		if (advMethod == null || advMethod.mAdvertiseMethod == null) {
-    			replyToMessage(message, 9437217, 2);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
     			return;
     		}
     		
@@ -2591,12 +2591,12 @@ public class WfdsService extends IWfdsManager.Stub {
 			id = mWfdsDiscoveryStore.requestAdvertise(advMethod, iScanOnlyOneChannel);
 
     		if (id != -1) {
-    			replyToMessage(message, 9437218, id);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, id);
     			if (mScanner != null) {
     				mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
     			}
     		} else {
-    			replyToMessage(message, 9437217, 2);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
     		}  	
     	}
 
@@ -2624,7 +2624,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			if (isScanAvailable && mScanner != null) {
 				mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
 			}
-    		replyToMessage(message, 9437216);
+    		replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     	}
 
     	private void changeServiceStatus(Message message, int advertiseId, WfdsDiscoveryMethod method, int scanOnlyChannel) {
@@ -2639,9 +2639,9 @@ public class WfdsService extends IWfdsManager.Stub {
 			}
 
     		if (mWfdsDiscoveryStore.changeServiceStatus(advertiseId, method.mAdvertiseMethod.getServiceStatus(), scanOnlyChannel)) {
-    			replyToMessage(message, 9437216);
+    			replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     		} else {
-    			replyToMessage(message, 9437215, 2);
+    			replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);
     		}
 
 			if (mScanner != null) {
@@ -2654,12 +2654,12 @@ public class WfdsService extends IWfdsManager.Stub {
 			int iScanOnlyOneChannel = 0;
     		
     		if (seekMethod == null || seekMethod.mSeekMethod == null) {
-				searchTerminated(message, 9437217, 2);
+				searchTerminated(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
 				return;
     		}
 
     		if (isConnected && mGroupInfo != null && !mGroupInfo.isGroupOwner()) {
-    			searchTerminated(message, 9437217, 6);
+    			searchTerminated(message, WfdsManager.CMD_INT_LISTENER_FAILED, 6);
     			return;
     		}
 
@@ -2680,12 +2680,12 @@ public class WfdsService extends IWfdsManager.Stub {
 			id = mWfdsDiscoveryStore.requestSearch(seekMethod, iScanOnlyOneChannel);
 
     		if (id != -1) {
-    			replyToMessage(message, 9437218, id);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, id);
 	    		if (mScanner != null) {
 	    			mScanner.resume(WFDS_RESCAN_INTERVAL_MS/2);
 	    		}
     		} else {
-    			replyToMessage(message, 9437217, 2);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
     		}
     	}
 
@@ -2700,7 +2700,7 @@ public class WfdsService extends IWfdsManager.Stub {
         			mScanner.pause();
         		}
 
-				replyToMessage(message, 9437216);
+				replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     			return;
     		}
 
@@ -2720,7 +2720,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			if (isScanAvailable && mScanner != null) {
 				mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
 			}
-			replyToMessage(message, 9437216);
+			replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     	}
 
     	private boolean connectSession(Message message, WfdsPdMethod pd_method, boolean isConnected) {
@@ -2763,7 +2763,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 
 	    		if (isConnected == false) {
-	    			replyToMessage(message, 9437222, mLatestAspSession.session_id, mLatestAspSession.session_mac);
+	    			replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_SUCCEEDED, mLatestAspSession.session_id, mLatestAspSession.session_mac);
 	    			mWfdsNative.setUpdateConfig(true);
 	    		} else {
 	    			if (isPostAssociation(pd_method.getPeerAddress())) {
@@ -2800,7 +2800,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						}
 		    		}
 
-	    			replyToMessage(message, 9437222, mLatestAspSession.session_id, mLatestAspSession.session_mac);
+	    			replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_SUCCEEDED, mLatestAspSession.session_id, mLatestAspSession.session_mac);
 	    		}
  	    		return true;
     		} else {
@@ -2926,7 +2926,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
     	private void setConnectCapa(Message message, int capa) {
     		mWfdsNative.setConnectionCapability(capa);
-    		replyToMessage(message, 9437216);
+    		replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     	}
 		
 		private void getConnectCapa(Message message) {
@@ -2935,15 +2935,15 @@ public class WfdsService extends IWfdsManager.Stub {
 				if (mGroupInfo.isGroupOwner()) {
 					resOutData = 1;
 				}
-				replyToMessage(message, 9437218, resOutData);
+				replyToMessage(message, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, resOutData);
 			} else {
-				replyToMessage(message, 9437217, -1);
+				replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, -1);
 			}			
 		}
 
     	private void setConfigMethod(Message message, int method) {
     		mWfdsNative.setConfigMethod(method);
-    		replyToMessage(message, 9437216);
+    		replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     	}
     	
     	private void setListenChannelForTest(Message message, int listenChn) {		
@@ -2959,7 +2959,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 			});
 
-    		replyToMessage(message, 9437216);
+    		replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     	}
     	
     	private void checkDeviceIfP2pServiceKnow() {
