@@ -96,10 +96,10 @@ public class SessionController extends StateMachine {
     /**
      * Private commands use BASE+1 to +6, controller events start at BASE+21 and ASP events at
      * BASE+41. For example, CMD_REQUEST_SESSION is 9441331 and ASP_ACK_UNKNOWN_RECEIVED is
-     * 9441381. New codes must stay within their block and must not equal the literal codes handled
-     * in the states.
+     * 9441381. New codes must stay within their block and must not equal the codes of WfdsManager,
+     * WfdsService and WfdsDialog handled in the states.
      */
-    private static final int BASE = 9441330;
+    private static final int BASE = WfdsService.WFDS_SESSION_CONTROLLER_BASE;
 
     private static final int CMD_REQUEST_SESSION               = BASE + 1;
     private static final int CMD_VERSION                       = BASE + 2;
@@ -293,25 +293,25 @@ public class SessionController extends StateMachine {
                 // Requests the current state cannot serve still get a reply, with the code
                 // BOUND_PORT uses on failure, when the sender supplied replyTo. Every message
                 // returns true here, so none escapes the hierarchy.
-                case 9437190: /* SESSION_READY */
+                case WfdsManager.CMD_SESSION_READY:
                     Log.w(TAG, "DefaultState - SESSION_READY is not handled");
-                    replyToMessage(message, 9437215);
+                    replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437191: /* CLOSE_SESSION */
+                case WfdsManager.CMD_CLOSE_SESSION:
                     Log.w(TAG, "DefaultState - CLOSE_SESSION is not handled");
-                    replyToMessage(message, 9437215);
+                    replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437192: /* BOUND_PORT */
+                case WfdsManager.CMD_BOUND_PORT:
                     Log.w(TAG, "DefaultState - BOUND_PORT is not handled");
-                    replyToMessage(message, 9437215);
+                    replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437193: /* RELEASE_PORT */
+                case WfdsManager.CMD_RELEASE_PORT:
                     Log.w(TAG, "DefaultState - RELEASE_PORT is not handled");
-                    replyToMessage(message, 9437215);
+                    replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437195: /* REJECT_SESSION */
+                case WfdsManager.CMD_REJECT_SESSION:
                     Log.w(TAG, "DefaultState - REJECT_SESSION is not handled");
-                    replyToMessage(message, 9437215);
+                    replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
                 // Handled in every state. mGroup is read by setP2pPowerSave for the interface and
                 // for whether this device is group owner.
@@ -382,7 +382,7 @@ public class SessionController extends StateMachine {
                         transitionTo(mSessionOpeningState);
                     } else {
                         Log.e(TAG, "EVT_REQUEST_OPEN_SESSION : mRequestedSession is null");
-                        sendMessageToWfdsSM(9441301); /* open failed */
+                        sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED);
                     }
                     break;
                 default:
@@ -420,7 +420,7 @@ public class SessionController extends StateMachine {
         public boolean processMessage(Message message) {
             AspSession session = null;
             switch (message.what) {
-                case 9437190: /* SESSION_READY */
+                case WfdsManager.CMD_SESSION_READY:
                     Log.d(TAG, "ADDED_SESSION");
                     // Parcelables in the data Bundle are stored under the null key. The class
                     // loader must be set before reading them back, so that AspSession can be
@@ -435,7 +435,7 @@ public class SessionController extends StateMachine {
                         }
                     }
                     break;
-                case 9437195: /* REJECT_SESSION */
+                case WfdsManager.CMD_REJECT_SESSION:
                     Log.d(TAG, "REJECT_SESSION");
                     message.getData().setClassLoader(AspSession.class.getClassLoader());
                     session = (AspSession)message.getData().getParcelable(null);
@@ -453,22 +453,22 @@ public class SessionController extends StateMachine {
                             transitionTo(mSessionOpenedState);
                         }
                     }
-                    replyToMessage(message, 9437216);
+                    replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                     break;
-                case 9437196: /* GET_SESSION */
+                case WfdsManager.CMD_GET_SESSION:
                     Log.d(TAG, "GET_SESSION");
                     message.getData().setClassLoader(AspSession.class.getClassLoader());
                     session = (AspSession)message.getData().getParcelable(null);
                     if (session != null) {
                         // The reply carries the instance stored in mSessionList, not the one sent
-                        // in the request. An unknown or null session gets 9437223.
+                        // in the request. An unknown or null session gets the failure reply.
                         session = mSessionList.getSession(session.session_mac, session.session_id);
                         if (session != null) {
-                            replyToMessage(message, 9437224, session);
+                            replyToMessage(message, WfdsManager.CMD_ASPSESSION_LISTENER_SUCCEEDED, session);
                             break;
                         }
                     }
-                    replyToMessage(message, 9437223);
+                    replyToMessage(message, WfdsManager.CMD_ASPSESSION_LISTENER_FAILED);
                     break;
                 case EVT_REQUEST_OPEN_SESSION:
                     Log.d(TAG, "EVT_REQUEST_OPEN_SESSION");
@@ -492,7 +492,7 @@ public class SessionController extends StateMachine {
                         }
                     } else {
                         Log.e(TAG, "EVT_REQUEST_OPEN_SESSION : mRequestedSession is not null");
-                        sendMessageToWfdsSM(9441301, message.obj); /* open failed */
+                        sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, message.obj);
                     }
                     break;
                 case EVT_P2P_GROUP_REMOVED:
@@ -581,13 +581,13 @@ public class SessionController extends StateMachine {
                 // closed, and SessionClosedState.enter() tears everything down.
                 case CMD_SESSION_OPEN_FAILED_TIMEOUT:
                     Log.d(TAG, "CMD_SESSION_OPEN_FAILED_TIMEOUT");
-                    sendMessageToWfdsSM(9441302); /* session close */
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_REQUEST_DISCONNECT);
                     transitionTo(mSessionClosedState);
                     break;
                 // Same as the open-failed case, but after 60 s in Ready.
                 case CMD_SESSION_COUNT_ZERO_TIMEOUT:
                     Log.d(TAG, "CMD_SESSION_COUNT_ZERO_TIMEOUT");
-                    sendMessageToWfdsSM(9441302); /* session close */
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_REQUEST_DISCONNECT);
                     transitionTo(mSessionClosedState);
                     break;
                 default:
@@ -603,7 +603,7 @@ public class SessionController extends StateMachine {
                 sendSessionStatus(session, 0, 0);
                 transitionTo(mSessionOpenedState);
             }
-            replyToMessage(message, 9437216);
+            replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         /**
@@ -669,7 +669,7 @@ public class SessionController extends StateMachine {
             if (mRequestedSession != null) {
                 session = mSessionList.getSession(mRequestedSession.session_mac, mRequestedSession.session_id);
                 if (session != null) {
-                    sendMessageToWfdsSM(9441301, session); /* open failed */
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, session);
 
                     mSessionList.removeSession(session.session_mac, session.session_id);
                 }
@@ -722,7 +722,7 @@ public class SessionController extends StateMachine {
             switch (message.what) {
                 // Acceptance hands the request to the service; rejection or the deferred timeout
                 // sends REJECTED_SESSION.
-                case 9441321: /* user accepted */
+                case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
                     stopDeferredTimeout();
                     if (mRequestedSession != null) {
                         mWfdsEvent.notifySessionRequestToService(mRequestedSession.advertise_id, mRequestedSession.session_mac, null, mRequestedSession.session_id, mRequestedSession.session_information, false, 0);
@@ -731,7 +731,7 @@ public class SessionController extends StateMachine {
                     }
                     transitionState();
                     break;
-                case 9441322: /* user rejected */
+                case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
                     stopDeferredTimeout();
                     startAspSessionRequest(2, mRequestedSession);
                     transitionState();
@@ -848,7 +848,7 @@ public class SessionController extends StateMachine {
                 // request is reported as failed.
                 case EVT_REQUEST_OPEN_SESSION:
                     Log.d(TAG, "EVT_REQUEST_OPEN_SESSION");
-                    sendMessageToWfdsSM(9441301, message.obj); /* open failed */
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, message.obj);
                     break;
                 case ASP_VERSION_RECEIVED:
                     Log.d(TAG, "VERSION_RECEIVED");
@@ -928,7 +928,7 @@ public class SessionController extends StateMachine {
         public boolean processMessage(Message message) {
             AspSession session = null;
             switch (message.what) {
-                case 9437191: /* CLOSE_SESSION */
+                case WfdsManager.CMD_CLOSE_SESSION:
                     Log.d(TAG, "REMOVE_SESSION");
                     message.getData().setClassLoader(AspSession.class.getClassLoader());
                     session = (AspSession)message.getData().getParcelable(null);
@@ -946,9 +946,9 @@ public class SessionController extends StateMachine {
                             transitionTo(mSessionReadyState);
                         }
                     }
-                    replyToMessage(message, 9437216);
+                    replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                     break;
-                case 9437192: /* BOUND_PORT */
+                case WfdsManager.CMD_BOUND_PORT:
                     Log.d(TAG, "BOUND_PORT");
                     message.getData().setClassLoader(AspSession.class.getClassLoader());
                     session = (AspSession)message.getData().getParcelable(null);
@@ -967,17 +967,17 @@ public class SessionController extends StateMachine {
                             if (startAspSessionRequest(4, session)) { /* allowed port */
                                 sendPortStatus(session, 0);
                             }
-                            replyToMessage(message, 9437216);
+                            replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                         } else {
                             Log.e(TAG, "BOUNT_PORT fail : ports is null");
-                            replyToMessage(message, 9437215);
+                            replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                         }
                     } else {
                         Log.e(TAG, "BOUNT_PORT fail : AspSession is null");
-                        replyToMessage(message, 9437215);
+                        replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     }
                     break;
-                case 9437193: /* RELEASE_PORT */
+                case WfdsManager.CMD_RELEASE_PORT:
                     Log.d(TAG, "RELEASE_PORT");
                     message.getData().setClassLoader(AspSession.class.getClassLoader());
                     session = (AspSession)message.getData().getParcelable(null);
@@ -991,7 +991,7 @@ public class SessionController extends StateMachine {
 
                             mPortIsolation.removePort(session.session_mac, session.session_id, port);
 
-                            replyToMessage(message, 9437216);
+                            replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                         }
                     }
                     break;
