@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.android.internal.util.StateMachine;
+import com.lge.wfds.SessionController;
 
 /**
  * Sends one request at a time, resending until stopRequest. Requests that arrive meanwhile wait in
@@ -51,7 +52,7 @@ public class UdpDataManager {
                 if (mRequestTimes++ > UDP_REQUEST_RETRY_MAX) {
                     Log.e(TAG, "Request to send for " + AspSessionProtoOpcode.getReqTypeString(mReqType) + " is over " + mRequestTimes);
                     mRequestTimes = 0;
-                    mWfdsStateMachine.sendMessage(9441371);
+                    mWfdsStateMachine.sendMessage(SessionController.ASP_SESSION_OPEN_FAILED);
                 } else {
                     /* Resend the request until it is answered or the retries run out. */
                     if (mReqType != -1) {

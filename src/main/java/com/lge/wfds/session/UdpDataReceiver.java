@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.internal.util.StateMachine;
+import com.lge.wfds.SessionController;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -328,7 +329,7 @@ public class UdpDataReceiver implements Runnable {
 				+ ", From:" + hostIpAddress);
 
 		if(5 == type) {
-			sendMessageToStateMachine(9441372, 0, 0, session);
+			sendMessageToStateMachine(SessionController.ASP_VERSION_RECEIVED, 0, 0, session);
 		} else if(254 == type) {
 			Log.d(TAG, "Received :ACK (" + AspSessionProtoOpcode
 					.getReqTypeString(mSessionProtoOpcode.getRequestedType(seq)) + ")");
@@ -342,16 +343,16 @@ public class UdpDataReceiver implements Runnable {
 				notifyReceivedDataTo(type, session);
 				break;
 			case 6 :
-				sendMessageToStateMachine(9441378, 0, 0, session);
+				sendMessageToStateMachine(SessionController.ASP_DEFERRED_SESSION_RECEIVED, 0, 0, session);
 				break;
 			case 0 :
 				notifyReceivedDataTo(type, session);
 				break;
 			case 3 :
-				sendMessageToStateMachine(9441376, 0, 0, session);
+				sendMessageToStateMachine(SessionController.ASP_REMOVE_SESSION_RECEIVED, 0, 0, session);
 				break;
 			case 4 :
-				sendMessageToStateMachine(9441377, 0, 0, session);
+				sendMessageToStateMachine(SessionController.ASP_ALLOWED_PORT_RECEIVED, 0, 0, session);
 				break;
 			}
 		}
@@ -359,11 +360,11 @@ public class UdpDataReceiver implements Runnable {
 
 	private void notifyReceivedAck(int seq) {
 		if(mSessionProtoOpcode.getRequestedType(seq) == 1) {
-			sendMessageToStateMachine(9441379, 0, 0, null);				
+			sendMessageToStateMachine(SessionController.ASP_ACK_ADDED_SESSION_RECEIVED, 0, 0, null);				
 		} else if(mSessionProtoOpcode.getRequestedType(seq) == 5) {
-			sendMessageToStateMachine(9441380, 0, 0, null);				
+			sendMessageToStateMachine(SessionController.ASP_ACK_VERSION_RECEIVED, 0, 0, null);				
 		} else {
-			sendMessageToStateMachine(9441381, 0, 0, null);							
+			sendMessageToStateMachine(SessionController.ASP_ACK_UNKNOWN_RECEIVED, 0, 0, null);							
 		}
 	}
 	
@@ -386,18 +387,18 @@ public class UdpDataReceiver implements Runnable {
 				break;
 			}
 			// I'm a Seeker
-			sendMessageToStateMachine(9441374, 0, 0, session);
+			sendMessageToStateMachine(SessionController.ASP_ADDED_SESSION_RECEIVED, 0, 0, session);
 			break;
 		case 2 :
 			if(!bSeeker) {
 				break;
 			}
 			// I'm a Seeker
-			sendMessageToStateMachine(9441375, 0, 0, session);
+			sendMessageToStateMachine(SessionController.ASP_REJECTED_SESSION_RECEIVED, 0, 0, session);
 			break;
 		case 0 :
 			if(!bSeeker) {
-				sendMessageToStateMachine(9441373, 0, 0, session);				
+				sendMessageToStateMachine(SessionController.ASP_REQUEST_SESSION_RECEIVED, 0, 0, session);				
 				break;
 			}
 			
