@@ -21,7 +21,7 @@ public class DhcpFileObserver extends FileObserver {
     private static final String TAG = "DhcpFileObserver";
 
     /** State machine message sent when the DHCP file changes */
-    private static final int CMD_DHCP_FILE_MODIFIED = 9441303;
+    private static final int CMD_DHCP_FILE_MODIFIED = WfdsService.WFDS_DHCP_FILE_MODIFIED;
 
     private StateMachine mWfdsStateMachine;
     private String mDhcpFilePath;

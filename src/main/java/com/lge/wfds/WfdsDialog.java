@@ -30,7 +30,7 @@ public class WfdsDialog {
     private AlertDialog mProvShowPinDialog;
     private WfdsPeerList mWfdsPeerList;
 
-    private static final int BASE = 9441320;
+    private static final int BASE = WfdsService.WFDS_DIALOG_BASE;
     /**
      * Message codes for the state machine. ACCEPT is BASE + 1 and REJECT is BASE + 2, so they must
      * stay distinct from every other message code that state machine handles.
