@@ -208,7 +208,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				mGroupInfo = group;
 				if (mGroupInfo != null) {
 					Log.d(TAG, "GroupInfoAvailable: " + mGroupInfo.toString());
-					mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 24, mGroupInfo);
+					mSessionController.sendMessage(SessionController.EVT_P2P_GROUP_INFO_AVLBL, mGroupInfo);
 				} else {
 					Log.d(TAG, "GroupInfoAvailable: mGroupInfo is null");
 				}
@@ -858,7 +858,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						}
 						break;
 
-					case WFDS_MONITOR_BASE + 2: // WFDS_SUPPLICANT_TERMINATING
+					case WfdsMonitor.WFDS_SUPPLICANT_TERMINATING:
 						if (mWfdsMonitorConnected)
 						{
 							if(mSuppDisconnectCount++ >= SUPPLICANT_DISCONNECT_COUNT) {
@@ -943,7 +943,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				
 				if (mSessionController != null) { 
-					mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 25);
+					mSessionController.sendMessage(SessionController.EVT_P2P_DISABLED);
 				}
 
 				if (mWfdsPeerList != null) {
@@ -970,7 +970,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					setWfdsMonitor(true);
 					break;
 
-				case WFDS_MONITOR_BASE + 1: // monitor connected to supplicant
+				case WfdsMonitor.WFDS_SUPPLICANT_CONNECTED:
 					Log.d(TAG, "Connected to the supplicant for wfds");
 					if (mWifiP2pEnabled) {
 						mWfdsNative.setWfdsEnabled(true);
@@ -1129,7 +1129,7 @@ public class WfdsService extends IWfdsManager.Stub {
 	    			transitionTo(mWfdsDisabledState);
 	    			break;
 
-	    		case WFDS_MONITOR_BASE + 1: // monitor connected to supplicant
+	    		case WfdsMonitor.WFDS_SUPPLICANT_CONNECTED:
 	    			Log.d(TAG, "Received the Event that WfdsMonitor is connected to supplicant");
 	    			mWfdsNative.setWfdsEnabled(true);
 	    			mWfdsMonitorConnected = true;
@@ -1184,10 +1184,10 @@ public class WfdsService extends IWfdsManager.Stub {
 					break;
 
 				case WFDS_DHCP_FILE_MODIFIED:
-				case WFDS_MONITOR_BASE + 17: // WFDS_GROUP_STARTED_EVENT
+				case WfdsMonitor.WFDS_GROUP_STARTED_EVENT:
 					break;
 					
-				case WFDS_MONITOR_BASE + 3: { // WFDS device found				
+				case WfdsMonitor.WFDS_DEVICE_FOUND_EVENT: {
 					WfdsDevice device = (WfdsDevice)message.obj;
 					if(device != null && device.deviceAddress != null) {
 						Log.d(TAG, "WFDS device is found [" + device.deviceAddress + "]");
@@ -1198,13 +1198,13 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 
-				case WFDS_MONITOR_BASE + 4: { // provision discovery request
+				case WfdsMonitor.WFDS_PROV_DISC_REQ_EVENT: {
 					WfdsDevice dev = (WfdsDevice) message.obj;
 					processProvDiscReq(dev);
 				}
 				break;
 
-				case WFDS_MONITOR_BASE + 22: { // WFDS device lost
+				case WfdsMonitor.WFDS_DEVICE_LOST_EVENT: {
 					String peerAddr = (String)message.obj;
 					if(peerAddr != null) {
 						Log.d(TAG, "WFDS device is lost [" + peerAddr + "]");
@@ -1216,7 +1216,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 				}
 				break;
-				case WFDS_MONITOR_BASE + 23: { // WFDS device info lost
+				case WfdsMonitor.WFDS_DEVICE_INFO_LOST_EVENT: {
 					String peerAddr = (String)message.obj;
 					if(peerAddr != null) {
 						Log.d(TAG, "WFDS device INFO is lost [" + peerAddr + "]");
@@ -1230,7 +1230,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 				}
 				break;
-				case WFDS_MONITOR_BASE + 24: { // P2P device lost
+				case WfdsMonitor.P2P_DEVICE_LOST_EVENT: {
 					String peerAddr = (String)message.obj;
 					if(peerAddr != null) {
 						Log.d(TAG, "P2P device is lost [" + peerAddr + "]");
@@ -1242,7 +1242,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 
-				case WFDS_MONITOR_BASE + 5: { // WFDS_PROV_DISC_REQ_SENT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_REQ_SENT_EVENT: {
 					if (!mSentServiceRequestSentEvent) {
 						sendConnectStatus(mLatestAspSession, 1);
 						mSentServiceRequestSentEvent = true;
@@ -1252,11 +1252,11 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 				
-				case WFDS_MONITOR_BASE + 7: // WFDS_PROV_DISC_FAIL_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
 					handleProvDiscFailure(message);
 					break;
 					
-				case WFDS_MONITOR_BASE + 10: // WFDS_PROV_DISC_DEF_PIN_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
 					processProvDiscDefaultPin((String)message.obj);
 
 					if (mAutonomousGroup) {
@@ -1267,23 +1267,23 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 					break;
 					
-				case WFDS_MONITOR_BASE + 11: // WFDS_PROV_DISC_DISPLAY_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DISPLAY_EVENT:
 					removeProvisionReceivedTimeout();
 					if(processProvDiscDisplay((String)message.obj,true)) {
 						transitionTo(mP2pConnectingState);
 					}
 					break;
 					
-				case WFDS_MONITOR_BASE + 13: // WFDS_PROV_DISC_PERSISTENT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
 					sendWfdsPersistentResultBroadcast(mPeerDevice);
 					transitionTo(mP2pConnectingState);
 					break;
 
-				case WFDS_MONITOR_BASE + 14: // persistent unknown group
+				case WfdsMonitor.WFDS_PERSISTENT_UNKNOWN_EVENT:
 					processPersistentUnknown((String)message.obj);
 					break;
 					
-				case WFDS_MONITOR_BASE + 16: // WFDS_PROV_DISC_DEFER_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
 					mPeerConfigEx = (WifiP2pConfigEx) message.obj;
 						
 					Log.d(TAG, "Advertiser: DEFER_EVENT: " +  mPeerConfigEx.toString());
@@ -1302,11 +1302,11 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 					break;
 
-				case WFDS_MONITOR_BASE + 19: // group formation failure
+				case WfdsMonitor.WFDS_P2P_GROUP_FORMATION_FAILURE_EVENT:
 					processP2pGroupFormationFailure();
 					break;
 
-				case WFDS_MONITOR_BASE + 20: { // WFDS_GET_INTERFACE_ADDRESS_EVENT
+				case WfdsMonitor.WFDS_GET_INTERFACE_ADDRESS_EVENT: {
 					String eventStr = (String) message.obj;
 					String[] strTokens = eventStr.split(" ");
 								
@@ -1481,11 +1481,11 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 	    			break;
 
-				case WFDS_MONITOR_BASE + 8: // provision discovery request from peer
+				case WfdsMonitor.WFDS_PROV_DISC_PBC_REQ_EVENT:
 					Log.d(TAG, "Received the WFDS Provision Discovery Request from peer");
 					break;
 
-				case WFDS_MONITOR_BASE + 9: // provision discovery response from peer
+				case WfdsMonitor.WFDS_PROV_DISC_PBC_RESP_EVENT:
 				{
 					String eventStr = (String) message.obj;
 					if (eventStr == null) {
@@ -1502,12 +1502,12 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 					
-				case WFDS_MONITOR_BASE + 7: // WFDS_PROV_DISC_FAIL_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
 					handleProvDiscFailure(message);
 					transitionTo(mWfdsEnabledState);
 					break;
 
-				case WFDS_MONITOR_BASE + 6: // WFDS_PROV_DISC_ACCEPT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_ACCEPT_EVENT:
 				{
 					String eventStr = (String)message.obj;
 					Log.d(TAG, "Received WFDS_PROV_DISC_ACCEPT_EVENT: " + eventStr);
@@ -1520,7 +1520,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 						
-				case WFDS_MONITOR_BASE + 10: // WFDS_PROV_DISC_DEF_PIN_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
 					removeProvisionReceivedTimeout();
 					processProvDiscDefaultPin((String)message.obj);
 					if (mAutonomousGroup) {
@@ -1531,14 +1531,14 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 					break;
 					
-				case WFDS_MONITOR_BASE + 11: // WFDS_PROV_DISC_DISPLAY_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DISPLAY_EVENT:
 					removeProvisionDeferredTimeout();
 					processProvDiscDisplay((String)message.obj,false);
 					transitionTo(mP2pConnectingState);
 					break;
 					
 				/* User Keypad */
-				case WFDS_MONITOR_BASE + 12: { // WFDS_PROV_DISC_KEYPAD_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_KEYPAD_EVENT: {
 					String eventStr = (String)message.obj;
 					WifiP2pProvDiscEventEx provDisc = new WifiP2pProvDiscEventEx(eventStr);
 						
@@ -1557,7 +1557,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 					
-				case WFDS_MONITOR_BASE + 13: // WFDS_PROV_DISC_PERSISTENT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
 				{
 					String deviceAddr = (String)message.obj;
 					if(mPeerConfigEx == null) {
@@ -1576,7 +1576,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 
-				case WFDS_MONITOR_BASE + 16: // WFDS_PROV_DISC_DEFER_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
 				{
 					WifiP2pConfigEx config = (WifiP2pConfigEx)message.obj;
 						
@@ -1709,21 +1709,21 @@ public class WfdsService extends IWfdsManager.Stub {
 								break;
 							}
 						}
-						sendMessage(WFDS_DIALOG_BASE + 1);
+						sendMessage(WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT);
 					} else if (confirmMsg.startsWith("false")) {
-						sendMessage(WFDS_DIALOG_BASE + 2);
+						sendMessage(WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT);
 					} else {
 						Log.d(TAG, "Invaild confirm message");
 					}
 				}
 				break;
 
-				case WFDS_MONITOR_BASE + 7: // WFDS_PROV_DISC_FAIL_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
 					handleProvDiscFailure(message);
 					transitionTo(mWfdsEnabledState);
 					break;
 					
-				case WFDS_MONITOR_BASE + 12: // WFDS_PROV_DISC_KEYPAD_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_KEYPAD_EVENT:
 				{
 					String eventStr = (String)message.obj;
 					WifiP2pProvDiscEventEx provDisc = new WifiP2pProvDiscEventEx(eventStr);
@@ -1743,36 +1743,36 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 				}
 				break;
-				case WFDS_MONITOR_BASE + 13: // WFDS_PROV_DISC_PERSISTENT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
 					removeProvisionReceivedTimeout();
 
 					sendWfdsPersistentResultBroadcast(mPeerDevice);
 					transitionTo(mP2pConnectingState);
 					break;
 
-				case WFDS_MONITOR_BASE + 16: // WFDS_PROV_DISC_DEFER_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
 					Log.d(TAG, "Invaild Event (WFDS_PROV_DISC_DEFER_EVENT)");
 					break;
 
-				case WFDS_DIALOG_BASE + 1: // user accept
+				case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
 					Log.d(TAG, "Provision Discovery: user accept");
 					if (procPeerConnUserAccept(message)) {
 						transitionTo(mP2pConnectingState);
 					}
 					break;
 						
-				case WFDS_MONITOR_BASE + 18: // WFDS_P2P_GROUP_REMOVED_EVENT
+				case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT:
 					Log.d(TAG, "ProvisionDeferredState - P2P Group Removed..");
 					transitionTo(mWfdsEnabledState);
 					break;
 						
-				case WFDS_DIALOG_BASE + 2: // user reject
+				case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
 					Log.d(TAG, "Provision Discovery: user reject");
 					procPeerConnUserReject();
 					transitionTo(mWfdsEnabledState);
 					break;
 						
-				case WFDS_MONITOR_BASE + 10: // WFDS_PROV_DISC_DEF_PIN_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
 					removeProvisionReceivedTimeout();
 					processProvDiscDefaultPin((String)message.obj);
 					if (mAutonomousGroup) {
@@ -1865,18 +1865,18 @@ public class WfdsService extends IWfdsManager.Stub {
 					cancelConnect();
 					transitionTo(mWfdsEnabledState);
 					break;
-				case WFDS_MONITOR_BASE + 15:
-				case WFDS_MONITOR_BASE + 19: // group formation failure
+				case WfdsMonitor.WFDS_GO_NEG_FAIL_EVENT:
+				case WfdsMonitor.WFDS_P2P_GROUP_FORMATION_FAILURE_EVENT:
 					processP2pGroupFormationFailure();
 					break;			
 				case WFDS_DHCP_FILE_MODIFIED:
 					deferMessage(message);
 					Log.d(TAG, "P2pConnectingState: WFDS_DHCP_FILE_MODIFIED: Deferred");					
 					break;
-				case WFDS_MONITOR_BASE + 7: // WFDS_PROV_DISC_FAIL_EVENT
-				case WFDS_MONITOR_BASE + 10: // WFDS_PROV_DISC_DEF_PIN_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
+				case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
 					break;
-				case WFDS_MONITOR_BASE + 17: // WFDS_GROUP_STARTED_EVENT
+				case WfdsMonitor.WFDS_GROUP_STARTED_EVENT:
 				{
 					Log.d(TAG, "P2pConnectingState: WFDS_GROUP_STARTED_EVENT");
 					WifiP2pGroup group = (WifiP2pGroup) message.obj;			
@@ -1888,7 +1888,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 
-				case WFDS_MONITOR_BASE + 18: // WFDS_P2P_GROUP_REMOVED_EVENT
+				case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT:
 					Log.d(TAG, "P2pConnectingState: WFDS_P2P_GROUP_REMOVED_EVENT");
 					processP2pGroupFormationFailure();
 					transitionTo(mWfdsEnabledState);
@@ -2032,7 +2032,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					sendMessage(WFDS_SESSION_REQUEST_DISCONNECT);
 					break;
 					
-				case WFDS_MONITOR_BASE + 7: // WFDS_PROV_DISC_FAIL_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
 					Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_FAIL_EVENT");
 					handleProvDiscFailure(message);
 
@@ -2042,19 +2042,19 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 					break;
 
-				case WFDS_MONITOR_BASE + 10: // WFDS_PROV_DISC_DEF_PIN_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
 					Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_DEF_PIN_EVENT");
 					processProvDiscDefaultPinWithinGroup();
 					transitionTo(mConnectingWithinGroupState);
 					break;
 					
-				case WFDS_MONITOR_BASE + 13: // WFDS_PROV_DISC_PERSISTENT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
 					Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_PERSISTENT_EVENT");
 					setConnectionTimeout();
 					transitionTo(mConnectingWithinGroupState);
 					break;
 					
-				case WFDS_MONITOR_BASE + 16: // WFDS_PROV_DISC_DEFER_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
 					Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_DEFER_EVENT");
 					if(mLatestAspSession.session_mac.equals(mThisDeviceAddress)) {
 						removeProvisionReceivedTimeout();
@@ -2070,7 +2070,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					setProvisionDeferredTimeout();
 					transitionTo(mConnectingWithinGroupState);
 					break;
-				case WFDS_MONITOR_BASE + 18: // WFDS_P2P_GROUP_REMOVED_EVENT
+				case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT:
 				{
 					Log.d(TAG, "GroupExistedState: WFDS_P2P_GROUP_REMOVED_EVENT");
 					WifiP2pGroup group = (WifiP2pGroup) message.obj;
@@ -2100,7 +2100,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						}				
 					}
 					
-					mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 22);
+					mSessionController.sendMessage(SessionController.EVT_P2P_GROUP_REMOVED);
 	    			try {
 	    				Thread.sleep(300);
 		    		} catch (InterruptedException e) {
@@ -2109,7 +2109,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					transitionTo(mWfdsEnabledState);				
 				}
 				break;
-				case WFDS_MONITOR_BASE + 21: // WFDS_P2P_DISCONNECTED_EVENT
+				case WfdsMonitor.WFDS_P2P_DISCONNECTED_EVENT:
 					Log.d(TAG, "GroupExistedState: WFDS_P2P_DISCONNECTED_EVENT");
 					if (mGroupInfo != null && mGroupInfo.isGroupOwner()) {
 
@@ -2123,7 +2123,7 @@ public class WfdsService extends IWfdsManager.Stub {
 								sendConnectStatus(session, 8);	
 							}				
 						}					
-						mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 23, deviceAddr);
+						mSessionController.sendMessage(SessionController.EVT_P2P_DISCONNECTED, deviceAddr);
 						
 						sendMessageDelayed(WFDS_PEER_DEVICE_DISCONNECTED, deviceAddr, 100);
 					}										
@@ -2260,7 +2260,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					Log.d(TAG, "IpObtainingState: WFDS_SESSION_OPENING_START Event");
 					AspSession session = (AspSession)message.obj;
 
-					mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 21, session);
+					mSessionController.sendMessage(SessionController.EVT_REQUEST_OPEN_SESSION, session);
 
 					transitionTo(mConnectionCompleteState);
 				}
@@ -2295,7 +2295,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				}
 				break;
 				
-				case WFDS_MONITOR_BASE + 21: // WFDS_P2P_DISCONNECTED_EVENT
+				case WfdsMonitor.WFDS_P2P_DISCONNECTED_EVENT:
 					Log.d(TAG, "IpObtainingState: WFDS_P2P_DISCONNECTED_EVENT");
 					if (mGroupInfo != null && mGroupInfo.isGroupOwner()) {
 
@@ -2307,7 +2307,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 					return NOT_HANDLED;
 					
-				case WFDS_MONITOR_BASE + 18: // WFDS_P2P_GROUP_REMOVED_EVENT
+				case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT:
 				{
 					Log.d(TAG, "IpObtainingState: WFDS_P2P_GROUP_REMOVED_EVENT");
 					WifiP2pGroup group = (WifiP2pGroup) message.obj;
@@ -2416,7 +2416,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
 					break;
 					
-				case WFDS_MONITOR_BASE + 7: // WFDS_PROV_DISC_FAIL_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
 					Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_FAIL_EVENT");
 					handleProvDiscFailure(message);
 					changeState();
@@ -2427,31 +2427,31 @@ public class WfdsService extends IWfdsManager.Stub {
 					changeState();
 					break;
 			    	
-				case WFDS_MONITOR_BASE + 10: // WFDS_PROV_DISC_DEF_PIN_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
 					Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_DEF_PIN_EVENT");
 					processProvDiscDefaultPinWithinGroup();
 					
 					setConnectionTimeout();
 					break;
 					
-				case WFDS_MONITOR_BASE + 13: // WFDS_PROV_DISC_PERSISTENT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
 					Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_PERSISTENT_EVENT");
 					setConnectionTimeout();
 					break;
 					
-				case WFDS_MONITOR_BASE + 6: // WFDS_PROV_DISC_ACCEPT_EVENT
+				case WfdsMonitor.WFDS_PROV_DISC_ACCEPT_EVENT:
 					Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_ACCEPT_EVENT");
 					removeProvisionDeferredTimeout();
 
 					sendConnectStatus(mLatestAspSession, 3);
 					break;
 	    		
-				case WFDS_DIALOG_BASE + 1: // user accept
+				case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
 					Log.d(TAG, "ConnectingWithinGroupState: WFDS_PEEF_CONNECT_USER_ACCEPT");
 					procPeerConnUserAccept(message);
 					break;
 						
-				case WFDS_DIALOG_BASE + 2: // user reject
+				case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
 					Log.d(TAG, "ConnectingWithinGroupState: WFDS_PEEF_CONNECT_USER_REJECT");
 					procPeerConnUserReject();
 					changeState();
@@ -2783,7 +2783,7 @@ public class WfdsService extends IWfdsManager.Stub {
 	    				}	    				
 
 						mLatestAspSession.setIpAddress(ipAddr.getHostAddress());	
-						mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 21, mLatestAspSession);
+						mSessionController.sendMessage(SessionController.EVT_REQUEST_OPEN_SESSION, mLatestAspSession);
 					} else {
 						
 						int connectionCapa = (mGroupInfo != null && 
