@@ -474,7 +474,7 @@ public class SessionController extends StateMachine {
                     Log.d(TAG, "EVT_REQUEST_OPEN_SESSION");
                     // Only one locally requested session may be pending. A second request, or a
                     // null one, is reported back as open failed with the message's object.
-                    if ((mRequestedSession == null) && (((AspSession)message.obj) != null)) {
+                    if ((mRequestedSession == null) && (message.obj != null)) {
                         stopSessionReadyTimeouts();
 
                         mRequestedSession = (AspSession)message.obj;

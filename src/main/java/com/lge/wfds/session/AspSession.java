@@ -211,7 +211,7 @@ public class AspSession implements Parcelable {
 		dest.writeString(ip_address);
 		dest.writeString(session_information);
 		if (ports != null) {
-			dest.writeParcelableArray((AspServicePort[]) ports.toArray(new AspServicePort[0]), flags);
+			dest.writeParcelableArray(ports.toArray(new AspServicePort[0]), flags);
 		} else {
 			dest.writeParcelableArray(null, flags);
 		}

@@ -65,7 +65,7 @@ public class AspSessionProtoOpcode {
 		
 		Iterator<SendReqProto> i = mPendedSendReqProto.iterator(); 
 		while(i.hasNext()) {
-			SendReqProto prop = (SendReqProto) i.next(); 
+			SendReqProto prop = i.next(); 
 			req_type = prop.mReqType;
 			break;
 		}
@@ -79,7 +79,7 @@ public class AspSessionProtoOpcode {
 	public AspSession getPendedSendReqSession() {
 		Iterator<SendReqProto> i = mPendedSendReqProto.iterator(); 
 		while(i.hasNext()) {
-			SendReqProto prop = (SendReqProto)i.next(); 
+			SendReqProto prop = i.next(); 
 			return prop.mSession;
 		}
 				
