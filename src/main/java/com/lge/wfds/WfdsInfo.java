@@ -49,9 +49,9 @@ public class WfdsInfo implements Parcelable {
     }
 
 
-    public WfdsInfo(String serviceName, int azid) {
+    public WfdsInfo(String serviceName, int advertiseId) {
         mWfdsServiceName = serviceName;
-        mWfdsAdvertiseId = azid;
+        mWfdsAdvertiseId = advertiseId;
         mWfdsServiceInfo = null;
         mWfdsServiceStatus = WFDS_SERVICE_STATUS_AVAILABLE;
 
@@ -112,20 +112,20 @@ public class WfdsInfo implements Parcelable {
         public WfdsInfo createFromParcel(Parcel in) {
             // Every field is read back in this order, so the defaults set by the constructor never
             // survive unparcelling.
-            WfdsInfo WfdsInfo = new WfdsInfo();
-            WfdsInfo.mWfdsServiceName = in.readString();
-            WfdsInfo.mWfdsAdvertiseId = in.readInt();
-            WfdsInfo.mWfdsServiceInfo = in.readString();
-            WfdsInfo.mWfdsServiceStatus = in.readInt();
+            WfdsInfo info = new WfdsInfo();
+            info.mWfdsServiceName = in.readString();
+            info.mWfdsAdvertiseId = in.readInt();
+            info.mWfdsServiceInfo = in.readString();
+            info.mWfdsServiceStatus = in.readInt();
 
-            WfdsInfo.mWfdsSessionInfo = in.readString();
-            WfdsInfo.mWfdsSessionId = in.readInt();
-            WfdsInfo.mWfdsSessionMac = in.readString();
-            WfdsInfo.mWfdsSessionDeviceName = in.readString();
+            info.mWfdsSessionInfo = in.readString();
+            info.mWfdsSessionId = in.readInt();
+            info.mWfdsSessionMac = in.readString();
+            info.mWfdsSessionDeviceName = in.readString();
 
-            WfdsInfo.mWfdsInterfaceAddress = in.readString();
-            WfdsInfo.mWfdsRequestRole = in.readInt();
-            return WfdsInfo;
+            info.mWfdsInterfaceAddress = in.readString();
+            info.mWfdsRequestRole = in.readInt();
+            return info;
         }
 
         public WfdsInfo[] newArray(int size) {
