@@ -130,9 +130,9 @@ public class WfdsNative extends WifiP2pExtNative {
 	}
 
 	public int requestAdvertise(String serviceName, int autoAccept, int status,
-									int networkRole, int networkConfig, String information, int mashChannel) {
-		if(mashChannel == 0) p2pSetChannel(6);
-		return doIntCommand("WFDS_ADVERTISE forced_channel=" + mashChannel +
+									int networkRole, int networkConfig, String information, int forcedChannel) {
+		if(forcedChannel == 0) p2pSetChannel(6);
+		return doIntCommand("WFDS_ADVERTISE forced_channel=" + forcedChannel +
 						" service_status=" + status +
 						" auto_accept=" + autoAccept +
 						" network_role=" + networkRole +
@@ -145,8 +145,8 @@ public class WfdsNative extends WifiP2pExtNative {
 		return doBooleanCommand("WFDS_CANCEL_ADVERTISE adv_id=" + advId);
 	}
 
-	public boolean changeServiceStatus(int advId, int status, int mashChannel) {
-		return doBooleanCommand("WFDS_CHANGE_SERVICE_STATUS forced_channel=" + mashChannel + " "
+	public boolean changeServiceStatus(int advId, int status, int forcedChannel) {
+		return doBooleanCommand("WFDS_CHANGE_SERVICE_STATUS forced_channel=" + forcedChannel + " "
 								+ "adv_id=" + advId + " " + "status=" + status );
 	}
 
@@ -154,12 +154,12 @@ public class WfdsNative extends WifiP2pExtNative {
 		return doIntCommand("WFDS_GET_SEARCHID");
 	}
 
-	public int requestSearch(String serviceName, int exactSearch, String seekId, String information, int mashChannel) {
+	public int requestSearch(String serviceName, int exactSearch, String p2pAddress, String information, int forcedChannel) {
 		if (information != null) {
-			return doIntCommand("WFDS_SEEK" + " forced_channel=" + mashChannel +
+			return doIntCommand("WFDS_SEEK" + " forced_channel=" + forcedChannel +
 					" exact_search=" + exactSearch + " service_name=" + serviceName + " service_information_request=" + information);
 		} else {
-			return doIntCommand("WFDS_SEEK" + " forced_channel=" + mashChannel +
+			return doIntCommand("WFDS_SEEK" + " forced_channel=" + forcedChannel +
 					" exact_search=" + exactSearch + " service_name=" + serviceName + " service_information_request=");
 		}
 	}
