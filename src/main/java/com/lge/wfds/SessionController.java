@@ -19,6 +19,7 @@ import com.android.internal.util.StateMachine;
 import com.lge.wfds.session.AspServicePort;
 import com.lge.wfds.session.AspSession;
 import com.lge.wfds.session.AspSessionList;
+import com.lge.wfds.session.AspSessionProtoOpcode;
 import com.lge.wfds.session.PortIsolation;
 import com.lge.wfds.session.UdpDataManager;
 
@@ -441,7 +442,7 @@ public class SessionController extends StateMachine {
                     session = (AspSession)message.getData().getParcelable(null);
                     // Local teardown and the rejection notice happen only if REJECTED_SESSION was
                     // started; the caller is replied to either way.
-                    if (startAspSessionRequest(2, session)) { /* rejected session */
+                    if (startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, session)) {
                         removePortIsolation(session.session_mac, session.session_id);
                         mSessionList.setSessionState(session.session_mac, session.session_id, 3);
                         sendSessionStatus(session, 3, 0); /* Notify Session Rejection */
@@ -575,7 +576,7 @@ public class SessionController extends StateMachine {
                     Log.d(TAG, "REQUEST_SESSION");
                     message.getData().setClassLoader(AspSession.class.getClassLoader());
                     session = (AspSession)message.getData().getParcelable(null);
-                    startAspSessionRequest(0, session); /* request session */
+                    startAspSessionRequest(AspSessionProtoOpcode.REQUEST_SESSION, session);
                     break;
                 // Reached after the 10 s alarm fires. The WFDS state machine is told the session
                 // closed, and SessionClosedState.enter() tears everything down.
@@ -598,7 +599,7 @@ public class SessionController extends StateMachine {
 
         private void procSessionReady(Message message, AspSession session) {
 
-            if ((session != null) && startAspSessionRequest(1, session)) { /* added session */
+            if ((session != null) && startAspSessionRequest(AspSessionProtoOpcode.ADDED_SESSION, session)) {
                 mSessionList.setSessionState(session.session_mac, session.session_id, 0);
                 sendSessionStatus(session, 0, 0);
                 transitionTo(mSessionOpenedState);
@@ -623,7 +624,7 @@ public class SessionController extends StateMachine {
                 if (!isKnownService(session.service_mac) || (advMethod == null)) { /* Unknown Service or Unknown advertise_id */
                     Log.e(TAG, "REQUEST_SESSION_RECEIVED : session is Unknown Service or Unknown advertise_id");
                     Log.e(TAG, sessionToString(session));
-                    startAspSessionRequest(2, session); /* rejected session */
+                    startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, session);
                 } else { /* Requested Session */
                     mSessionList.addSession(session);
 
@@ -634,7 +635,7 @@ public class SessionController extends StateMachine {
                         && (advMethod.getAcceptMethod() == 0)) { /* Require user request */
                         Log.d(TAG, "REQUEST_SESSION_RECEIVED : AcceptMethod[WFDS_USER_DEFERRED_ACCEPT_METHOD]");
                         mRequestedSession = session;
-                        if (startAspSessionRequest(6, session)) { /* deferred session */
+                        if (startAspSessionRequest(AspSessionProtoOpcode.DEFERRED_SESSION, session)) {
                             if (mWfdsDialog.showProvDeferUserInputDialog(session.service_mac)) {
                                 transitionTo(mSessionDeferredState);
                                 return;
@@ -727,19 +728,19 @@ public class SessionController extends StateMachine {
                     if (mRequestedSession != null) {
                         mWfdsEvent.notifySessionRequestToService(mRequestedSession.advertise_id, mRequestedSession.session_mac, null, mRequestedSession.session_id, mRequestedSession.session_information, false, 0);
                     } else {
-                        startAspSessionRequest(2, mRequestedSession);
+                        startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
                     }
                     transitionState();
                     break;
                 case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
                     stopDeferredTimeout();
-                    startAspSessionRequest(2, mRequestedSession);
+                    startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
                     transitionState();
                     break;
                 // The receiver has already cleared the deferred alarm field, so no stop is needed
                 // here.
                 case CMD_SESSION_DEFERRED_TIMEOUT: /* BroadCast Session Deferred Timeout */
-                    startAspSessionRequest(2, mRequestedSession);
+                    startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
                     transitionState();
                     break;
                 default:
@@ -838,7 +839,7 @@ public class SessionController extends StateMachine {
                     Log.d(TAG, "VERSION");
 
                     AspSession session = mSessionList.getSession(mRequestedSession.session_mac, mRequestedSession.session_id);
-                    startAspSessionRequest(5, session); /* version */
+                    startAspSessionRequest(AspSessionProtoOpcode.VERSION, session);
                     break;
                 case CMD_VERSION_EXCHANGED:
                     Log.d(TAG, "VERSION_EXCHANGED");
@@ -935,7 +936,7 @@ public class SessionController extends StateMachine {
                     // Local teardown and the close notice happen only if REMOVE_SESSION was
                     // started; the caller gets the same reply either way. The state stays Opened
                     // while another session is still open.
-                    if (startAspSessionRequest(3, session)) { /* remove session */
+                    if (startAspSessionRequest(AspSessionProtoOpcode.REMOVE_SESSION, session)) {
                         removePortIsolation(session.session_mac, session.session_id);
                         mSessionList.setSessionState(session.session_mac, session.session_id, 3);
                         sendSessionStatus(session, 3, 0); /* Notify Session Close */
@@ -964,7 +965,7 @@ public class SessionController extends StateMachine {
                             mSessionList.addSessionPort(session.session_mac, session.session_id, port);
                             mPortIsolation.addPort(session.session_mac, session.session_id, port);
 
-                            if (startAspSessionRequest(4, session)) { /* allowed port */
+                            if (startAspSessionRequest(AspSessionProtoOpcode.ALLOWED_PORT, session)) {
                                 sendPortStatus(session, 0);
                             }
                             replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);

@@ -116,7 +116,7 @@ public class UdpDataManager {
                 setAspSession(session);
                 Log.d(TAG, "startRequest : " + AspSessionProtoOpcode.getReqTypeString(req_type)
                           + ", Seq:" + mSeq + ", To:" + mSessionList.getSessionIpAddress(session));
-                if (req_type == 4 && session.ports != null) {
+                if (req_type == AspSessionProtoOpcode.ALLOWED_PORT && session.ports != null) {
                     if (session.ports.size() > 0) {
                         AspServicePort port_ = session.ports.get(0);
                         Log.d(TAG, "ALLOWED_PORT [Port:" + port_.port + ", proto:" + port_.proto + "]");

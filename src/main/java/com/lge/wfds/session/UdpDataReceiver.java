@@ -104,34 +104,34 @@ public class UdpDataReceiver implements Runnable {
 					Log.d(TAG, "Received :" + AspSessionProtoOpcode.getReqTypeString(req_type));
 
 					switch(req_type) {
-					case 1 :
-					case 2 :
+					case AspSessionProtoOpcode.ADDED_SESSION :
+					case AspSessionProtoOpcode.REJECTED_SESSION :
 						session = processAddedRejectedSession(pack, buff);
 						sendAckPacket(req_type, pack, seq);
 						break;
-					case 6 :
+					case AspSessionProtoOpcode.DEFERRED_SESSION :
 						session = processDeferredSession(pack, buff);
 						sendAckPacket(req_type, pack, seq);
 						break;
-					case 0 :
+					case AspSessionProtoOpcode.REQUEST_SESSION :
 						session = processRequestSession(pack, buff);
 						sendAckPacket(req_type, pack, seq);
 						break;
-					case 3 :
+					case AspSessionProtoOpcode.REMOVE_SESSION :
 						session = processRemoveSession(pack, buff);
 						sendAckPacket(req_type, pack, seq);
 						break;
-					case 4 :
+					case AspSessionProtoOpcode.ALLOWED_PORT :
 						session = processAllowedPort(pack, buff);
 						sendAckPacket(req_type, pack, seq);
 						break;
-					case 5 :
+					case AspSessionProtoOpcode.VERSION :
 						processVersion(buff);
 						sendAckPacket(req_type, pack, seq);
 						break;
-					case 254 :
+					case AspSessionProtoOpcode.ACK :
 						break;		// nothing to do
-					case 255 :
+					case AspSessionProtoOpcode.NACK :
 						processNack(buff);
 						break;
 					default :
@@ -314,7 +314,7 @@ public class UdpDataReceiver implements Runnable {
 	}
 
 	private void sendAckPacket(int req_type, DatagramPacket pack, int seq) throws IOException {
-		byte[] ack = UdpDataSender.requestBuilderAck(254, seq, 0);
+		byte[] ack = UdpDataSender.requestBuilderAck(AspSessionProtoOpcode.ACK, seq, 0);
 		DatagramPacket p = new DatagramPacket(ack, ack.length, pack.getAddress(), 7235);
 		mSocket.send(p);
 		Log.d(TAG, "Send ACK of " + AspSessionProtoOpcode.getReqTypeString(req_type) 
@@ -328,9 +328,9 @@ public class UdpDataReceiver implements Runnable {
 				+ ", Seq:" + seq
 				+ ", From:" + hostIpAddress);
 
-		if(5 == type) {
+		if(AspSessionProtoOpcode.VERSION == type) {
 			sendMessageToStateMachine(SessionController.ASP_VERSION_RECEIVED, 0, 0, session);
-		} else if(254 == type) {
+		} else if(AspSessionProtoOpcode.ACK == type) {
 			Log.d(TAG, "Received :ACK (" + AspSessionProtoOpcode
 					.getReqTypeString(mSessionProtoOpcode.getRequestedType(seq)) + ")");
 			notifyReceivedAck(seq);
@@ -338,20 +338,20 @@ public class UdpDataReceiver implements Runnable {
 			if(session == null) return;
 
 			switch(type) {
-			case 1 :
-			case 2 :
+			case AspSessionProtoOpcode.ADDED_SESSION :
+			case AspSessionProtoOpcode.REJECTED_SESSION :
 				notifyReceivedDataTo(type, session);
 				break;
-			case 6 :
+			case AspSessionProtoOpcode.DEFERRED_SESSION :
 				sendMessageToStateMachine(SessionController.ASP_DEFERRED_SESSION_RECEIVED, 0, 0, session);
 				break;
-			case 0 :
+			case AspSessionProtoOpcode.REQUEST_SESSION :
 				notifyReceivedDataTo(type, session);
 				break;
-			case 3 :
+			case AspSessionProtoOpcode.REMOVE_SESSION :
 				sendMessageToStateMachine(SessionController.ASP_REMOVE_SESSION_RECEIVED, 0, 0, session);
 				break;
-			case 4 :
+			case AspSessionProtoOpcode.ALLOWED_PORT :
 				sendMessageToStateMachine(SessionController.ASP_ALLOWED_PORT_RECEIVED, 0, 0, session);
 				break;
 			}
@@ -359,9 +359,9 @@ public class UdpDataReceiver implements Runnable {
 	}
 
 	private void notifyReceivedAck(int seq) {
-		if(mSessionProtoOpcode.getRequestedType(seq) == 1) {
+		if(mSessionProtoOpcode.getRequestedType(seq) == AspSessionProtoOpcode.ADDED_SESSION) {
 			sendMessageToStateMachine(SessionController.ASP_ACK_ADDED_SESSION_RECEIVED, 0, 0, null);				
-		} else if(mSessionProtoOpcode.getRequestedType(seq) == 5) {
+		} else if(mSessionProtoOpcode.getRequestedType(seq) == AspSessionProtoOpcode.VERSION) {
 			sendMessageToStateMachine(SessionController.ASP_ACK_VERSION_RECEIVED, 0, 0, null);				
 		} else {
 			sendMessageToStateMachine(SessionController.ASP_ACK_UNKNOWN_RECEIVED, 0, 0, null);							
@@ -382,21 +382,21 @@ public class UdpDataReceiver implements Runnable {
 		}
 		
 		switch(type) {
-		case 1 :
+		case AspSessionProtoOpcode.ADDED_SESSION :
 			if(!bSeeker) {
 				break;
 			}
 			// I'm a Seeker
 			sendMessageToStateMachine(SessionController.ASP_ADDED_SESSION_RECEIVED, 0, 0, session);
 			break;
-		case 2 :
+		case AspSessionProtoOpcode.REJECTED_SESSION :
 			if(!bSeeker) {
 				break;
 			}
 			// I'm a Seeker
 			sendMessageToStateMachine(SessionController.ASP_REJECTED_SESSION_RECEIVED, 0, 0, session);
 			break;
-		case 0 :
+		case AspSessionProtoOpcode.REQUEST_SESSION :
 			if(!bSeeker) {
 				sendMessageToStateMachine(SessionController.ASP_REQUEST_SESSION_RECEIVED, 0, 0, session);				
 				break;

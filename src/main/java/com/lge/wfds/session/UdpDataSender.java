@@ -55,7 +55,7 @@ public class UdpDataSender {
 				+ ", Seq:" + seq
 				+ ", To:" + mServerIpAddress.getHostAddress() + " (" + ip_address + ")");
 
-		if(req_type != 5) {
+		if(req_type != AspSessionProtoOpcode.VERSION) {
 			mRequestByteArray = requestBuilder(req_type, seq, session);
 		} else {
 			mRequestByteArray = requestBuilderVersion(req_type, seq, COORDINATION_VERSION, VENDOR_INFORMATION);
@@ -142,7 +142,7 @@ public class UdpDataSender {
 
 		buff.put((byte)type);		// enum REQ_TYPE
 		buff.put((byte)seq);
-		if(type == 255)
+		if(type == AspSessionProtoOpcode.NACK)
 			buff.put((byte)reason);
 
 		buff.flip();
@@ -169,11 +169,11 @@ public class UdpDataSender {
 		buff.putInt(session.session_id);
 
 		switch(type) {
-		case 2 :
-		case 1 :
+		case AspSessionProtoOpcode.REJECTED_SESSION :
+		case AspSessionProtoOpcode.ADDED_SESSION :
 			break;
 
-		case 0 :
+		case AspSessionProtoOpcode.REQUEST_SESSION :
 			buff.putInt(session.advertise_id);
 
 			if(session.session_information != null) {
@@ -183,7 +183,7 @@ public class UdpDataSender {
 
 			break;
 
-		case 4 :
+		case AspSessionProtoOpcode.ALLOWED_PORT :
 
 			if(session.ports != null) {
 				if(session.ports.size() > 0) {
@@ -196,11 +196,11 @@ public class UdpDataSender {
 			}
 			break;
 
-		case 3 :
+		case AspSessionProtoOpcode.REMOVE_SESSION :
 			buff.put((byte)session.reason);
 			break;
 
-		case 6 :
+		case AspSessionProtoOpcode.DEFERRED_SESSION :
 
 			if(session.session_information != null) {
 				buff.put((byte)session.session_information.getBytes().length);
