@@ -25,16 +25,15 @@ public class PortIsolation {
     }
 
     /**
-     * Binds the fixed port 7235, protocol 17, for the session's peer. Returns false and stores
-     * nothing when mSessionList has no such session. The 7235 here must match the port that
-     * removeBoundPortInfo(String, Integer) skips.
+     * Binds the fixed coordination protocol port 7235, protocol 17, for the session's peer.
+     * Returns false and stores nothing when mSessionList has no such session.
      */
     public boolean enable(String sessionMac, Integer sessionId) {
         AspSession aspSession = mSessionList.getSession(sessionMac, sessionId);
 
         if (aspSession != null) {
             synchronized(mPortIsolationListValue) {
-                mPortIsolationListValue.addPortIsolation(aspSession.ip_address, 7235,
+                mPortIsolationListValue.addPortIsolation(aspSession.ip_address, AspSessionProtoPort.COORDINATION_PROTOCOL_PORT,
                         17, sessionMac, sessionId);
             }
             return true;
@@ -275,7 +274,7 @@ public class PortIsolation {
             while (it.hasNext()) {
                 boundPortInfo = it.next();
                 // the port opened by enable() is kept until the peer is disabled
-                if (boundPortInfo.getPortNumber() != 7235) {
+                if (boundPortInfo.getPortNumber() != AspSessionProtoPort.COORDINATION_PROTOCOL_PORT) {
                     if (boundPortInfo.removeSession(sessionMac, sessionId)) {
                         checkBoundPortInfo(boundPortInfo.getPortNumber(), boundPortInfo);
                     }

@@ -75,7 +75,7 @@ public class UdpDataReceiver implements Runnable {
 			mSocket = new DatagramSocket(null);
 			mSocket.setReuseAddress(true);
 			mSocket.setTrafficClass(16);
-			InetSocketAddress addr = new InetSocketAddress(7235);
+			InetSocketAddress addr = new InetSocketAddress(AspSessionProtoPort.COORDINATION_PROTOCOL_PORT);
 			mSocket.bind(addr);
 
 			// receive request
@@ -315,7 +315,7 @@ public class UdpDataReceiver implements Runnable {
 
 	private void sendAckPacket(int req_type, DatagramPacket pack, int seq) throws IOException {
 		byte[] ack = UdpDataSender.requestBuilderAck(AspSessionProtoOpcode.ACK, seq, 0);
-		DatagramPacket p = new DatagramPacket(ack, ack.length, pack.getAddress(), 7235);
+		DatagramPacket p = new DatagramPacket(ack, ack.length, pack.getAddress(), AspSessionProtoPort.COORDINATION_PROTOCOL_PORT);
 		mSocket.send(p);
 		Log.d(TAG, "Send ACK of " + AspSessionProtoOpcode.getReqTypeString(req_type) 
 				+ " to " + pack.getAddress().getHostAddress());

@@ -80,10 +80,10 @@ public class UdpDataSender {
 			socket = new DatagramSocket(null);
 			socket.setReuseAddress(true);
 			socket.setTrafficClass(16);
-			InetSocketAddress addr = new InetSocketAddress(7235);
+			InetSocketAddress addr = new InetSocketAddress(AspSessionProtoPort.COORDINATION_PROTOCOL_PORT);
 			socket.bind(addr);
 
-			DatagramPacket data = new DatagramPacket(msg, msg.length, mServerIpAddress, 7235);
+			DatagramPacket data = new DatagramPacket(msg, msg.length, mServerIpAddress, AspSessionProtoPort.COORDINATION_PROTOCOL_PORT);
 			socket.send(data);
 
 			Log.d(TAG, "SEND: "
