@@ -818,22 +818,22 @@ public class WfdsService extends IWfdsManager.Stub {
 			public boolean processMessage(Message message) {
 				switch (message.what) {
 					case WfdsManager.CMD_ADVERTISE_SERVICE:
-						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 0);
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_NOT_SUPPORTED);
 						break;
 					case WfdsManager.CMD_SERVICE_STATUS_CHANGE:
-						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_NOT_SUPPORTED);
 						break;
 					case WfdsManager.CMD_SEEK_SERVICE:
-						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 0);
+						replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_NOT_SUPPORTED);
 						break;
 					case WfdsManager.CMD_CONNECT_SESSION:
-						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 0);
+						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_NOT_SUPPORTED);
 						break;
 					case WfdsManager.CMD_DISCONNECT_SESSION:
-						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_NOT_SUPPORTED);
 						break;
 					case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
-						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_NOT_SUPPORTED);
 						break;
 
 					case WFDS_ENABLE:
@@ -886,7 +886,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						if (deviceAddr != null && !"ff:ff:ff:ff:ff:ff".equals(deviceAddr)) {
 							replyToMessage(message, WfdsManager.CMD_STR_LISTENER_SUCCEEDED, deviceAddr);
 						} else {
-							replyToMessage(message, WfdsManager.CMD_STR_LISTENER_FAILED, 0);
+							replyToMessage(message, WfdsManager.CMD_STR_LISTENER_FAILED, WfdsManager.REASON_NOT_SUPPORTED);
 						}
 					}						
 					break;
@@ -1071,7 +1071,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					WfdsPdMethod pd_method = (WfdsPdMethod) message.getData().getParcelable(null);
 
 					if (!connectSession(message, pd_method, false)) {
-						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 2);
+						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
 					} else {
 						transitionTo(mProvisionState);
 					}
@@ -1108,7 +1108,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 						transitionTo(mAutonomousGoState);
 					} else {
-						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
 					}
 				}
 				break;
@@ -1444,15 +1444,15 @@ public class WfdsService extends IWfdsManager.Stub {
 			public boolean processMessage(Message message) {
 				switch (message.what) {
 				case WfdsManager.CMD_ADVERTISE_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 
 				case WfdsManager.CMD_SEEK_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 
 				case WfdsManager.CMD_CONNECT_SESSION:
-					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
@@ -1476,7 +1476,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						transitionTo(mWfdsEnabledState);
 					}
 					else {
-						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);	
+						replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_FAILURE);	
 					}
 				}
 	    			break;
@@ -1683,15 +1683,15 @@ public class WfdsService extends IWfdsManager.Stub {
 			public boolean processMessage(Message message) {
 				switch (message.what) {
 				case WfdsManager.CMD_ADVERTISE_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsManager.CMD_SEEK_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsManager.CMD_CONNECT_SESSION:
-					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsManager.CMD_CONFIRM_SESSION:
@@ -1818,15 +1818,15 @@ public class WfdsService extends IWfdsManager.Stub {
 			public boolean processMessage(Message message) {
 				switch (message.what) {
 				case WfdsManager.CMD_ADVERTISE_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsManager.CMD_SEEK_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsManager.CMD_CONNECT_SESSION:
-					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
@@ -1973,7 +1973,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					message.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
 					WfdsPdMethod pd_method = (WfdsPdMethod) message.getData().getParcelable(null);
 					if (!connectSession(message, pd_method, true)) {
-						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 2);
+						replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
 					}
 				}
 				break;
@@ -2248,11 +2248,11 @@ public class WfdsService extends IWfdsManager.Stub {
 				switch (message.what) {
 				case WfdsManager.CMD_ADVERTISE_SERVICE:
 				case WfdsManager.CMD_SEEK_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 
 				case WfdsManager.CMD_CONNECT_SESSION:
-					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WFDS_SESSION_OPENING_START:
@@ -2409,11 +2409,11 @@ public class WfdsService extends IWfdsManager.Stub {
 	    		switch(message.what) {
 	    		case WfdsManager.CMD_ADVERTISE_SERVICE:
 	    		case WfdsManager.CMD_SEEK_SERVICE:
-					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 
 				case WfdsManager.CMD_CONNECT_SESSION:
-					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
+					replyToMessage(message, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
 					break;
 					
 				case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
@@ -2563,7 +2563,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			int iScanOnlyOneChannel = 0;
 
     		if (advMethod == null || advMethod.mAdvertiseMethod == null) {
-    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
     			return;
     		}
     		
@@ -2596,7 +2596,7 @@ public class WfdsService extends IWfdsManager.Stub {
     				mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
     			}
     		} else {
-    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
     		}  	
     	}
 
@@ -2641,7 +2641,7 @@ public class WfdsService extends IWfdsManager.Stub {
     		if (mWfdsDiscoveryStore.changeServiceStatus(advertiseId, method.mAdvertiseMethod.getServiceStatus(), scanOnlyChannel)) {
     			replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     		} else {
-    			replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);
+    			replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
     		}
 
 			if (mScanner != null) {
@@ -2654,12 +2654,12 @@ public class WfdsService extends IWfdsManager.Stub {
 			int iScanOnlyOneChannel = 0;
     		
     		if (seekMethod == null || seekMethod.mSeekMethod == null) {
-				searchTerminated(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
+				searchTerminated(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
 				return;
     		}
 
     		if (isConnected && mGroupInfo != null && !mGroupInfo.isGroupOwner()) {
-    			searchTerminated(message, WfdsManager.CMD_INT_LISTENER_FAILED, 6);
+    			searchTerminated(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_ROLE_CONFLICT);
     			return;
     		}
 
@@ -2685,7 +2685,7 @@ public class WfdsService extends IWfdsManager.Stub {
 	    			mScanner.resume(WFDS_RESCAN_INTERVAL_MS/2);
 	    		}
     		} else {
-    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
+    			replyToMessage(message, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
     		}
     	}
 
