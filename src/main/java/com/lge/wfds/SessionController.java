@@ -444,8 +444,8 @@ public class SessionController extends StateMachine {
                     // started; the caller is replied to either way.
                     if (startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, session)) {
                         removePortIsolation(session.session_mac, session.session_id);
-                        mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-                        sendSessionStatus(session, 3, 0); /* Notify Session Rejection */
+                        mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+                        sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, WfdsManager.WFDS_SESSION_STATUS_OK); /* Notify Session Rejection */
                         if (!hasOpenedSession()) {
                             // Re-entering SessionReadyState re-arms the count-zero alarm; with
                             // another session still open, the state moves to Opened instead.
@@ -549,8 +549,8 @@ public class SessionController extends StateMachine {
                     session = (AspSession)message.getData().getParcelable(null);
 
                     removePortIsolation(session.session_mac, session.session_id);
-                    mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-                    sendSessionStatus(session, 3, 0); /* Notify Session Rejection */
+                    mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+                    sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, WfdsManager.WFDS_SESSION_STATUS_OK); /* Notify Session Rejection */
                     if (!hasOpenedSession()) {
                         transitionTo(mSessionReadyState);
                     } else {
@@ -600,8 +600,8 @@ public class SessionController extends StateMachine {
         private void procSessionReady(Message message, AspSession session) {
 
             if ((session != null) && startAspSessionRequest(AspSessionProtoOpcode.ADDED_SESSION, session)) {
-                mSessionList.setSessionState(session.session_mac, session.session_id, 0);
-                sendSessionStatus(session, 0, 0);
+                mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_OPEN);
+                sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_OPEN, WfdsManager.WFDS_SESSION_STATUS_OK);
                 transitionTo(mSessionOpenedState);
             }
             replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
@@ -655,8 +655,8 @@ public class SessionController extends StateMachine {
 
         private void procAddedSession(AspSession session) {
             if (session != null) { /* sequence 2 - Recv Added Session */
-                mSessionList.setSessionState(session.session_mac, session.session_id, 0);
-                sendSessionStatus(session, 0, 0); /* Notify Session up */
+                mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_OPEN);
+                sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_OPEN, WfdsManager.WFDS_SESSION_STATUS_OK); /* Notify Session up */
                 transitionTo(mSessionOpenedState);
             }
         }
@@ -938,8 +938,8 @@ public class SessionController extends StateMachine {
                     // while another session is still open.
                     if (startAspSessionRequest(AspSessionProtoOpcode.REMOVE_SESSION, session)) {
                         removePortIsolation(session.session_mac, session.session_id);
-                        mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-                        sendSessionStatus(session, 3, 0); /* Notify Session Close */
+                        mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+                        sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, WfdsManager.WFDS_SESSION_STATUS_OK); /* Notify Session Close */
 
                         printSessionListInfo();
 
@@ -966,7 +966,7 @@ public class SessionController extends StateMachine {
                             mPortIsolation.addPort(session.session_mac, session.session_id, port);
 
                             if (startAspSessionRequest(AspSessionProtoOpcode.ALLOWED_PORT, session)) {
-                                sendPortStatus(session, 0);
+                                sendPortStatus(session, WfdsManager.WFDS_PORT_STATUS_LOCAL_PORT_ALLOWED);
                             }
                             replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                         } else {
@@ -1003,8 +1003,8 @@ public class SessionController extends StateMachine {
                     if (session != null) {
                         Log.d(TAG, sessionToString(session));
                         removePortIsolation(session.session_mac, session.session_id);
-                        mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-                        sendSessionStatus(session, 3, 0); /* Notify Session Close */
+                        mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+                        sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, WfdsManager.WFDS_SESSION_STATUS_OK); /* Notify Session Close */
                         printSessionListInfo();
 
                         if (!hasOpenedSession()) {
@@ -1020,7 +1020,7 @@ public class SessionController extends StateMachine {
                         Log.d(TAG, sessionToString(session));
                         // A peer's ALLOWED_PORT is reported with port state 3, unlike the state 0
                         // used for a locally bound port.
-                        sendPortStatus(session, 3);
+                        sendPortStatus(session, WfdsManager.WFDS_PORT_STATUS_REMOTE_PORT_ALLOWED);
                     }
                     break;
                 default:
