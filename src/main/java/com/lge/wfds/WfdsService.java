@@ -1244,7 +1244,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
 				case WfdsMonitor.WFDS_PROV_DISC_REQ_SENT_EVENT: {
 					if (!mSentServiceRequestSentEvent) {
-						sendConnectStatus(mLatestAspSession, 1);
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_SENT);
 						mSentServiceRequestSentEvent = true;
 					} else {
 						Log.d(TAG, "WFDS_PROV_DISC_REQ_SENT_EVENT is already sent");
@@ -1472,7 +1472,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						mPdDeferred = false;
 						mWfdsNative.clearPdInformation();
 						mWfdsNative.p2pFlush();
-						sendConnectStatus(mLatestAspSession, 9);
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_CANCELED);
 						transitionTo(mWfdsEnabledState);
 					}
 					else {
@@ -1514,7 +1514,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
 					removeProvisionDeferredTimeout();
 
-					sendConnectStatus(mLatestAspSession, 3);
+					sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_ACCEPT);
 					
 					dismissAllDialog();
 				}
@@ -1604,7 +1604,7 @@ public class WfdsService extends IWfdsManager.Stub {
 							mWfdsDialog.showProvDiscShowPinDialog(mPeerConfigEx.deviceAddress,mPeerConfigEx.wps.pin);
 						} 
 						else {
-							sendConnectStatus(mLatestAspSession, 2);
+							sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_DEFERRED);
 						}
 					}
 				}
@@ -1625,7 +1625,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					if (!checkInfoForConnection() || mRetryConnectionCnt++ > 3) {
 						Log.d(TAG, "ProvisionState: WifiP2pService don't know the peer device or Connection information is removed");
 						mRetryConnectionCnt = 0;
-						sendConnectStatus(mLatestAspSession, 7);
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
 						transitionTo(mWfdsEnabledState);
 						return HANDLED;
 					}
@@ -1641,7 +1641,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				case WFDS_CONNECTION_FAILED:
 					Log.d(TAG, "The connection request is ignored from WifiP2pService");	
 					if(mLatestAspSession != null) {
-						sendConnectStatus(mLatestAspSession, 7);			
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);			
 					}
 					
 					transitionTo(mWfdsEnabledState);
@@ -1842,7 +1842,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						
 					cancelConnect();
 
-					sendConnectStatus(mLatestAspSession, 9);
+					sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_CANCELED);
 					
 					transitionTo(mWfdsEnabledState);
 				}
@@ -1858,7 +1858,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					Log.d(TAG, "P2pConnectingState: WFDS_CONNECTION_TIMEOUT");
 
 					if (mPeerConfigEx != null && mPeerConfigEx.deviceAddress != null) {
-						sendConnectStatus(mLatestAspSession, 7);
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
 					}
 
 					mWfdsNative.clearPdInformation();
@@ -1995,10 +1995,10 @@ public class WfdsService extends IWfdsManager.Stub {
 					removeGroup();
 
 					if(mLatestAspSession != null) { 
-						sendConnectStatus(mLatestAspSession, 9);
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_CANCELED);
 					} else {
 						sendConnectStatus(mSessionController.getSession(Integer.valueOf(session.session_id), session.session_mac), 
-							9);
+							WfdsManager.SERVICE_REQUEST_CANCELED);
 					}
 				}
 	    			break;
@@ -2023,7 +2023,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					Log.d(TAG, "GroupExistedState: WFDS_CONNECTION_TIMEOUT");
 
 					if (mPeerConfigEx != null && mPeerConfigEx.deviceAddress != null) {
-						sendConnectStatus(mLatestAspSession, 7);
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
 					}
 
 					mWfdsNative.clearPdInformation();
@@ -2089,13 +2089,13 @@ public class WfdsService extends IWfdsManager.Stub {
 								if(groupOwnerdeviceAddress.length() > 0) {
 									if (session.service_mac.equalsIgnoreCase(groupOwnerdeviceAddress)) {
 										Log.d(TAG, "DISCONNECTED: Report to each service");	
-										sendConnectStatus(session, 8);
+										sendConnectStatus(session, WfdsManager.SERVICE_REQUEST_DISCONNECTED);
 									}
 								} else {
 									Log.e(TAG, "groupOwnerdeviceAddress.length() is 0");
 								}
 							} else {
-								sendConnectStatus(session, 8);
+								sendConnectStatus(session, WfdsManager.SERVICE_REQUEST_DISCONNECTED);
 							}
 						}				
 					}
@@ -2120,7 +2120,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						while (sessionIterator.hasNext()) {
 							AspSession session = sessionIterator.next();
 							if(session.service_mac.equals(deviceAddr)) {
-								sendConnectStatus(session, 8);	
+								sendConnectStatus(session, WfdsManager.SERVICE_REQUEST_DISCONNECTED);	
 							}				
 						}					
 						mSessionController.sendMessage(SessionController.EVT_P2P_DISCONNECTED, deviceAddr);
@@ -2224,12 +2224,12 @@ public class WfdsService extends IWfdsManager.Stub {
 				if(mGroupInfo.isGroupOwner()) {
 					if (startDhcpFileObserver() == false) {
 						sendMessage(WFDS_SESSION_REQUEST_DISCONNECT);
-						sendConnectStatus(mLatestAspSession, 7);		
+						sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);		
 						return;
 					}
 				} else {
 					mSentServiceRequestConnectedEvent = true;
-					sendConnectStatus(mLatestAspSession, 6);
+					sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_CONNECTED);
 					
 					if(mP2pInfo != null) {
 						InetAddress ipAddr = mP2pInfo.groupOwnerAddress;
@@ -2361,7 +2361,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						}
 					}
 					mSentServiceRequestConnectedEvent = true;
-					sendConnectStatus(mLatestAspSession, 6);
+					sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_CONNECTED);
 					
 					if (ipAddr != null && mLatestAspSession != null) {
 						Log.d(TAG, "GO - Client IP : " + ipAddr.getHostAddress());
@@ -2386,9 +2386,9 @@ public class WfdsService extends IWfdsManager.Stub {
 
 			private void sendConnectStatusFailure(AspSession session) {
 				if (mSentServiceRequestConnectedEvent) {
-					sendConnectStatus(session, 8);
+					sendConnectStatus(session, WfdsManager.SERVICE_REQUEST_DISCONNECTED);
 				} else {
-					sendConnectStatus(session, 7);
+					sendConnectStatus(session, WfdsManager.SERVICE_REQUEST_FAILED);
 				}		
 			}
 
@@ -2443,7 +2443,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_ACCEPT_EVENT");
 					removeProvisionDeferredTimeout();
 
-					sendConnectStatus(mLatestAspSession, 3);
+					sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_ACCEPT);
 					break;
 	    		
 				case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
@@ -2515,7 +2515,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				case WFDS_SESSION_OPENING_FAILED:
 					Log.d(TAG, "ConnectionCompleteState: WFDS_SESSION_OPENING_FAILED");
 					
-					sendConnectStatus((AspSession)message.obj, 7);
+					sendConnectStatus((AspSession)message.obj, WfdsManager.SERVICE_REQUEST_FAILED);
 					break;
 				case WFDS_SESSION_REQUEST_DISCONNECT:
 					Log.d(TAG, "ConnectionCompleteState: WFDS_SESSION_REQUEST_DISCONNECT");
@@ -2864,7 +2864,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
 			mWfdsNative.p2pFind(false);
 
-			sendConnectStatus(mLatestAspSession, 4);
+			sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_REJECT);
 
 			dismissAllDialog();
     	}
@@ -2888,13 +2888,13 @@ public class WfdsService extends IWfdsManager.Stub {
 			
 			if (wfdsPdFail.reason == 11) {
 				removeProvisionDeferredTimeout();
-				sendConnectStatus(mLatestAspSession, 4);
+				sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_REJECT);
 			} else if (wfdsPdFail.reason == 3) {
 				if(mGroupInfo != null) {
 					removeGroup();
 				}
 			} else {
-				sendConnectStatus(mLatestAspSession, 7);
+				sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
 			}
         }
       
@@ -2914,7 +2914,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
 				mWfdsNative.p2pFlush();
 				
-				sendConnectStatus(mLatestAspSession, 5);
+				sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_TIMEOUT);
 			}
     	}
 
@@ -3190,7 +3190,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			if (peerAddr != null && WfdsUtility.isMacAddress(peerAddr) && mLatestAspSession != null) {
 				Log.d(TAG, "Group Formation failure with " + peerAddr);
 				if (peerAddr.equals(mLatestAspSession.service_mac)) {
-					sendConnectStatus(mLatestAspSession, 7);
+					sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
 				} else {
 					Log.e(TAG, "peerAddr is not equals with ["+mLatestAspSession.service_mac+"]");
 				}
