@@ -115,7 +115,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
             }
         } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
             Log.d(TAG, "NETWORK_STATE_CHANGED_ACTION");
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (null == networkInfo) {
                 Log.d(TAG, "[AggregationService],NETWORK_STATE_CHANGED_ACTION null");
                 return;
@@ -124,7 +124,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
             if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                 Log.d(TAG, "NetworkInfo.State.CONNECTED");
 
-                WifiInfo wifiInfo = (WifiInfo) intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
+                WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
                 if (null != wifiInfo) {
                     Log.d(TAG, "null != wifiInfo");
                     connectedSsid = wifiInfo.getSSID();
@@ -143,7 +143,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
         } else if (WIFI_AGGREGATION_START.equals(action)) {
 
             Log.d(TAG, "WIFI_AGGREGATION_START");
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (networkInfo != null) {
                 updateConnectionState(networkInfo.getDetailedState());
             }
