@@ -50,11 +50,6 @@ class HttpConnectionHelper {
         StringBuilder params = new StringBuilder();
         InputStream inStream = null;
 
-        if (paramNames != null && paramValues != null) {
-            int nameCount = paramNames.length;
-            int valueCount = paramValues.length;
-        }
-
         // This one charset is used for URL-encoding, Accept-Charset, Content-Type and the POST
         // body bytes.
         if (encoding == null) {
