@@ -341,7 +341,7 @@ public class VZWAggregation{
             String loginUrl = getTagContent(page, "<Redirect>", "</Redirect>", "<LoginURL>","</LoginURL>");
             if(loginUrl != null && loginUrl.regionMatches(true, 0, "https:", 0, 6)){
                 loginResult = HttpConnectionHelper.httpRequest(loginUrl,
-                        1,
+                        HttpConnectionHelper.HTTP_REQUEST_POST,
                         null,
                         new String[] { param_deviceType_Name, param_deviceModel_Name, param_stationId_Name, param_userName_Name, param_password_Name },
                         new String[] { param_deviceType_Value, param_deviceModel_Value, param_stationId_Value, param_userName_Value, param_password_Value },
