@@ -280,7 +280,6 @@ public class VZWAggregation{
     }
 
     private class HttpAsyncTask  extends AsyncTask<String, Void, String> {
-        String mainURL = "www.carrier.example";
         HttpConnectionResult loginResult = null;
 
         public String getTagContent(String page, String parentTag, String parentEndTag, String targetTag,String targetEndTag){
