@@ -395,10 +395,10 @@ public class WifiServiceExtension implements IWifiServiceExtension {
                 "wifi_chameleon_roaming_type", 1);
         int mMaxScb = LgeWifiConfig.getOperator().equals("SPR") ? 8 : 5;
 
-        String cmln_sap_h_maxuser = new String("/carrier/wifi/hm");
-        String cmln_sap_d_maxuser = new String("/carrier/wifi/dm");
-        String cmln_sap_g_maxuser = new String("/carrier/wifi/gm");
-        String cmln_sap_i_maxuser = new String("/carrier/wifi/im");
+        String cmln_sap_h_maxuser = "/carrier/wifi/hm";
+        String cmln_sap_d_maxuser = "/carrier/wifi/dm";
+        String cmln_sap_g_maxuser = "/carrier/wifi/gm";
+        String cmln_sap_i_maxuser = "/carrier/wifi/im";
 
         if (1 == chameleon_state)
             mMaxScb = readChameleonIntValue(cmln_sap_h_maxuser, mMaxScb);
