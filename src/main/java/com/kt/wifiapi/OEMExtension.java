@@ -124,15 +124,15 @@ public class OEMExtension {
     public boolean setDisconnectionPriority(int value) {
     	int set_dp_mode = -100;
         
-    	if( 0 <=  value && 3 >= value ) {
+    	if( DP_MODE_OFF <=  value && DP_MODE_HOME >= value ) {
         	switch( value ) {
-        	case 1:
+        	case DP_MODE_CITY:
         		set_dp_mode = -75;
         		break;
-        	case 2:
+        	case DP_MODE_GENERAL:
         		set_dp_mode = -85;
         		break;
-        	case 3:
+        	case DP_MODE_HOME:
         		set_dp_mode = -90;
         		break;
         	default:
@@ -150,18 +150,18 @@ public class OEMExtension {
     
     public int getDisconnectionPriority( ) {
     	int ret = -85;
-    	int get_dp_mode = 0;
+    	int get_dp_mode = DP_MODE_OFF;
     	if( mContext != null )
     		ret = Settings.System.getInt(mContext.getContentResolver(), "wifi_rssi_polling_threshold_db", -85);
     	switch( ret ) {
     	case -75:
-    		get_dp_mode = 1;
+    		get_dp_mode = DP_MODE_CITY;
     		break;
     	case -85:
-    		get_dp_mode = 2;
+    		get_dp_mode = DP_MODE_GENERAL;
     		break;
     	case -90:
-    		get_dp_mode = 3;
+    		get_dp_mode = DP_MODE_HOME;
     		break;
     	default:
     		break;
