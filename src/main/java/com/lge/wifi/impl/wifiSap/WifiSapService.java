@@ -179,7 +179,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		public void handleMessage(Message msg) {
 			Intent intent;
 			switch (msg.what) {
-			case 0:
+			case MESSAGE_SAP_AP_ENABLED:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_AP_ENABLED]");
 				}
@@ -198,7 +198,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 				intent = new Intent("com.lge.wifi.sap.ENABLED");
 				mContext.sendBroadcastAsUser(intent, UserHandle.ALL);
 				break;
-			case 1:
+			case MESSAGE_SAP_AP_DISABLED:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_AP_DISABLED]");
 				}
@@ -219,7 +219,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 					}
 				}
 				break;
-			case 2:
+			case MESSAGE_SAP_STA_ASSOCIATED:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_STA_ASSOCIATED]");
 				}
@@ -232,7 +232,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 					mContext.sendBroadcastAsUser(intent, UserHandle.ALL);
 				}
 				break;
-			case 3:
+			case MESSAGE_SAP_STA_DISASSOCIATED:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_STA_DISASSOCIATED]");
 				}
@@ -244,7 +244,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 					mContext.sendBroadcastAsUser(intent, UserHandle.ALL);
 				}
 				break;
-			case 4:
+			case MESSAGE_SAP_STA_MAX_REACHED:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_STA_MAX_REACHED]");
 				}
@@ -254,7 +254,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 					mContext.sendBroadcastAsUser(intent, UserHandle.ALL);
 				}
 				break;
-			case 5:
+			case MESSAGE_SAP_HOSTAPD_CONNECTED:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_CONNECTED]");
 				}
@@ -290,49 +290,49 @@ public class WifiSapService extends IWifiSapManager.Stub {
 				intent = new Intent("com.lge.wifi.sap.WIFI_SAP_HOSTAPD_CONNECTED");
 				mContext.sendBroadcastAsUser(intent, UserHandle.ALL);
 				break;
-			case 6:
+			case MESSAGE_SAP_HOSTAPD_WPS_PBC_ACTIVE:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_WPS_PBC_ACTIVE]");
 				}
 				Intent intentpbcActive = new Intent("com.lge.wifi.sap.WIFI_SAP_WPS_PBC_ACTIVE");
 				mContext.sendBroadcastAsUser(intentpbcActive, UserHandle.ALL);
 				break;
-			case 7:
+			case MESSAGE_SAP_HOSTAPD_WPS_EVENT_DISABLE:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_WPS_EVENT_DISABLE]");
 				}
 				Intent intentEventDisable = new Intent("com.lge.wifi.sap.WIFI_SAP_WPS_EVENT_DISABLE");
 				mContext.sendBroadcastAsUser(intentEventDisable, UserHandle.ALL);
 				break;
-			case 8:
+			case MESSAGE_SAP_HOSTAPD_WPS_EVENT_TIMEOUT:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_WPS_EVENT_TIMEOUT]");
 				}
 				Intent intentEventTimeout = new Intent("com.lge.wifi.sap.WIFI_SAP_WPS_EVENT_TIMEOUT");
 				mContext.sendBroadcastAsUser(intentEventTimeout, UserHandle.ALL);
 				break;
-			case 9:
+			case MESSAGE_SAP_HOSTAPD_WPS_EVENT_SUCCESS:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_WPS_EVENT_SUCCESS]");
 				}
 				Intent intentEventSuccess = new Intent("com.lge.wifi.sap.WIFI_SAP_WPS_EVENT_SUCCESS");
 				mContext.sendBroadcastAsUser(intentEventSuccess, UserHandle.ALL);
 				break;
-			case 10:
+			case MESSAGE_SAP_HOSTAPD_WPS_EVENT_FAIL:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_WPS_EVENT_FAIL]");
 				}
 				Intent intentEventFail = new Intent("com.lge.wifi.sap.WIFI_SAP_WPS_EVENT_FAIL");
 				mContext.sendBroadcastAsUser(intentEventFail, UserHandle.ALL);
 				break;
-			case 11:
+			case MESSAGE_SAP_HOSTAPD_WPS_EVENT_REG_SUCCESS:
 				if (LOCAL_LOGD) {
 					Slog.v(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_WPS_EVENT_REG_SUCCESS]");
 				}
 				Intent intentRegSuccess = new Intent("com.lge.wifi.sap.WIFI_SAP_WPS_EVENT_REG_SUCCES");
 				mContext.sendBroadcastAsUser(intentRegSuccess, UserHandle.ALL);
 				break;
-            case 12:
+            case MESSAGE_SAP_DRIVER_HUNG_EVENT:
                 Slog.v(TAG, "handleMessage [MESSAGE_SAP_DRIVER_HUNG_EVENT]");
                 Intent hangEvent = new Intent("com.lge.wifi.sap.WIFI_SAP_DRIVER_HUNG_EVENT");
                 mContext.sendBroadcastAsUser(hangEvent, UserHandle.ALL);
