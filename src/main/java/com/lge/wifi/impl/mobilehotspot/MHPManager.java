@@ -1098,22 +1098,22 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 					p2pMssChange(p2pGetNetDynamicInterface());
 				// The state change is reported before mSoftAPOn is set, so a poller sees the flag
 				// only after the event loop was told.
-				mEventLoop.onMobileHotspotStateChanged(12);
+				mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_ON);
 				mSoftAPOn=true;
 			}
 			else if((msg.what== WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STOP.getVal()) ||
 					( msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_FAIL.getVal()))
 			{
 				MHPLog.d(TAG,"BCMP2P_NOTIF_SOFTAP_FAIL/BCMP2P_NOTIF_SOFTAP_STOP : "+mWifiManager.getWifiApState());
-				// FAIL always closes the AP. STOP closes it only when the AP state is 10 or 11,
-				// and is ignored otherwise, which the log treats as still enabling.
-				if(mWifiManager.getWifiApState() == 10 ||
-					mWifiManager.getWifiApState() == 11 ||
+				// FAIL always closes the AP. STOP closes it only when the AP is disabling or
+				// disabled, and is ignored otherwise, which the log treats as still enabling.
+				if(mWifiManager.getWifiApState() == WifiManager.WIFI_AP_STATE_DISABLING ||
+					mWifiManager.getWifiApState() == WifiManager.WIFI_AP_STATE_DISABLED ||
 					(msg.what != WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STOP.getVal()))
 				{
 					MHPLog.d(TAG,"close softap\n");
 					closeSoftAP();
-					mEventLoop.onMobileHotspotStateChanged(10);
+					mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_OFF);
 					mSoftAPOn=false;
 				}
 				else

@@ -86,9 +86,9 @@ public class MHPService extends IMobileHotspot.Stub {
                 MHPLog.d(TAG, " ACTION_MOBILEHOTSPOT_STATE_CHANGED :" + state);
                 mMobileHotspotState = state;
 
-                if (state == 12) {
+                if (state == MHPProxy.STATE_MHP_ON) {
                     mIsMobileHotspotOn = true;
-                } else if (state == 10) {
+                } else if (state == MHPProxy.STATE_MHP_OFF) {
                     mIsMobileHotspotOn = false;
                     mDeniedList.clear();
                     try {
@@ -596,7 +596,7 @@ public class MHPService extends IMobileHotspot.Stub {
         MHPLog.w(TAG, "[MHS_HOTSPOT] Mobile Hotspot enable");
 
         mMHPManager.openSoftAP();
-        mEventLoop.onMobileHotspotStateChanged(13);
+        mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_TURNING_ON);
         if (!mOnOffWlP2pService) {
             mOnOffWlP2pService = true;
         }
@@ -627,7 +627,7 @@ public class MHPService extends IMobileHotspot.Stub {
         public void run() {
 
             mMHPManager.p2pIpForwardingEnableStop();
-            mEventLoop.onMobileHotspotStateChanged(11);
+            mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_TURNING_OFF);
             int ret = mMHPManager.destroySoftAP();
 
             if (ret == 0)
@@ -763,7 +763,7 @@ public class MHPService extends IMobileHotspot.Stub {
         for (int i = 0; i < mMHPManager.p2pGetAssocListCount()
                 && i < items_mac.length && i < items_dname.length; i++) {
             // state 3: connected device
-            mConnectedDeviceListManager.putList(items_mac[i], items_dname[i], 3);
+            mConnectedDeviceListManager.putList(items_mac[i], items_dname[i], NetworkDevice.CONNECTED);
         }
     }
 
@@ -875,7 +875,7 @@ public class MHPService extends IMobileHotspot.Stub {
                 .getList().entrySet()) {
             for (Map.Entry<NetworkDevice, Integer> device : item.getValue()
                     .entrySet()) {
-                if (device.getValue().intValue() == 3) {
+                if (device.getValue().intValue() == NetworkDevice.CONNECTED) {
                     connectedDeviceKeylist.add(device.getKey());
                 }
             }
@@ -1210,7 +1210,7 @@ public class MHPService extends IMobileHotspot.Stub {
                     TAG,
                     "[MHS_HOTSPOT] Add connected device >>"
                             + " item : " + macAddr);
-            mConnectedDeviceListManager.putList(macAddr, null, 3);
+            mConnectedDeviceListManager.putList(macAddr, null, NetworkDevice.CONNECTED);
             addConnectedNotification();
         }
         return false;
