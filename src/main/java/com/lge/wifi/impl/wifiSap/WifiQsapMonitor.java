@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.util.Log;
 
@@ -122,23 +123,24 @@ public class WifiQsapMonitor extends WifiApMonitor {
 
                 if("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(action)) {
                     Log.v(TAG, "[WIFI_AP_STATE_CHANGED_ACTION]");
-                    // If the extra is missing, the value defaults to 14, which takes the same path
-                    // as case 14 below.
-                    handleWifiApStateChanged(intent.getIntExtra("wifi_state", 14));
+                    // If the extra is missing, the value defaults to WIFI_AP_STATE_FAILED, which
+                    // takes the same path as that case below.
+                    handleWifiApStateChanged(
+                            intent.getIntExtra("wifi_state", WifiManager.WIFI_AP_STATE_FAILED));
                 }
             }
         },new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED"));
     }
 
     /**
-     * States 11 and 14 both clear the associated station list and then notify disabled. All other
-     * states are ignored.
+     * WIFI_AP_STATE_DISABLED and WIFI_AP_STATE_FAILED both clear the associated station list and
+     * then notify disabled. All other states are ignored.
      */
     private void handleWifiApStateChanged(int state) {
         Log.v(TAG, "handleWifiApStateChanged : " + state);
 
         switch (state) {
-            case 11:
+            case WifiManager.WIFI_AP_STATE_DISABLED:
 
                  Log.v(TAG, "handleWifiApStateChanged [MESSAGE_AP_DISABLED]");
                  // Clear associated sta list.
@@ -146,7 +148,7 @@ public class WifiQsapMonitor extends WifiApMonitor {
                  notifySoftApDisabled();
 
                 break;
-            case 14:
+            case WifiManager.WIFI_AP_STATE_FAILED:
 
                  Log.v(TAG, "handleWifiApStateChanged [MESSAGE_AP_FAILED]");
                  // Clear associated sta list.
