@@ -24,8 +24,8 @@ public class iptables {
 			// synchronously. Writing starts at offset 0.
 			ra = new RandomAccessFile(IPTABLES_FILENAME,"rws");
 			if (ra != null) {
-				ra.write(new String("iptables -F\n").getBytes());
-				ra.write(new String("iptables -t nat -A POSTROUTING -o rmnet0 -j MASQUERADE\n").getBytes());
+				ra.write("iptables -F\n".getBytes());
+				ra.write("iptables -t nat -A POSTROUTING -o rmnet0 -j MASQUERADE\n".getBytes());
 				// Truncating drops leftover bytes from a longer earlier file. Afterwards the file
 				// holds only the flush line and the masquerade line.
 				ra.setLength(ra.getFilePointer());

@@ -924,7 +924,7 @@ public class WifiHostapdApi {
         mMacFilterCount = 0;
         // Starts as an empty string rather than null, so GetSsid never returns null until
         // UpdateSsid passes null.
-        mSsid = new String();
+        mSsid = "";
         mAuthMode = WifiSapAuthMode.OPEN_SYSTEM_AUTH;
         mSecMode = WifiSapSecurityMode.NO_SECURITY;
         mEncMode = WifiSapEncryptionMode.NO_ENCRYPTION;

@@ -42,7 +42,7 @@ public class WifiQsapApi extends WifiQsapNative {
      */
     private WifiSapMacFilterMode mMacFilterMode = WifiSapMacFilterMode.NUM_OF_MAC_FILTER_MODE;
     private int mMacFilterCount = 0;
-    private String mSsid = new String();
+    private String mSsid = "";
     private WifiSapAuthMode mAuthMode = WifiSapAuthMode.OPEN_SYSTEM_AUTH; // default open
     private WifiSapSecurityMode mSecMode = WifiSapSecurityMode.NO_SECURITY; // default no security
     private WifiSapEncryptionMode mEncMode = WifiSapEncryptionMode.NO_ENCRYPTION; // default no encryption

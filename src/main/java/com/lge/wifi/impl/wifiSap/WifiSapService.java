@@ -397,7 +397,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	}
 
 	private String findDhcpAttribute(String[] DhcpInfos, String MacAddress) {
-		String result = new String("void");
+		String result = "void";
 		String dhcpInfo;
 		try {
 			Log.d(TAG, new StringBuilder().append("[LGE_WLAN] findDhcpAttribute Mac=").append(MacAddress)
@@ -426,7 +426,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		String[] macList = new String[count];
 		int i = 0;
 		for (Iterator<ScanResult> iface = mStations.iterator(); iface.hasNext();) {
-			ScanResult client = (ScanResult) iface.next();
+			ScanResult client = iface.next();
 			String macaddr = client.BSSID;
 			macList[i++] = macaddr;
 		}
@@ -449,7 +449,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 
 		if(mStations == null)	return "";
 		for (Iterator<ScanResult> iface = mStations.iterator(); iface.hasNext();) {
-			ScanResult client = (ScanResult) iface.next();
+			ScanResult client = iface.next();
 			if(clientMac == null) continue;
 			if(clientMac.equals(client.BSSID)) {
 				deviceIp = client.capabilities;
@@ -896,8 +896,8 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		} else {
 			Log.d(TAG, new StringBuilder().append("[LGE_WLAN] getAllSta count = ").append(stations.length).toString());
 			for (String iface : stations) {
-				String devName = new String("Unknown host name");
-				String ipAddress = new String("Unknown");
+				String devName = "Unknown host name";
+				String ipAddress = "Unknown";
 				WifiSsid wifiSsid = null;
 				Log.d(TAG, new StringBuilder().append("[LGE_WLAN] StationList =  ").append(iface).toString());
 
