@@ -403,20 +403,20 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		int count = 0;
 		String[] macList = null;
 		
-		List<ScanResult> mStations;
-       mStations = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
+		List<ScanResult> stations;
+       stations = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
    	// A null station list from the wrapper yields null, not an empty array.
-   	if (mStations == null) {
+   	if (stations == null) {
         	return null;
     	}
  
-		count=mStations.size();
+		count=stations.size();
 		macList = new  String[count];
 		int i = 0;
-		for (ScanResult iface: mStations)
+		for (ScanResult station: stations)
 		{
 			// For associated stations, BSSID carries the station's MAC address.
-			String macaddr = iface.BSSID;
+			String macaddr = station.BSSID;
 			MHPLog.e(TAG,"[DEV_B] macaddr : " + macaddr);
 			macList[i++] = macaddr;
 		}
@@ -426,47 +426,47 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 	
 	public String[] p2pGetAllAssocDevicename() {
 		int count = 0;
-		String[] macList = null;
+		String[] nameList = null;
 		
-		List<ScanResult> mStations;
-       mStations = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
-   	if (mStations == null) {
+		List<ScanResult> stations;
+       stations = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
+   	if (stations == null) {
         	return null;
     	}
  
-		count=mStations.size();
-		macList = new  String[count];
+		count=stations.size();
+		nameList = new  String[count];
 		int i = 0;
-		for (ScanResult iface: mStations)
+		for (ScanResult station: stations)
 		{
 			// SSID carries the station's device name here, and a null name becomes "No name".
-			String devicename = iface.SSID;
+			String devicename = station.SSID;
 			MHPLog.e(TAG,"[DEV_B] devicename : " + devicename);
 			if(devicename!=null)
-			macList[i++] = devicename;
+			nameList[i++] = devicename;
 			else
-			macList[i++] = "No name";
+			nameList[i++] = "No name";
 		}
-		return macList;
+		return nameList;
 	}
 	
 	
 	public String p2pGetAssocIPAddress (String mac) {
 	    String deviceIp = "";
-	    List<ScanResult> mStations = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
+	    List<ScanResult> stations = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
 	    
 	    // Returns "" for a null station list, a null mac, or a mac with no matching station.
-	    if (mStations == null) {
+	    if (stations == null) {
 	return "";
 	    }
-	    for (ScanResult iface: mStations)
+	    for (ScanResult station: stations)
 	    {
 	    	if( mac != null )
 	        {
-		        if( mac.equals( iface.BSSID ) )
+		        if( mac.equals( station.BSSID ) )
 		    	{
 		            // For associated stations, capabilities carries the station's IP address.
-		            deviceIp = iface.capabilities;
+		            deviceIp = station.capabilities;
 		            break;
 		    	}
 	        }
