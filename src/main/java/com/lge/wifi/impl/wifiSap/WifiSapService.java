@@ -425,8 +425,8 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		count = getAssoStaMacListCount();
 		String[] macList = new String[count];
 		int i = 0;
-		for (Iterator<ScanResult> iface = mStations.iterator(); iface.hasNext();) {
-			ScanResult client = iface.next();
+		for (Iterator<ScanResult> it = mStations.iterator(); it.hasNext();) {
+			ScanResult client = it.next();
 			String macaddr = client.BSSID;
 			macList[i++] = macaddr;
 		}
@@ -448,8 +448,8 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		String deviceIp = "";
 
 		if(mStations == null)	return "";
-		for (Iterator<ScanResult> iface = mStations.iterator(); iface.hasNext();) {
-			ScanResult client = iface.next();
+		for (Iterator<ScanResult> it = mStations.iterator(); it.hasNext();) {
+			ScanResult client = it.next();
 			if(clientMac == null) continue;
 			if(clientMac.equals(client.BSSID)) {
 				deviceIp = client.capabilities;
@@ -895,23 +895,23 @@ public class WifiSapService extends IWifiSapManager.Stub {
 			return false;
 		} else {
 			Log.d(TAG, new StringBuilder().append("[LGE_WLAN] getAllSta count = ").append(stations.length).toString());
-			for (String iface : stations) {
+			for (String mac : stations) {
 				String devName = "Unknown host name";
 				String ipAddress = "Unknown";
 				WifiSsid wifiSsid = null;
-				Log.d(TAG, new StringBuilder().append("[LGE_WLAN] StationList =  ").append(iface).toString());
+				Log.d(TAG, new StringBuilder().append("[LGE_WLAN] StationList =  ").append(mac).toString());
 
 				if (dhcpInfos != null) {
-					String dhcpInfo = findDhcpAttribute(dhcpInfos, iface);
+					String dhcpInfo = findDhcpAttribute(dhcpInfos, mac);
 					String[] dhcpInfoElement = dhcpInfo.split(" ");
-					if ((dhcpInfoElement.length >= 4) && (dhcpInfoElement[1].equals(iface.toLowerCase()))) {
+					if ((dhcpInfoElement.length >= 4) && (dhcpInfoElement[1].equals(mac.toLowerCase()))) {
 						Log.d(TAG, "[LGE_WLAN] Found dhcpinfo matched to Mac");
 						devName = dhcpInfoElement[3];	//device name
 						Log.d(TAG, new StringBuilder().append("[LGE_WLAN] devName =  ").append(devName)
 								.toString());
 						if(devName.equals("*")) {
 							for(int i =0; i < tmpStations.size(); i++) {
-								if(tmpStations.get(i).BSSID.equals(iface) && tmpStations.get(i).wifiSsid != null) {
+								if(tmpStations.get(i).BSSID.equals(mac) && tmpStations.get(i).wifiSsid != null) {
 									devName = String.valueOf(tmpStations.get(i).wifiSsid.getUtf8Text());
 									Log.d(TAG, "[LGE_WLAN] devName is changed to \"*\" so restore prev name");
 								}
@@ -922,7 +922,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 
 					}
 				}
-				ScanResult client = new ScanResult(wifiSsid, iface, ipAddress, 0, 0, 0, 0, 0);
+				ScanResult client = new ScanResult(wifiSsid, mac, ipAddress, 0, 0, 0, 0, 0);
 				mStations.add(client);
 			}
 		}
