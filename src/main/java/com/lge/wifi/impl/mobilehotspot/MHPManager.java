@@ -1085,7 +1085,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		{
 			// Fetched per message because the AP state is read at the moment a STOP or FAIL
 			// arrives.
-			WifiManager mWifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 
 			MHPLog.e(TAG,"MHPRcvLoop::handleMesage >>>>> msg.what=>"+msg.what);
 			if( msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_READY.getVal() )
@@ -1104,11 +1104,11 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 			else if((msg.what== WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STOP.getVal()) ||
 					( msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_FAIL.getVal()))
 			{
-				MHPLog.d(TAG,"BCMP2P_NOTIF_SOFTAP_FAIL/BCMP2P_NOTIF_SOFTAP_STOP : "+mWifiManager.getWifiApState());
+				MHPLog.d(TAG,"BCMP2P_NOTIF_SOFTAP_FAIL/BCMP2P_NOTIF_SOFTAP_STOP : "+wifiManager.getWifiApState());
 				// FAIL always closes the AP. STOP closes it only when the AP is disabling or
 				// disabled, and is ignored otherwise, which the log treats as still enabling.
-				if(mWifiManager.getWifiApState() == WifiManager.WIFI_AP_STATE_DISABLING ||
-					mWifiManager.getWifiApState() == WifiManager.WIFI_AP_STATE_DISABLED ||
+				if(wifiManager.getWifiApState() == WifiManager.WIFI_AP_STATE_DISABLING ||
+					wifiManager.getWifiApState() == WifiManager.WIFI_AP_STATE_DISABLED ||
 					(msg.what != WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STOP.getVal()))
 				{
 					MHPLog.d(TAG,"close softap\n");

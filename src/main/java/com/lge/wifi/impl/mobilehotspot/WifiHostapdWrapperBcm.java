@@ -302,12 +302,12 @@ public class WifiHostapdWrapperBcm {
     }
 
     public List<ScanResult> p2pGetAllAssocMacVZW() {
-        List<ScanResult> mSoftapClientList = null;
+        List<ScanResult> softapClientList = null;
 
         if (mWifiSapManager != null) {
-            mSoftapClientList = mWifiSapManager.getAllAssocMacListVZW();
+            softapClientList = mWifiSapManager.getAllAssocMacListVZW();
         }
-        return mSoftapClientList;
+        return softapClientList;
     }
 
     /**
@@ -1369,28 +1369,28 @@ public class WifiHostapdWrapperBcm {
      */
     public WifiSapAuthMode WifiVZWConfigCovertToSapAuthMode() {
         String auth;
-        WifiSapAuthMode mSapAuthMode;
-        mSapAuthMode = WifiSapAuthMode.OPEN_SYSTEM_AUTH;
+        WifiSapAuthMode sapAuthMode;
+        sapAuthMode = WifiSapAuthMode.OPEN_SYSTEM_AUTH;
 
         auth = Settings.System.getString(mContext.getContentResolver(), "mhs_authentication");
         if( auth != null) {
             if( auth.equals("auth_none") ) {
-                mSapAuthMode = WifiSapAuthMode.OPEN_SYSTEM_AUTH;
+                sapAuthMode = WifiSapAuthMode.OPEN_SYSTEM_AUTH;
             }
             else if( auth.equals("auth_shared") ) {
-                mSapAuthMode = WifiSapAuthMode.SHARED_KEY_AUTH;
+                sapAuthMode = WifiSapAuthMode.SHARED_KEY_AUTH;
             }
             else if( auth.equals("wpa_psk") ) {
-                mSapAuthMode = WifiSapAuthMode.SHARED_KEY_AUTH;
+                sapAuthMode = WifiSapAuthMode.SHARED_KEY_AUTH;
             }
             else if( auth.equals("wpa_psk2") ) {
-                mSapAuthMode = WifiSapAuthMode.SHARED_KEY_AUTH;
+                sapAuthMode = WifiSapAuthMode.SHARED_KEY_AUTH;
             }
             else if( auth.equals("wpa_wpa2_mixed") ) {
-                mSapAuthMode = WifiSapAuthMode.MIXED_MODE_AUTH;
+                sapAuthMode = WifiSapAuthMode.MIXED_MODE_AUTH;
             }
         }
-        return mSapAuthMode;
+        return sapAuthMode;
     }
 
     /**
@@ -1398,28 +1398,28 @@ public class WifiHostapdWrapperBcm {
      */
     public WifiSapEncryptionMode WifiVZWConfigCovertToSapEncryptionMode() {
         String enc;
-        WifiSapEncryptionMode mSapEncryptionMode;
-        mSapEncryptionMode = WifiSapEncryptionMode.NO_ENCRYPTION;
+        WifiSapEncryptionMode sapEncryptionMode;
+        sapEncryptionMode = WifiSapEncryptionMode.NO_ENCRYPTION;
 
         enc = Settings.System.getString(mContext.getContentResolver(), "mhs_encryption");
         if( enc != null) {
             if( enc.equals("NO_ENCRYPTION") ) {
-                mSapEncryptionMode = WifiSapEncryptionMode.NO_ENCRYPTION;
+                sapEncryptionMode = WifiSapEncryptionMode.NO_ENCRYPTION;
             }
             else if( enc.equals("TKIP") ) {
-                mSapEncryptionMode = WifiSapEncryptionMode.TKIP;
+                sapEncryptionMode = WifiSapEncryptionMode.TKIP;
             }
             else if( enc.equals("CCMP") ) {
-                mSapEncryptionMode = WifiSapEncryptionMode.CCMP;
+                sapEncryptionMode = WifiSapEncryptionMode.CCMP;
             }
             else if( enc.equals("TKIP CCMP") ) {
-                mSapEncryptionMode = WifiSapEncryptionMode.TKIP_CCMP;
+                sapEncryptionMode = WifiSapEncryptionMode.TKIP_CCMP;
             }
             else {
-                mSapEncryptionMode = WifiSapEncryptionMode.NO_ENCRYPTION;
+                sapEncryptionMode = WifiSapEncryptionMode.NO_ENCRYPTION;
             }
         }
-        return mSapEncryptionMode;
+        return sapEncryptionMode;
     }
 
     /**
@@ -1428,31 +1428,31 @@ public class WifiHostapdWrapperBcm {
      */
     public WifiSapSecurityMode WifiVZWConfigCovertToSapSecurityMode() {
         String sec;
-        WifiSapSecurityMode mSapSecurityMode;
-        mSapSecurityMode = WifiSapSecurityMode.NO_SECURITY;
+        WifiSapSecurityMode sapSecurityMode;
+        sapSecurityMode = WifiSapSecurityMode.NO_SECURITY;
 
         sec = Settings.System.getString(mContext.getContentResolver(), "mhs_security");
         if( sec != null) {
             if( sec.equals("NO_SECURITY") ) {
-                mSapSecurityMode = WifiSapSecurityMode.NO_SECURITY;
+                sapSecurityMode = WifiSapSecurityMode.NO_SECURITY;
             }
             else if( sec.equals("WEP") ) {
-                mSapSecurityMode = WifiSapSecurityMode.WEP;
+                sapSecurityMode = WifiSapSecurityMode.WEP;
             }
             else if( sec.equals("WPA_PSK") ) {
-                mSapSecurityMode = WifiSapSecurityMode.WPA_PSK;
+                sapSecurityMode = WifiSapSecurityMode.WPA_PSK;
             }
             else if( sec.equals("WPA2_PSK") ) {
-                mSapSecurityMode = WifiSapSecurityMode.WPA2_PSK;
+                sapSecurityMode = WifiSapSecurityMode.WPA2_PSK;
             }
             else if( sec.equals("WPA_WPA2_MIXED") ) {
-                mSapSecurityMode = WifiSapSecurityMode.WPA_WPA2_MIXED;
+                sapSecurityMode = WifiSapSecurityMode.WPA_WPA2_MIXED;
             }
             else {
-                mSapSecurityMode = WifiSapSecurityMode.NO_SECURITY;
+                sapSecurityMode = WifiSapSecurityMode.NO_SECURITY;
             }
         }
-        return mSapSecurityMode;
+        return sapSecurityMode;
     }
 
 }

@@ -19,14 +19,14 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 	public void startService(Context context) {
 		Log.d(TAG, "startService");
 
-		MHPService mMHPService = null;
+		MHPService mhpService = null;
 
 		try {
 			// Registers under "mobilehotspot" before init(). Any Throwable is logged and
 			// swallowed, so the caller carries on.
-			mMHPService = new MHPService(context);
-			ServiceManager.addService("mobilehotspot", mMHPService);
-			mMHPService.init();
+			mhpService = new MHPService(context);
+			ServiceManager.addService("mobilehotspot", mhpService);
+			mhpService.init();
 		} catch (Throwable e) {
 			Log.e(TAG, "Failure starting MHP Service", e);
 		}

@@ -198,22 +198,22 @@ public class WifiSoftAP implements IWifiSoftAP {
 		// Mode codes 0 and 2 both map to ACCEPT_UNLESS_IN_DENY_LIST, and 1 maps to
 		// DENY_UNLESS_IN_ACCEPT_LIST. A code outside 0..3 is logged and rejected without reaching
 		// the manager.
-		WifiSapMacFilterMode mMode;
+		WifiSapMacFilterMode mode;
 		switch (iFilterMode) {
 			case 0 :
-				mMode = WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST;
+				mode = WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST;
 				break;
 				
 			case 1 :
-				mMode = WifiSapMacFilterMode.DENY_UNLESS_IN_ACCEPT_LIST;
+				mode = WifiSapMacFilterMode.DENY_UNLESS_IN_ACCEPT_LIST;
 				break;
 			
 			case 2 :
-				mMode = WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST;
+				mode = WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST;
 				break;
 				
 			case 3 :
-				mMode = WifiSapMacFilterMode.NUM_OF_MAC_FILTER_MODE;
+				mode = WifiSapMacFilterMode.NUM_OF_MAC_FILTER_MODE;
 				break;
 				
 			default:
@@ -222,7 +222,7 @@ public class WifiSoftAP implements IWifiSoftAP {
 		}
 		
 		if (mWifiSapManager != null) {
-			WifiSapMacFilterModeP pMode = new WifiSapMacFilterModeP(mMode);
+			WifiSapMacFilterModeP pMode = new WifiSapMacFilterModeP(mode);
 			return mWifiSapManager.setMacFilterMode(pMode);
 		}
 
