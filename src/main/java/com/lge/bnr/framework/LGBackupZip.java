@@ -48,7 +48,7 @@ public class LGBackupZip {
 		long lTotalFileSize = 0;
 		Iterator<File> it = pSrcFileList.iterator();
 		while (it.hasNext()) {
-			File oFile = (File) it.next();
+			File oFile = it.next();
 			lTotalFileSize += oFile.length();
 		}
 		
@@ -78,7 +78,7 @@ public class LGBackupZip {
 		
 		if (lTotalFileSize > 0) {
 			for(i=0 ; i<pSrcFileList.size() ; i++) {
-				long filesize = ((File)pSrcFileList.get(i)).length();
+				long filesize = pSrcFileList.get(i).length();
 				progress.maxProgress[i] = (int) ((filesize * progressRange) / lTotalFileSize);
 				if (progress.maxProgress[i] < 1) {
 					progress.maxProgress[i] = 1;
@@ -101,7 +101,7 @@ public class LGBackupZip {
 		}
 		
 		for(i=0 ; i<pSrcFileList.size() ; i++) {
-			long filesize = ((File)pSrcFileList.get(i)).length();
+			long filesize = pSrcFileList.get(i).length();
 			int step = (int) (filesize / BUFFER_SIZE);
 			if (progress.maxProgress[i] <= 0) {
 				progress.maxProgress[i] = 1;
@@ -139,7 +139,7 @@ public class LGBackupZip {
 			
 			Iterator<File> it = pSrcFileList.iterator();
 			while (it.hasNext()) {
-				File srcfile = (File) it.next();
+				File srcfile = it.next();
 				if (!srcfile.exists()) {
 					fileIndex++;
 					if (fileIndex == pSrcFileList.size() && accumulateProgress != endProgress) {
