@@ -337,10 +337,10 @@ public class SmartRingtone {
 	 */
     private void calculateSmartRingtoneLevel(int noise) {
 		
-        Log.i(TAG,"VIBRATE_WHEN_RINGING = " + Settings.System.getInt(mContext.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, (short)0));
+        Log.i(TAG,"VIBRATE_WHEN_RINGING = " + Settings.System.getInt(mContext.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 0));
         // When vibrate-when-ringing is on, a separate threshold table is used. Thresholds are
         // tested from highest to lowest.
-        if (Settings.System.getInt(mContext.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, (short)0) != 0) {
+        if (Settings.System.getInt(mContext.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 0) != 0) {
             if (noise >= smart_ringtone_level_vib_4)
                 mSmartRingtoneLevel = 4;
             else if (noise >= smart_ringtone_level_vib_3)
