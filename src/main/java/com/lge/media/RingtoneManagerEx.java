@@ -119,7 +119,7 @@ public class RingtoneManagerEx extends RingtoneManager {
          // Only the three base types (mask 7) have their stored URI checked. Extended types return
          // the stored string without any check, and a missing setting returns null for every type.
          if(uriString == null || (type & 7) == 0) {
-            Log.d("RingtoneManagerEx", (new StringBuilder()).append("getActualDefaultRingtoneUri type is ").append(type).append(" uriString is").append(uriString).toString());
+            Log.d("RingtoneManagerEx", "getActualDefaultRingtoneUri type is " + type + " uriString is" + uriString);
             return uriString != null?Uri.parse(uriString):null;
          } else {
             // This is the fallback used when the stored URI has no rows or the query fails. For
@@ -133,7 +133,7 @@ public class RingtoneManagerEx extends RingtoneManager {
             	   toneUri = Uri.parse(uriString);
                }
             } catch (SQLiteException ex) {
-               Log.e("RingtoneManagerEx", (new StringBuilder()).append("ex ").append(ex).toString());
+               Log.e("RingtoneManagerEx", "ex " + ex);
             } finally {
                if(cursor != null) {
                   cursor.close();
@@ -166,9 +166,9 @@ public class RingtoneManagerEx extends RingtoneManager {
       String uri = null;
       if((type & 1) == 0) {
          if((type & 2) != 0) {
-            uri = Settings.System.getString(context.getContentResolver(), "notification_default".toString());
+            uri = Settings.System.getString(context.getContentResolver(), "notification_default");
          } else if((type & 4) != 0) {
-            uri = Settings.System.getString(context.getContentResolver(), "alarm_default".toString());
+            uri = Settings.System.getString(context.getContentResolver(), "alarm_default");
          }
       }
 
@@ -202,7 +202,7 @@ public class RingtoneManagerEx extends RingtoneManager {
    public int inferStreamType() {
       // The value is read through PrivateAccess, and that advice returns RingtoneManager's mType,
       // not this class's own field.
-      switch(mType_aroundBody1$advice(this, this, PrivateAccess.aspectOf(), this, (AroundClosure)null)) {
+      switch(mType_aroundBody1$advice(this, this, PrivateAccess.aspectOf(), this, null)) {
       case 2:
       case 16:
       case 256:
