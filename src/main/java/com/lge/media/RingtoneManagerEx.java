@@ -4,11 +4,13 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneEx;
 import android.media.RingtoneManager;
 import android.media.RingtoneManagerAjc;
 import android.net.Uri;
+import android.os.UserHandle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -107,7 +109,7 @@ public class RingtoneManagerEx extends RingtoneManager {
     * getDefaultUri.
     */
    protected static String getSettingForType(int type) {
-      return (type & 1) != 0?"ringtone":((type & 2) != 0?"notification_sound":((type & 4) != 0?"alarm_alert":((type & 32) != 0?"ringtone_videocall":((type & 8) != 0?"ringtone_sim2":((type & 16) != 0?"notification_sound_sim2":((type & 64) != 0?"timer_alert":((type & 128) != 0?"ringtone_sim3":((type & 256) != 0?"notification_sound_sim3":((type & 512) != 0?"ringforme":null)))))))));
+      return (type & TYPE_RINGTONE) != 0?"ringtone":((type & TYPE_NOTIFICATION) != 0?"notification_sound":((type & TYPE_ALARM) != 0?"alarm_alert":((type & TYPE_RINGTONE_VIDEOCALL) != 0?"ringtone_videocall":((type & TYPE_RINGTONE_SIM2) != 0?"ringtone_sim2":((type & TYPE_NOTIFICATION_SIM2) != 0?"notification_sound_sim2":((type & TYPE_ALRAM_TIMER) != 0?"timer_alert":((type & TYPE_RINGTONE_SIM3) != 0?"ringtone_sim3":((type & TYPE_NOTIFICATION_SIM3) != 0?"notification_sound_sim3":((type & TYPE_RINGFORME) != 0?"ringforme":null)))))))));
    }
 
    public static Uri getActualDefaultRingtoneUri(Context context, int type) {
@@ -115,10 +117,10 @@ public class RingtoneManagerEx extends RingtoneManager {
       if(setting == null) {
          return null;
       } else {
-         String uriString = Settings.System.getStringForUser(context.getContentResolver(), setting, -3);
+         String uriString = Settings.System.getStringForUser(context.getContentResolver(), setting, UserHandle.USER_CURRENT_OR_SELF);
          // Only the three base types (mask 7) have their stored URI checked. Extended types return
          // the stored string without any check, and a missing setting returns null for every type.
-         if(uriString == null || (type & 7) == 0) {
+         if(uriString == null || (type & TYPE_ALL) == 0) {
             Log.d("RingtoneManagerEx", "getActualDefaultRingtoneUri type is " + type + " uriString is" + uriString);
             return uriString != null?Uri.parse(uriString):null;
          } else {
@@ -154,7 +156,7 @@ public class RingtoneManagerEx extends RingtoneManager {
       String setting = getSettingForType(type);
       Log.d("RingtoneManagerEx", "setActualDefaultRingtoneUri getSettingForType type is " + type + " ringtoneUri is" + ringtoneUri);
       if(setting != null) {
-         Settings.System.putStringForUser(context.getContentResolver(), setting, ringtoneUri != null?ringtoneUri.toString():null, -3);
+         Settings.System.putStringForUser(context.getContentResolver(), setting, ringtoneUri != null?ringtoneUri.toString():null, UserHandle.USER_CURRENT_OR_SELF);
       }
    }
 
@@ -164,10 +166,10 @@ public class RingtoneManagerEx extends RingtoneManager {
     */
    public static Uri getStaticDefaultToneUri(Context context, int type) {
       String uri = null;
-      if((type & 1) == 0) {
-         if((type & 2) != 0) {
+      if((type & TYPE_RINGTONE) == 0) {
+         if((type & TYPE_NOTIFICATION) != 0) {
             uri = Settings.System.getString(context.getContentResolver(), "notification_default");
-         } else if((type & 4) != 0) {
+         } else if((type & TYPE_ALARM) != 0) {
             uri = Settings.System.getString(context.getContentResolver(), "alarm_default");
          }
       }
@@ -180,14 +182,14 @@ public class RingtoneManagerEx extends RingtoneManager {
     * Each match returns a single flag value. Null or an unknown URI gives -1.
     */
    public static int getDefaultType(Uri defaultRingtoneUri) {
-      return defaultRingtoneUri == null?-1:(defaultRingtoneUri.equals(Settings.System.DEFAULT_RINGTONE_URI)?1:(defaultRingtoneUri.equals(Settings.System.DEFAULT_NOTIFICATION_URI)?2:(defaultRingtoneUri.equals(Settings.System.DEFAULT_ALARM_ALERT_URI)?4:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGTONE_VIDEOCALL_URI)?32:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGTONE_SIM2_URI)?8:(defaultRingtoneUri.equals(LGSettings.DEFAULT_NOTIFICATION_SIM2_URI)?16:(defaultRingtoneUri.equals(LGSettings.DEFAULT_TIMER_ALERT_URI)?64:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGTONE_SIM3_URI)?128:(defaultRingtoneUri.equals(LGSettings.DEFAULT_NOTIFICATION_SIM3_URI)?256:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGFORME_URI)?512:-1))))))))));
+      return defaultRingtoneUri == null?-1:(defaultRingtoneUri.equals(Settings.System.DEFAULT_RINGTONE_URI)?TYPE_RINGTONE:(defaultRingtoneUri.equals(Settings.System.DEFAULT_NOTIFICATION_URI)?TYPE_NOTIFICATION:(defaultRingtoneUri.equals(Settings.System.DEFAULT_ALARM_ALERT_URI)?TYPE_ALARM:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGTONE_VIDEOCALL_URI)?TYPE_RINGTONE_VIDEOCALL:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGTONE_SIM2_URI)?TYPE_RINGTONE_SIM2:(defaultRingtoneUri.equals(LGSettings.DEFAULT_NOTIFICATION_SIM2_URI)?TYPE_NOTIFICATION_SIM2:(defaultRingtoneUri.equals(LGSettings.DEFAULT_TIMER_ALERT_URI)?TYPE_ALRAM_TIMER:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGTONE_SIM3_URI)?TYPE_RINGTONE_SIM3:(defaultRingtoneUri.equals(LGSettings.DEFAULT_NOTIFICATION_SIM3_URI)?TYPE_NOTIFICATION_SIM3:(defaultRingtoneUri.equals(LGSettings.DEFAULT_RINGFORME_URI)?TYPE_RINGFORME:-1))))))))));
    }
 
    /**
     * Uses the same bit precedence as getSettingForType.
     */
    public static Uri getDefaultUri(int type) {
-      return (type & 1) != 0?Settings.System.DEFAULT_RINGTONE_URI:((type & 2) != 0?Settings.System.DEFAULT_NOTIFICATION_URI:((type & 4) != 0?Settings.System.DEFAULT_ALARM_ALERT_URI:((type & 32) != 0?LGSettings.DEFAULT_RINGTONE_VIDEOCALL_URI:((type & 8) != 0?LGSettings.DEFAULT_RINGTONE_SIM2_URI:((type & 16) != 0?LGSettings.DEFAULT_NOTIFICATION_SIM2_URI:((type & 64) != 0?LGSettings.DEFAULT_TIMER_ALERT_URI:((type & 128) != 0?LGSettings.DEFAULT_RINGTONE_SIM3_URI:((type & 256) != 0?LGSettings.DEFAULT_NOTIFICATION_SIM3_URI:((type & 512) != 0?LGSettings.DEFAULT_RINGFORME_URI:null)))))))));
+      return (type & TYPE_RINGTONE) != 0?Settings.System.DEFAULT_RINGTONE_URI:((type & TYPE_NOTIFICATION) != 0?Settings.System.DEFAULT_NOTIFICATION_URI:((type & TYPE_ALARM) != 0?Settings.System.DEFAULT_ALARM_ALERT_URI:((type & TYPE_RINGTONE_VIDEOCALL) != 0?LGSettings.DEFAULT_RINGTONE_VIDEOCALL_URI:((type & TYPE_RINGTONE_SIM2) != 0?LGSettings.DEFAULT_RINGTONE_SIM2_URI:((type & TYPE_NOTIFICATION_SIM2) != 0?LGSettings.DEFAULT_NOTIFICATION_SIM2_URI:((type & TYPE_ALRAM_TIMER) != 0?LGSettings.DEFAULT_TIMER_ALERT_URI:((type & TYPE_RINGTONE_SIM3) != 0?LGSettings.DEFAULT_RINGTONE_SIM3_URI:((type & TYPE_NOTIFICATION_SIM3) != 0?LGSettings.DEFAULT_NOTIFICATION_SIM3_URI:((type & TYPE_RINGFORME) != 0?LGSettings.DEFAULT_RINGFORME_URI:null)))))))));
    }
 
    public static boolean isDefault(Uri ringtoneUri) {
@@ -203,14 +205,14 @@ public class RingtoneManagerEx extends RingtoneManager {
       // The value is read through PrivateAccess, and that advice returns RingtoneManager's mType,
       // not this class's own field.
       switch(mType_aroundBody1$advice(this, this, PrivateAccess.aspectOf(), this, null)) {
-      case 2:
-      case 16:
-      case 256:
-         return 5;
-      case 4:
-         return 4;
+      case TYPE_NOTIFICATION:
+      case TYPE_NOTIFICATION_SIM2:
+      case TYPE_NOTIFICATION_SIM3:
+         return AudioManager.STREAM_NOTIFICATION;
+      case TYPE_ALARM:
+         return AudioManager.STREAM_ALARM;
       default:
-         return 2;
+         return AudioManager.STREAM_RING;
       }
    }
 
@@ -581,31 +583,31 @@ public class RingtoneManagerEx extends RingtoneManager {
       @After(value = "(target(obj) && (args(type) && execution(private void RingtoneManager.setFilterColumnsList(int))))", argNames = "obj,type")
       public void ajc$after$com_lge_media_RingtoneManagerEx$MethodOverride$4$ea2c9c7f(RingtoneManagerEx obj, int type) {
          List filterColumns = RingtoneManagerAjc.ajc$get$mFilterColumns(obj);
-            if((type & 8) != 0) {
+            if((type & TYPE_RINGTONE_SIM2) != 0) {
                filterColumns.add("is_ringtone");
             }
 
-            if((type & 16) != 0) {
+            if((type & TYPE_NOTIFICATION_SIM2) != 0) {
                filterColumns.add("is_notification");
             }
 
-            if((type & 32) != 0) {
+            if((type & TYPE_RINGTONE_VIDEOCALL) != 0) {
                filterColumns.add("is_ringtone");
             }
 
-            if((type & 64) != 0) {
+            if((type & TYPE_ALRAM_TIMER) != 0) {
                filterColumns.add("is_alarm");
             }
 
-            if((type & 128) != 0) {
+            if((type & TYPE_RINGTONE_SIM3) != 0) {
                filterColumns.add("is_ringtone");
             }
 
-            if((type & 256) != 0) {
+            if((type & TYPE_NOTIFICATION_SIM3) != 0) {
                filterColumns.add("is_notification");
             }
 
-            if((type & 512) != 0) {
+            if((type & TYPE_RINGFORME) != 0) {
                filterColumns.add("is_ringtone");
             }
       }
