@@ -263,12 +263,13 @@ public class RingtoneEx extends Ringtone {
 					actualTitle = getTitle(context, actualUri, false);
 				}
 
-				// TYPE_NOTIFICATION and types 16 and 256 use the notification format; every other
-				// type uses the general format. A null actual title makes the method return null.
+				// TYPE_NOTIFICATION and the SIM2 and SIM3 notification types use the notification
+				// format; every other type uses the general format. A null actual title makes the
+				// method return null.
 				if (actualTitle != null) {
 					if (ringToneType == RingtoneManager.TYPE_NOTIFICATION
-							|| ringToneType == 16
-							|| ringToneType == 256) {
+							|| ringToneType == RingtoneManagerEx.TYPE_NOTIFICATION_SIM2
+							|| ringToneType == RingtoneManagerEx.TYPE_NOTIFICATION_SIM3) {
 						title = context
 								.getString(
 										R.string.notification_default_with_actual,
@@ -785,11 +786,11 @@ public class RingtoneEx extends Ringtone {
 
 		switch (RingtoneManagerEx.getDefaultType(mUri_aroundBody153$advice(this, this, PrivateAccess.aspectOf(), this, null))) {
 		case RingtoneManager.TYPE_NOTIFICATION:
-		case 16:
+		case RingtoneManagerEx.TYPE_NOTIFICATION_SIM2:
 			defaultPath = DEFAULT_NOTIFICATIONS_FILEPATH;
 			defaultAudioType = MediaStore.Audio.Media.IS_NOTIFICATION;
 			break;
-		case 256:
+		case RingtoneManagerEx.TYPE_NOTIFICATION_SIM3:
 			defaultPath = DEFAULT_NOTIFICATIONS_FILEPATH;
 			defaultAudioType = MediaStore.Audio.Media.IS_NOTIFICATION;
 			break;
