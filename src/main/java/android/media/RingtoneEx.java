@@ -1180,7 +1180,7 @@ public class RingtoneEx extends Ringtone {
 			}
 
 			public Object run(Object[] args) {
-				Object[] params = (Object[]) this.state;
+				Object[] params = this.state;
 				destroyLocalPlayer_aroundBody0((RingtoneEx) params[0]);
 				return null;
 			}
