@@ -332,16 +332,15 @@ public class RingtoneEx extends Ringtone {
 				} else {
 					try {
 						Log.d(TAG, "ringtone uri :"	+ mUri_aroundBody31$advice(this, this, PrivateAccess.aspectOf(), this, null)	+ "  path :" + drmRingtonePath);
-						// Despite its name, scheme holds the Uri authority, which is compared with
-						// the settings authority string.
-						String scheme = mUri_aroundBody33$advice(this, this, PrivateAccess.aspectOf(), this, null).getAuthority();
+						// The Uri authority is compared with the settings authority string.
+						String authority = mUri_aroundBody33$advice(this, this, PrivateAccess.aspectOf(), this, null).getAuthority();
 						int ringToneType = RingtoneManagerEx.getDefaultType(uri);
 						Uri ringtoneUri = RingtoneManagerEx.getActualDefaultRingtoneUri(mContext,ringToneType);
 						// A settings Uri with no actual default tone throws NotFoundException. The
 						// handler for it leaves no local player and loads no default tone.
 						// Playback continues with the settings Uri only when the operator property
 						// and vold.decrypt both equal the literals tested here.
-						if ("settings".equals(scheme) && ringtoneUri == null) {
+						if ("settings".equals(authority) && ringtoneUri == null) {
 							if (!"DCM".equals(SystemProperties.get("ro.build.target_operator"))
 									|| !"trigger_restart_min_framework".equals(SystemProperties.get("vold.decrypt"))) {
 								throw new Resources.NotFoundException();
