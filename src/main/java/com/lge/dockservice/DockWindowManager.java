@@ -94,7 +94,7 @@ public class DockWindowManager {
         mBaseDockWindow = dockWindow;
 
         // Width in pixels of each side dock strip, read from the shared resource package.
-        mDockAreaBerth = Res.getResources(context).getDimensionPixelOffset(2131099660);
+        mDockAreaBerth = Res.getResources(context).getDimensionPixelOffset(R.dimen.dock_side_area);
 
         Intent i = new Intent();
         // The service is bound from the shared resource package, not from the client's own

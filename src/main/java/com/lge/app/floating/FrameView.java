@@ -870,7 +870,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         // bottom 1800, title top 700, status bar 75. That gives offsetY 700, windowTop 0 and
         // offsetH 75, so y becomes y - 625 and height becomes height - 75.
         final int screenHeight = mResources.getDisplayMetrics().heightPixels;
-        final int statusBarHeight = mResources.getDimensionPixelOffset(2131099657);
+        final int statusBarHeight = mResources.getDimensionPixelOffset(R.dimen.status_bar_height);
 
         int windowBottom = getFloatingWindow().getFrameWindowY() + getFloatingWindow().getFrameWindowH();
 
