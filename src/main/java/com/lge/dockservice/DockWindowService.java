@@ -316,9 +316,9 @@ public class DockWindowService extends Service {
                     }
                     targetView.mHasTouchDownConfirmed = true;
                     // 2: dock state
-                    if (targetView.mState != 2) {
+                    if (targetView.mState != DockableWindow.STATE_DOCK) {
                         FloatingFunction.Log.d(TAG, "state changed to DOCK");
-                        targetView.mState = 2;
+                        targetView.mState = DockableWindow.STATE_DOCK;
                         try {
                             IBaseDockWindow lBaseDockIBinder = IBaseDockWindow.Stub.asInterface(token);
                             lBaseDockIBinder.updateDockState(targetView.mState);
@@ -466,7 +466,7 @@ public class DockWindowService extends Service {
         // 1. divide Dock with upper and lower group.
         FloatingFunction.Log.d(TAG, "1. divide Dock with upper and lower group.");
         for (DockView dv : mDockViewList.values()) {
-            if (dv.mState == 2
+            if (dv.mState == DockableWindow.STATE_DOCK
                     && baseDock.mDockDirection == dv.mDockDirection) {
                 if (dv.mPackageName.equals(baseDock.mPackageName)) {
                     upperDockList.add(dv);
@@ -559,7 +559,7 @@ public class DockWindowService extends Service {
         dockViewSet.putAll(mDockViewList);
 
         for (DockView dv : dockViewSet.values()) {
-            if (dv.mState == 2) {
+            if (dv.mState == DockableWindow.STATE_DOCK) {
                 FloatingFunction.Log.d(TAG, "Update x,y axis in Landscape and Protrate mode");
                 mDockViewList.get(dv.mPackageName).slideTo(dv.mCurrentDockPosX, dv.mCurrentDockPosY);
             }
@@ -567,7 +567,7 @@ public class DockWindowService extends Service {
     }
 
     private void updateDockAxis(DockView dv) {
-        if (dv.mState != 2)
+        if (dv.mState != DockableWindow.STATE_DOCK)
             return;
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -600,7 +600,7 @@ public class DockWindowService extends Service {
         int minH = mResources.getDimensionPixelSize(R.dimen.floating_icon_margin_top_land);
         int maxH = displaymetrics.heightPixels;
         for (DockView dv : mDockViewList.values()) {
-            if (dv.mState != 2)
+            if (dv.mState != DockableWindow.STATE_DOCK)
                 continue;
 
             if (dv.mCurrentDockPosY < minH) { // min case
@@ -627,7 +627,7 @@ public class DockWindowService extends Service {
 
         boolean isDockExists = false;
         for(DockView dv : mDockViewList.values()) {
-            if (dv.mState == 2) {
+            if (dv.mState == DockableWindow.STATE_DOCK) {
                 isDockExists = true;
                 break;
             }
@@ -654,7 +654,7 @@ public class DockWindowService extends Service {
 
         ArrayList<DockView> tempDockList = new ArrayList<DockView>();
         for(DockView dv : mDockViewList.values()) {
-            if (dv.mState == 2)
+            if (dv.mState == DockableWindow.STATE_DOCK)
                 tempDockList.add(dv);
         }
         sortDockList(tempDockList, true);
@@ -670,12 +670,12 @@ public class DockWindowService extends Service {
 
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 for (DockView dv : dockSet.values()) {
-                    if (dv.mState == 2)
+                    if (dv.mState == DockableWindow.STATE_DOCK)
                         mDockViewList.get(dv.mPackageName).moveTo(dv.mX_Landscape, dv.mY_Landscape);
                 }
             } else {
                 for (DockView dv : dockSet.values()) {
-                    if (dv.mState == 2)
+                    if (dv.mState == DockableWindow.STATE_DOCK)
                         mDockViewList.get(dv.mPackageName).moveTo(dv.mX_Portrate, dv.mY_Portrate);
                 }
             }
@@ -698,7 +698,7 @@ public class DockWindowService extends Service {
             // update Dock RightArea (direction 3)
             for (int i = 0; i < size; i++) {
 
-                if (tempDockList.get(i).mDockDirection == 3) {
+                if (tempDockList.get(i).mDockDirection == DockableWindow.DIRECTION_RIGHT) {
 
                     FloatingFunction.Log.d(TAG,"DIRECTION_RIGHT - before : " + tempDockList.get(i).mCurrentDockPosY);
                     tempDockList.get(i).mCurrentDockPosY = (int)(tempDockList.get(i).mCurrentDockPosY*ratio);
@@ -720,7 +720,7 @@ public class DockWindowService extends Service {
 
             // update Dock Left Area (direction 2)
             for (int i = 0; i < size; i++) {
-                if (tempDockList.get(i).mDockDirection == 2) {
+                if (tempDockList.get(i).mDockDirection == DockableWindow.DIRECTION_LEFT) {
 
                     FloatingFunction.Log.d(TAG,"DIRECTION_LEFT - before : " + tempDockList.get(i).mCurrentDockPosY);
                     tempDockList.get(i).mCurrentDockPosY = (int)(tempDockList.get(i).mCurrentDockPosY*ratio);
@@ -890,7 +890,7 @@ public class DockWindowService extends Service {
 
     private class DockView extends ImageView {
         private String  mPackageName  = null;
-        private int     mDockDirection = -1;
+        private int     mDockDirection = DockableWindow.DIRECTION_INVALID;
         public int     mCurrentDockPosX  = -1;
         public int     mCurrentDockPosY = -1;
         int     mX_Portrate  = -1;
@@ -898,7 +898,7 @@ public class DockWindowService extends Service {
         int     mX_Landscape  = -1;
         int     mY_Landscape = -1;
         // 0: not docked, 2: docked
-        private int mState = -1;
+        private int mState = DockableWindow.STATE_INVALID;
         private final int   mIconSize[];
 
         // Information about an icon image.
@@ -1055,7 +1055,7 @@ public class DockWindowService extends Service {
                 mHasTouchDownConfirmed = false;
             }
 
-            if (mState != 2) {
+            if (mState != DockableWindow.STATE_DOCK) {
                 FloatingFunction.Log.d(TAG, "ignore applyLowProfile(" + isEntering + ") when dock view is not in dock state ");
                 return;
             }
@@ -1100,11 +1100,11 @@ public class DockWindowService extends Service {
 
         // 2: left, 3: right, -1: not in dock area
         private void handleDockBackGround(int dockDirection) {
-            if (dockDirection == 2) {
+            if (dockDirection == DockableWindow.DIRECTION_LEFT) {
                 setBackgroundResource(R.drawable.floating_window_bg_left);
-            } else if (dockDirection == 3) {
+            } else if (dockDirection == DockableWindow.DIRECTION_RIGHT) {
                 setBackgroundResource(R.drawable.floating_window_bg_right);
-            } else if (dockDirection == -1) {
+            } else if (dockDirection == DockableWindow.DIRECTION_INVALID) {
                 setBackground(null);
             } else {
                 FloatingFunction.Log.e(TAG, "Exceptional case occured in handleDockBackGround.");
@@ -1146,7 +1146,7 @@ public class DockWindowService extends Service {
             if (mTopDockView != null && mTopDockView == this)
                 mTopDockView = null;
             mDockViewList.remove(mPackageName);
-            mState = 0;
+            mState = DockableWindow.STATE_UNDOCK;
             try {
                 mClient.updateDockState(mState);
             } catch (RemoteException e) {
@@ -1166,7 +1166,7 @@ public class DockWindowService extends Service {
             if (mTopDockView != null && mTopDockView == this)
                 mTopDockView = null;
 
-            mState = 0;
+            mState = DockableWindow.STATE_UNDOCK;
             try {
                 mClient.updateDockState(mState);
                 mClient.onFinishingUndockAt(requestedUndockPositionX, requestedUndockPositionY);
@@ -1190,7 +1190,7 @@ public class DockWindowService extends Service {
             FloatingFunction.Log.d(TAG, "sleep dock");
             final WindowManager.LayoutParams lp = (WindowManager.LayoutParams) DockView.this.getLayoutParams();
             FloatingFunction.Log.d(TAG, "Dock ( " + mPackageName +" ) go to sleep");
-            mState = 0;
+            mState = DockableWindow.STATE_UNDOCK;
             mClient.updateDockState(mState);
             lp.alpha = 0;
             lp.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
@@ -1204,7 +1204,7 @@ public class DockWindowService extends Service {
 
         private void awake(int x, int y, boolean adjustFingerOffset) throws RemoteException{
             FloatingFunction.Log.d(TAG, "awake dock to ( " + x + " , " + y + " ) ");
-            mState = 2;
+            mState = DockableWindow.STATE_DOCK;
             try {
                 mClient.updateDockState(mState);
             } catch (RemoteException e) {
@@ -1281,7 +1281,7 @@ public class DockWindowService extends Service {
         }
 
         private int isInDockArea(int left, int top, int right, int bottom){
-            int isInDockArea = -1;
+            int isInDockArea = DockableWindow.DIRECTION_INVALID;
             try {
                 isInDockArea = mClient.isInDockArea(new Rect(left, top, right, bottom));
             } catch (RemoteException exception) {
@@ -1367,7 +1367,7 @@ public class DockWindowService extends Service {
                 case MotionEvent.ACTION_DOWN:
                     FloatingFunction.Log.d(TAG, "ACTION_DOWN - " +  mPackageName + " mDockDirection : " + mDockDirection);
                     mHasTouchDownConfirmed = true;
-                    if (mDockDirection != -1)
+                    if (mDockDirection != DockableWindow.DIRECTION_INVALID)
                         mStartedAsDock = true;
                     mDockViewTouchOffsetX = (int) e.getX();
                     mDockViewTouchOffsetY = (int) e.getY();
@@ -1386,7 +1386,7 @@ public class DockWindowService extends Service {
                     mDockDirection = isInDockArea((int)e.getRawX(), (int)e.getRawY(), (int)e.getRawX(), (int)e.getRawY());
                     handleDockBackGround(mDockDirection);
 
-                    if (mDockDirection == -1) {
+                    if (mDockDirection == DockableWindow.DIRECTION_INVALID) {
                         FloatingFunction.Log.d(TAG, "Request Undock");
                         undock(mCurrentDockPosX, mCurrentDockPosY);
                     }
@@ -1532,11 +1532,11 @@ public class DockWindowService extends Service {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
             FloatingFunction.Log.d(TAG, "dock view x = " + params.x + ", y = "
                     + params.y + " for " + this);
-            if (mDockDirection == 3) { // right
+            if (mDockDirection == DockableWindow.DIRECTION_RIGHT) { // right
                 if (realMoving)
                     moveTo(dm.widthPixels - params.width, params.y);
                 else mCurrentDockPosX = dm.widthPixels - params.width;
-            } else if (mDockDirection == 2) { // left
+            } else if (mDockDirection == DockableWindow.DIRECTION_LEFT) { // left
                 if (realMoving)
                     moveTo(0, params.y);
                 else mCurrentDockPosX = 0;
