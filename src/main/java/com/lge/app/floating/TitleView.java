@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lge.dockservice.DockableWindow;
+
 import java.util.Locale;
 
 class TitleView extends QslideView
@@ -189,7 +191,7 @@ class TitleView extends QslideView
 
             if (!getFloatingWindow().isInLowProfile() 
                     && getOpacitySlider().getProgress() != 100
-                    && getFloatingWindow().getDockState() != 2) {
+                    && getFloatingWindow().getDockState() != DockableWindow.STATE_DOCK) {
                 this.activateOpacitySlider(true);
                 // Lays out again with the same bounds, because activation changed the slider's
                 // layout params.
