@@ -34,9 +34,8 @@ public class RdsData implements OnRdsReportedListener, Cloneable {
 
 	@Override
 	public boolean onRdsProgramTypeReported(int programType) {
-		// 1 and 31 match MIN_PROGRAM_TYPE, MAX_PROGRAM_TYPE and the last index of
-		// FM_RDS_PTY_INFOS.
-		if (1 <= programType && 31 >= programType) {
+		// MAX_PROGRAM_TYPE is the last index of FM_RDS_PTY_INFOS.
+		if (MIN_PROGRAM_TYPE <= programType && MAX_PROGRAM_TYPE >= programType) {
 			if (this.programType == programType)
 				return false;
 			this.programType = programType;
