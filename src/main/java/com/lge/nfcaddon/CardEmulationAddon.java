@@ -41,8 +41,7 @@ public final class CardEmulationAddon {
 
     public int getDefaultRoute() throws IOException {
         try {
-            // With no service this returns -1, the same value as INVALID_SECURE_ELEMENT_ROUTE.
-            return (sService != null) ? sService.getDefaultRoute() : -1;
+            return (sService != null) ? sService.getDefaultRoute() : INVALID_SECURE_ELEMENT_ROUTE;
         } catch (Exception e) {
             // Recovery runs before the IOException is thrown, so the next call uses the refreshed
             // binders. This call itself is not retried.
