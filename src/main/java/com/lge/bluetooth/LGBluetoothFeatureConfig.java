@@ -171,7 +171,7 @@ public class LGBluetoothFeatureConfig {
 			return "";
 		}
 
-		return new String(specResult);
+		return specResult;
 	}
 	
 	public static boolean isBRCMSolution(){
@@ -227,7 +227,7 @@ public class LGBluetoothFeatureConfig {
 
 		if (btFeature.get(svcName) == null)
 			return false;
-		return new Boolean(btFeature.get(svcName).booleanValue());
+		return btFeature.get(svcName);
 	}
 
 	/**
