@@ -16,7 +16,7 @@ public class HostApplication extends Application {
         upnp.Upnp.reset();
         systemservice.SystemServiceStandIns.install(this);
         RemoteBackupService.install(this);
-        areag.AreaGStandIns.install(this);
+        nfcbluetooth.NfcBluetoothStandIns.install(this);
         telephony.TelephonyStandIns.install(this);
         host.media.MediaStandIns.install(this);
         FloatingStandIns.install(this);

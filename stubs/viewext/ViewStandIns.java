@@ -1,6 +1,6 @@
-// Registers area F's stand-in system services the way the phone's system server does: the window
-// manager's, activity manager's, lock settings' and wallpaper service's extensions on their
-// platform binders.
+// Registers the view and window stand-in system services the way the phone's system server does:
+// the window manager's, activity manager's, lock settings' and wallpaper service's extensions on
+// their platform binders.
 package viewext;
 
 import android.app.Activity;

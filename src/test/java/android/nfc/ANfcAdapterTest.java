@@ -3,7 +3,7 @@ package android.nfc;
 import static org.junit.Assert.*;
 
 import android.os.DeadObjectException;
-import areag.AreaGStandIns;
+import nfcbluetooth.NfcBluetoothStandIns;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +24,12 @@ public class ANfcAdapterTest {
     public void callIsRetriedOnceOnTheRecoveredService() throws Throwable {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
-        AreaGStandIns.NFC.state = NfcAdapter.STATE_TURNING_OFF;
+        NfcBluetoothStandIns.NFC.state = NfcAdapter.STATE_TURNING_OFF;
 
         Object state = new ANfcAdapter().aroundServiceCall(dead, adapter,
                 Aspects.proceeding(args -> ((INfcAdapter) args[1]).getState(), adapter, dead));
 
         assertEquals(NfcAdapter.STATE_TURNING_OFF, state);
-        assertSame(AreaGStandIns.NFC, NfcAdapter.sService);
+        assertSame(NfcBluetoothStandIns.NFC, NfcAdapter.sService);
     }
 }

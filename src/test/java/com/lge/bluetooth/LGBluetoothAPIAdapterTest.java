@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
-import areag.AreaGStandIns;
+import nfcbluetooth.NfcBluetoothStandIns;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -22,11 +22,11 @@ public class LGBluetoothAPIAdapterTest {
         LGBluetoothAPIAdapter adapter = LGBluetoothAPIAdapter.getDefaultAdapter();
 
         assertTrue(adapter.a2dpSetContentProtectionType(2));
-        assertEquals(2, AreaGStandIns.BLUETOOTH_API.contentProtectionType);
+        assertEquals(2, NfcBluetoothStandIns.BLUETOOTH_API.contentProtectionType);
         adapter.onProfileConnectionStateChanged(headset, BluetoothProfile.A2DP,
                 BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING);
         assertEquals(Integer.valueOf(BluetoothProfile.STATE_CONNECTED),
-                AreaGStandIns.BLUETOOTH_API.profileStates.get("00:11:22:33:44:55/" + BluetoothProfile.A2DP));
+                NfcBluetoothStandIns.BLUETOOTH_API.profileStates.get("00:11:22:33:44:55/" + BluetoothProfile.A2DP));
         assertFalse(adapter.getTrustState(headset));
         assertTrue(adapter.setTrustState(headset, true));
         assertTrue(adapter.getTrustState(headset));
@@ -41,10 +41,10 @@ public class LGBluetoothAPIAdapterTest {
             @Override public void onBluetoothServiceDown() { events.add("down"); }
         });
 
-        AreaGStandIns.BLUETOOTH_API.serviceDown();
+        NfcBluetoothStandIns.BLUETOOTH_API.serviceDown();
         assertFalse(adapter.setTrustState(headset, true));
         assertFalse(adapter.getTrustState(headset));
-        AreaGStandIns.BLUETOOTH_API.serviceUp();
+        NfcBluetoothStandIns.BLUETOOTH_API.serviceUp();
         assertTrue(adapter.setTrustState(headset, true));
         assertEquals(List.of("down", "up"), events);
     }

@@ -8,7 +8,7 @@ import android.content.pm.ServiceInfo;
 import android.nfc.cardemulation.AidGroup;
 import android.nfc.cardemulation.ApduServiceInfo;
 import android.nfc.cardemulation.CardEmulation;
-import areag.AreaGStandIns;
+import nfcbluetooth.NfcBluetoothStandIns;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -37,12 +37,12 @@ public class CardEmulationAddonTest {
         assertTrue(ce.setDefaultRoute(CardEmulationAddon.SECURE_ELEMENT_ROUTE_ESE));
         assertEquals(CardEmulationAddon.SECURE_ELEMENT_ROUTE_ESE, ce.getDefaultRoute());
 
-        AreaGStandIns.NFC_ADDON.gsma.allowedPackages.add("com.bank");
+        NfcBluetoothStandIns.NFC_ADDON.gsma.allowedPackages.add("com.bank");
         assertTrue(ce.isCertificateAllowed("com.bank"));
         assertArrayEquals(new boolean[] {false, true}, ce.isCertificateAllowed(new String[] {"com.other", "com.bank"}));
 
-        AreaGStandIns.NFC_ADDON.cardEmulation.services.add(service("com.bank", true, CardEmulation.CATEGORY_PAYMENT, 10042));
-        AreaGStandIns.NFC_ADDON.cardEmulation.services.add(service("com.loyalty", true, CardEmulation.CATEGORY_OTHER, 10043));
+        NfcBluetoothStandIns.NFC_ADDON.cardEmulation.services.add(service("com.bank", true, CardEmulation.CATEGORY_PAYMENT, 10042));
+        NfcBluetoothStandIns.NFC_ADDON.cardEmulation.services.add(service("com.loyalty", true, CardEmulation.CATEGORY_OTHER, 10043));
         List<ApduServiceInfo> payment = ce.getServices(CardEmulation.CATEGORY_PAYMENT);
         assertEquals(1, payment.size());
         assertEquals("com.bank", payment.get(0).getComponent().getPackageName());

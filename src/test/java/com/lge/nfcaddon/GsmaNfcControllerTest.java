@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.nfc.cardemulation.ApduServiceInfo;
 import android.nfc.cardemulation.CardEmulation;
-import areag.AreaGStandIns;
-import areag.GsmaNfcControllerService;
+import nfcbluetooth.NfcBluetoothStandIns;
+import nfcbluetooth.GsmaNfcControllerService;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GsmaNfcControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final GsmaNfcControllerService service = AreaGStandIns.NFC_ADDON.gsma;
+    private final GsmaNfcControllerService service = NfcBluetoothStandIns.NFC_ADDON.gsma;
     private final List<Boolean> results = new ArrayList<>();
     private final IGsmaNfcControllerCallback cb = new IGsmaNfcControllerCallback.Stub() {
         @Override public void onResult(boolean success) { results.add(success); }

@@ -3,8 +3,8 @@ package com.lge.nfcaddon;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import areag.AreaGStandIns;
-import areag.NfcAddonService;
+import nfcbluetooth.NfcBluetoothStandIns;
+import nfcbluetooth.NfcAddonService;
 import com.lge.nfcconfig.NfcConfigure;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class NfcAdapterAddonTest {
-    private final NfcAddonService service = AreaGStandIns.NFC_ADDON;
+    private final NfcAddonService service = NfcBluetoothStandIns.NFC_ADDON;
 
     @Test
     public void statesComeFromTheServiceAndSurviveItsDeath() {

@@ -3,7 +3,7 @@ package com.lge.nfcaddon;
 import static org.junit.Assert.*;
 
 import android.nfc.NfcAdapter;
-import areag.AreaGStandIns;
+import nfcbluetooth.NfcBluetoothStandIns;
 import java.io.IOException;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class NfcVendorTest {
 
     @Test
     public void broadcomTestPatternRunsOnlyOnAnEnabledController() {
-        AreaGStandIns.installNfcVendor("brcm");
+        NfcBluetoothStandIns.installNfcVendor("brcm");
         NfcAdapterBrcm brcm = NfcAdapterBrcm.get(adapter);
         assertTrue(brcm.disable());
         assertFalse(brcm.start(3, new byte[] {1}));
@@ -33,31 +33,31 @@ public class NfcVendorTest {
         assertTrue(brcm.config(1, 5));
         assertTrue(brcm.stop());
         assertFalse(brcm.stop());
-        assertEquals(3, AreaGStandIns.NFC_BRCM.pattern);
+        assertEquals(3, NfcBluetoothStandIns.NFC_BRCM.pattern);
     }
 
     @Test
     public void nxpRoutesMapHandlesToSecureElements() throws Exception {
-        AreaGStandIns.installNfcVendor("nxp");
+        NfcBluetoothStandIns.installNfcVendor("nxp");
         NfcAdapterNxp nxp = NfcAdapterNxp.getNfcAdapterNxp();
         nxp.DefaultRouteSet("com.nxp.uicc.ID", true, false, false);
         nxp.MifareDesfireRouteSet("com.nxp.smart_mx.ID", true, true, false);
         nxp.MifareCLTRouteSet("com.nxp.host.ID", false, false, true);
-        assertEquals("2:true:false:false", AreaGStandIns.NFC_NXP.routes.get("default"));
-        assertEquals("1:true:true:false", AreaGStandIns.NFC_NXP.routes.get("desfire"));
-        assertEquals("0:false:false:true", AreaGStandIns.NFC_NXP.routes.get("clt"));
+        assertEquals("2:true:false:false", NfcBluetoothStandIns.NFC_NXP.routes.get("default"));
+        assertEquals("1:true:true:false", NfcBluetoothStandIns.NFC_NXP.routes.get("desfire"));
+        assertEquals("0:false:false:true", NfcBluetoothStandIns.NFC_NXP.routes.get("clt"));
         assertThrows(IOException.class, () -> nxp.DefaultRouteSet("com.nxp.unknown.ID", true, false, false));
         assertNotNull(nxp.getNfcSecureElementService());
     }
 
     @Test
     public void sonyUtilityWaitsForSimBoot() throws Exception {
-        AreaGStandIns.installNfcVendor("sony");
+        NfcBluetoothStandIns.installNfcVendor("sony");
         NfcUtility utility = NfcUtility.get(adapter);
         boolean[] booted = {false};
         assertTrue(utility.waitSimBoot(() -> booted[0] = true, true));
         assertTrue(utility.isNfcLock());
-        AreaGStandIns.NFC_SONY.simBooted();
+        NfcBluetoothStandIns.NFC_SONY.simBooted();
         assertTrue(booted[0]);
         assertFalse(utility.isNfcLock());
         assertTrue(utility.setCashbeeMode(2));

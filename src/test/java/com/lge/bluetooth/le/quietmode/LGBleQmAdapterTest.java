@@ -3,7 +3,7 @@ package com.lge.bluetooth.le.quietmode;
 import static org.junit.Assert.*;
 
 import android.os.SystemProperties;
-import areag.AreaGStandIns;
+import nfcbluetooth.NfcBluetoothStandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +41,13 @@ public class LGBleQmAdapterTest {
         SystemProperties.set("bluetooth.chip.vendor", "qcom");
         LGBleQmAdapter adapter = LGBleQmAdapter.getBleQmAdapter();
         assertFalse(adapter.enable());
-        assertEquals(LGBleQmAdapter.STATE_OFF, AreaGStandIns.BLE_QM.state);
+        assertEquals(LGBleQmAdapter.STATE_OFF, NfcBluetoothStandIns.BLE_QM.state);
     }
 
     @Test
     public void advertiserNeedsMultiAdvertisement() {
         SystemProperties.set("bluetooth.chip.vendor", "brcm");
-        AreaGStandIns.BLE_QM.multiAdvertisement = false;
+        NfcBluetoothStandIns.BLE_QM.multiAdvertisement = false;
         LGBleQmAdapter adapter = LGBleQmAdapter.getBleQmAdapter();
         assertTrue(adapter.enable());
         assertNull(adapter.getBluetoothLeAdvertiser());

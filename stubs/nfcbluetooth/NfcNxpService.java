@@ -1,7 +1,7 @@
 // Stand-in for the NXP vendor NFC service ("nfcvendor" when lge.nfc.vendor=nxp): the routing table
 // (route kind -> secure element id 0 host, 1 smart MX, 2 UICC, with the power-state flags) and the
 // secure-element service binder.
-package areag;
+package nfcbluetooth;
 
 import android.os.Binder;
 import android.os.IBinder;

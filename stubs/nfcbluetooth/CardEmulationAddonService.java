@@ -1,6 +1,6 @@
 // Stand-in for the card-emulation part of the phone's "nfcaddon" service: the default AID route
 // (0 host, 0xF3 UICC, 0xF4 eSE) and the registered card-emulation services per user.
-package areag;
+package nfcbluetooth;
 
 import android.nfc.cardemulation.ApduServiceInfo;
 import android.os.UserHandle;

@@ -3,7 +3,7 @@
 // configuration map, vendor test commands, power and force-enable state, the LG-sharing payload
 // callbacks, and the card-emulation and GSMA controller interfaces. failNext makes the next calls
 // throw as a dead binder does.
-package areag;
+package nfcbluetooth;
 
 import android.os.DeadObjectException;
 import android.os.RemoteException;

@@ -1,6 +1,6 @@
 // Stand-in for the Broadcom vendor NFC service ("nfcvendor" when lge.nfc.vendor=brcm): the
 // controller's enabled state and the test pattern or configuration last applied.
-package areag;
+package nfcbluetooth;
 
 import com.lge.nfcaddon.INfcAdapterBrcm;
 

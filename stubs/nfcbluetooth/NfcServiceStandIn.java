@@ -1,6 +1,6 @@
 // Stand-in for the platform NFC service "nfc" (INfcAdapter, in the NFC process): answers the
 // adapter state; the other calls keep INfcAdapter.Default's answers.
-package areag;
+package nfcbluetooth;
 
 import android.nfc.INfcAdapter;
 import android.nfc.NfcAdapter;

@@ -2,7 +2,7 @@
 // Bluetooth process): the manager hands registered adapters the API service while Bluetooth is up,
 // and tells them when it goes up or down. The API service keeps the A2DP content-protection type,
 // the last profile state per device and profile, and a trust flag per device address.
-package areag;
+package nfcbluetooth;
 
 import android.bluetooth.BluetoothDevice;
 import com.lge.bluetooth.ILGBluetoothAPIAdapter;

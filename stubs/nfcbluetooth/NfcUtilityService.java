@@ -1,7 +1,7 @@
 // Stand-in for the Sony vendor NFC utility service ("nfcvendor" when lge.nfc.vendor=sony): NFC lock
 // and recovery mode, the Cashbee mode, polling data, and the SIM-boot waiters, which simBooted()
 // (the SIM finishing its boot) calls back.
-package areag;
+package nfcbluetooth;
 
 import android.os.RemoteException;
 import com.lge.nfcaddon.INfcUtility;

@@ -1,7 +1,7 @@
 // Stand-in for the phone's "ble_quietmode" service (BLE quiet mode in the Bluetooth process): the
 // manager hands registered adapters the quiet-mode service and turns quiet mode on and off; the
 // service reports the state (90 off .. 93 turning off) and the controller's LE capabilities.
-package areag;
+package nfcbluetooth;
 
 import com.lge.bluetooth.le.quietmode.ILGBleQmManagerCallback;
 import com.lge.bluetooth.le.quietmode.ILGBleQmService;

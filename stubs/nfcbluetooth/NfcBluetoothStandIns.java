@@ -1,6 +1,6 @@
-// Registers the stand-in system services of area G (Bluetooth, BLE quiet mode, NFC) the way the
+// Registers the Bluetooth, BLE quiet-mode and NFC stand-in system services the way the
 // phone's system server does. One instance of each per process, set back to a fresh boot per test.
-package areag;
+package nfcbluetooth;
 
 import android.app.Application;
 import android.nfc.NfcAdapter;
@@ -9,7 +9,7 @@ import android.os.ServiceManager;
 import android.os.SystemProperties;
 import org.robolectric.Shadows;
 
-public final class AreaGStandIns {
+public final class NfcBluetoothStandIns {
     public static final LGBluetoothAPIService BLUETOOTH_API = new LGBluetoothAPIService();
     public static final BleQmService BLE_QM = new BleQmService();
     public static final NfcServiceStandIn NFC = new NfcServiceStandIn();
@@ -18,7 +18,7 @@ public final class AreaGStandIns {
     public static final NfcNxpService NFC_NXP = new NfcNxpService();
     public static final NfcUtilityService NFC_SONY = new NfcUtilityService();
 
-    private AreaGStandIns() {}
+    private NfcBluetoothStandIns() {}
 
     public static void install(Application app) {
         BLUETOOTH_API.reset();

@@ -2,7 +2,7 @@
 // certificate is allowed (none until a test adds one), controller and card-emulation switching with
 // the app's callback, the active secure element, transaction-event reception per secure element,
 // and the committed off-host services.
-package areag;
+package nfcbluetooth;
 
 import android.nfc.cardemulation.ApduServiceInfo;
 import android.os.RemoteException;
