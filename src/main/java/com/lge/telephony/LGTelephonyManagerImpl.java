@@ -37,7 +37,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 byte[] maskTmp = new byte[]{(byte) -1};
                 return getITelephonyEx().uknightLogSet(maskTmp);
             }
-            Rlog.d(TAG, new StringBuilder(String.valueOf("uknight_log_set:: mask.length=")).append(mask.length).toString());
+            Rlog.d(TAG, "uknight_log_set:: mask.length=" + mask.length);
             return getITelephonyEx().uknightLogSet(mask);
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -99,7 +99,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             } else {
                 totBufNum = knDataResp.send_buf_num;
                 if (totBufNum <= 0 || totBufNum >= 4096) {
-                    Rlog.d(TAG, new StringBuilder(String.valueOf("totBufNum=")).append(totBufNum).append(" is Invalid").toString());
+                    Rlog.d(TAG, "totBufNum=" + totBufNum + " is Invalid");
                     totBufNum = 0;
                 } else {
                     logDataTemp = new byte[(totBufNum * 2040)];
@@ -198,7 +198,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     }
 
     public int setNetworkBand(String passcode, String mode, int band) {
-        String mask = new StringBuilder(String.valueOf(passcode)).append(",").append(mode).toString();
+        String mask = passcode + "," + mode;
         try {
             return getITelephonyEx().setNetworkBand(mask, band);
         } catch (RemoteException e) {
@@ -338,7 +338,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 }
                 return itelephonyEx.oemSsaSetLog(startcode, maskTmp);
             }
-            Rlog.d(TAG, new StringBuilder(String.valueOf("oem_ssa_set_log:: mask.length=")).append(mask.length).toString());
+            Rlog.d(TAG, "oem_ssa_set_log:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
             if (itelephonyEx == null) {
                 return null;
@@ -362,7 +362,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 }
                 return itelephonyEx.oemSsaSetEvent(maskTmp);
             }
-            Rlog.d(TAG, new StringBuilder(String.valueOf("oem_ssa_set_event:: mask.length=")).append(mask.length).toString());
+            Rlog.d(TAG, "oem_ssa_set_event:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
             if (itelephonyEx == null) {
                 return null;
@@ -386,7 +386,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 }
                 return itelephonyEx.oemSsaHdvAlarmEvent(maskTmp);
             }
-            Rlog.d(TAG, new StringBuilder(String.valueOf("oem_ssa_hdv_alarm_event:: mask.length=")).append(mask.length).toString());
+            Rlog.d(TAG, "oem_ssa_hdv_alarm_event:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
             if (itelephonyEx == null) {
                 return null;
@@ -410,7 +410,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 }
                 return itelephonyEx.oemSsaAlarmEvent(maskTmp);
             }
-            Rlog.d(TAG, new StringBuilder(String.valueOf("oem_ssa_alarm_event:: mask.length=")).append(mask.length).toString());
+            Rlog.d(TAG, "oem_ssa_alarm_event:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
             if (itelephonyEx == null) {
                 return null;
@@ -536,7 +536,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "telephony is null");
                 return null;
             } else if (mask != null) {
-                Rlog.d(TAG, new StringBuilder(String.valueOf("moca_set_log:: mask.length=")).append(mask.length).toString());
+                Rlog.d(TAG, "moca_set_log:: mask.length=" + mask.length);
                 return itelephonyEx.mocaSetLog(startcode, mask);
             } else {
                 byte[] maskTmp = new byte[]{(byte) -1};
@@ -557,7 +557,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "telephony is null");
                 return null;
             } else if (mask != null) {
-                Rlog.d(TAG, new StringBuilder(String.valueOf("moca_set_event:: mask.length=")).append(mask.length).toString());
+                Rlog.d(TAG, "moca_set_event:: mask.length=" + mask.length);
                 return itelephonyEx.mocaSetEvent(mask);
             } else {
                 byte[] maskTmp = new byte[]{(byte) -1};
@@ -595,7 +595,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "telephony is null");
                 return null;
             } else if (mask != null) {
-                Rlog.d(TAG, new StringBuilder(String.valueOf("moca_alarm_event:: mask.length=")).append(mask.length).toString());
+                Rlog.d(TAG, "moca_alarm_event:: mask.length=" + mask.length);
                 return itelephonyEx.mocaAlarmEvent(mask);
             } else {
                 Rlog.d(TAG, "moca_alarm_event:: reset");
@@ -673,7 +673,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "moca_get_data()-- mocaGetDataResult.length=" + mocaGetDataResult.length);
                 return mocaGetDataResult;
             } else {
-                Rlog.d(TAG, new StringBuilder("moca_get_data()-- mocaLogData.length=").append(mocaLogData.length).toString());
+                Rlog.d(TAG, "moca_get_data()-- mocaLogData.length=" + mocaLogData.length);
                 return mocaLogData;
             }
         } catch (RemoteException ex) {
