@@ -34,8 +34,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] uknight_log_set(byte[] mask) {
         try {
             if (mask == null) {
-                byte[] maskTmp = new byte[]{(byte) -1};
-                return getITelephonyEx().uknightLogSet(maskTmp);
+                return getITelephonyEx().uknightLogSet(new byte[]{(byte) -1});
             }
             Rlog.d(TAG, "uknight_log_set:: mask.length=" + mask.length);
             return getITelephonyEx().uknightLogSet(mask);
@@ -50,8 +49,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] uknight_event_set(byte[] mask) {
         try {
             if (mask == null) {
-                byte[] maskTmp = new byte[]{(byte) -1};
-                return getITelephonyEx().uknightEventSet(maskTmp);
+                return getITelephonyEx().uknightEventSet(new byte[]{(byte) -1});
             }
             return getITelephonyEx().uknightEventSet(mask);
         } catch (RemoteException ex) {
@@ -331,12 +329,11 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] oem_ssa_set_log(byte[] startcode, byte[] mask) {
         try {
             if (mask == null) {
-                byte[] maskTmp = new byte[]{(byte) -1};
                 ITelephonyEx itelephonyEx = getITelephonyEx();
                 if (itelephonyEx == null) {
                     return null;
                 }
-                return itelephonyEx.oemSsaSetLog(startcode, maskTmp);
+                return itelephonyEx.oemSsaSetLog(startcode, new byte[]{(byte) -1});
             }
             Rlog.d(TAG, "oem_ssa_set_log:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
@@ -355,12 +352,11 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] oem_ssa_set_event(byte[] mask) {
         try {
             if (mask == null) {
-                byte[] maskTmp = new byte[]{(byte) -1};
                 ITelephonyEx itelephonyEx = getITelephonyEx();
                 if (itelephonyEx == null) {
                     return null;
                 }
-                return itelephonyEx.oemSsaSetEvent(maskTmp);
+                return itelephonyEx.oemSsaSetEvent(new byte[]{(byte) -1});
             }
             Rlog.d(TAG, "oem_ssa_set_event:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
@@ -379,12 +375,11 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] oem_ssa_hdv_alarm_event(byte[] mask) {
         try {
             if (mask == null) {
-                byte[] maskTmp = new byte[]{(byte) -1};
                 ITelephonyEx itelephonyEx = getITelephonyEx();
                 if (itelephonyEx == null) {
                     return null;
                 }
-                return itelephonyEx.oemSsaHdvAlarmEvent(maskTmp);
+                return itelephonyEx.oemSsaHdvAlarmEvent(new byte[]{(byte) -1});
             }
             Rlog.d(TAG, "oem_ssa_hdv_alarm_event:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
@@ -403,12 +398,11 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] oem_ssa_alarm_event(byte[] mask) {
         try {
             if (mask == null) {
-                byte[] maskTmp = new byte[]{(byte) -1};
                 ITelephonyEx itelephonyEx = getITelephonyEx();
                 if (itelephonyEx == null) {
                     return null;
                 }
-                return itelephonyEx.oemSsaAlarmEvent(maskTmp);
+                return itelephonyEx.oemSsaAlarmEvent(new byte[]{(byte) -1});
             }
             Rlog.d(TAG, "oem_ssa_alarm_event:: mask.length=" + mask.length);
             ITelephonyEx itelephonyEx = getITelephonyEx();
@@ -492,12 +486,11 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public boolean oem_ssa_set_mem(int percent) {
         try {
             if (percent == -1) {
-                int percentTmp = percent;
                 ITelephonyEx itelephonyEx = getITelephonyEx();
                 if (itelephonyEx == null) {
                     return false;
                 }
-                return itelephonyEx.oemSsaSetMem(percentTmp);
+                return itelephonyEx.oemSsaSetMem(percent);
             }
             Rlog.d(TAG, "oem_ssa_set_mem:: percent=" + percent);
             ITelephonyEx itelephonyEx = getITelephonyEx();
@@ -539,8 +532,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "moca_set_log:: mask.length=" + mask.length);
                 return itelephonyEx.mocaSetLog(startcode, mask);
             } else {
-                byte[] maskTmp = new byte[]{(byte) -1};
-                return itelephonyEx.mocaSetLog(startcode, maskTmp);
+                return itelephonyEx.mocaSetLog(startcode, new byte[]{(byte) -1});
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -560,8 +552,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 Rlog.d(TAG, "moca_set_event:: mask.length=" + mask.length);
                 return itelephonyEx.mocaSetEvent(mask);
             } else {
-                byte[] maskTmp = new byte[]{(byte) -1};
-                return itelephonyEx.mocaSetEvent(maskTmp);
+                return itelephonyEx.mocaSetEvent(new byte[]{(byte) -1});
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -599,8 +590,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 return itelephonyEx.mocaAlarmEvent(mask);
             } else {
                 Rlog.d(TAG, "moca_alarm_event:: reset");
-                byte[] maskTmp = new byte[]{(byte) -1};
-                return itelephonyEx.mocaAlarmEvent(maskTmp);
+                return itelephonyEx.mocaAlarmEvent(new byte[]{(byte) -1});
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -845,8 +835,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 return false;
             }
             if (percent == -1) {
-                int percentTmp = percent;
-                return itelephonyEx.mocaSetMem(percentTmp);
+                return itelephonyEx.mocaSetMem(percent);
             }
             Rlog.d(TAG, "moca_set_mem:: percent=" + percent);
             return itelephonyEx.mocaSetMem(percent);
