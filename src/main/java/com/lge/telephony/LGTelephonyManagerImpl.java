@@ -229,7 +229,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public int getLteOnCdmaPhoneType() {
         if (LgeAutoProfiling.isOperator("KDDI")) {
             int cdmaPrefNwMode = RILConstants.PREFERRED_NETWORK_MODE;
-            if (cdmaPrefNwMode == 9 || cdmaPrefNwMode == 10 || cdmaPrefNwMode == 11 || cdmaPrefNwMode == 12) {
+            if (cdmaPrefNwMode == RILConstants.NETWORK_MODE_LTE_GSM_WCDMA || cdmaPrefNwMode == RILConstants.NETWORK_MODE_LTE_CDMA_EVDO_GSM_WCDMA || cdmaPrefNwMode == RILConstants.NETWORK_MODE_LTE_ONLY || cdmaPrefNwMode == RILConstants.NETWORK_MODE_LTE_WCDMA) {
                 return 1;
             }
         }
@@ -238,10 +238,10 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
 
     public String getNetworkOperatorName(int phoneType) {
         if (LgeAutoProfiling.isOperator("SPR")) {
-            if (phoneType == 2) {
+            if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
                 return SystemProperties.get("ro.cdma.home.operator.alpha");
             }
-            if (13 == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
+            if (TelephonyManager.NETWORK_TYPE_LTE == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
                 return SystemProperties.get("ro.cdma.home.operator.alpha");
             }
         }
@@ -250,10 +250,10 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
 
     public String getNetworkOperator(int phoneType) {
         if (LgeAutoProfiling.isOperator("SPR")) {
-            if (phoneType == 2 && !"".equals(SystemProperties.get("gsm.operator.numeric"))) {
+            if (phoneType == TelephonyManager.PHONE_TYPE_CDMA && !"".equals(SystemProperties.get("gsm.operator.numeric"))) {
                 return SystemProperties.get("ro.cdma.home.operator.numeric");
             }
-            if (13 == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
+            if (TelephonyManager.NETWORK_TYPE_LTE == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
                 return SystemProperties.get("ro.cdma.home.operator.numeric");
             }
         }
@@ -262,10 +262,10 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
 
     public String getNetworkCountryIso(int phoneType) {
         if (LgeAutoProfiling.isOperator("SPR")) {
-            if (phoneType == 2) {
+            if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
                 return "us";
             }
-            if (13 == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
+            if (TelephonyManager.NETWORK_TYPE_LTE == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
                 return "us";
             }
         }
@@ -309,7 +309,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     }
 
     public String getSimCountryIso(int simState) {
-        if (LgeAutoProfiling.isOperator("SPR") && (SystemProperties.get("ril.card_operator").equals("SPR") || simState == 1 || simState == 0)) {
+        if (LgeAutoProfiling.isOperator("SPR") && (SystemProperties.get("ril.card_operator").equals("SPR") || simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN)) {
             return "us";
         }
         return "";
