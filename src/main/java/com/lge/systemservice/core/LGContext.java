@@ -190,23 +190,22 @@ public final class LGContext {
                 return new SecureSettingsManager(ctx);
             }
         });
-        // Same string as SMARTCOVER_SERVICE.
-        registerService("smartcover", new LGServiceManagerFetcher() {
+        registerService(SMARTCOVER_SERVICE, new LGServiceManagerFetcher() {
             public Object createServiceManager(Context ctx) {
                 return new SmartCoverManager(ctx);
             }
         });
-        registerService("leccp", new LGServiceManagerFetcher("com.lge.software.leccp") {
+        registerService(LECCP_SERVICE, new LGServiceManagerFetcher("com.lge.software.leccp") {
             public Object createServiceManager(Context ctx) {
                 return new LeccpManager(ctx);
             }
         });
-        registerService("glanceview", new LGServiceManagerFetcher() {
+        registerService(GLANCEVIEW_SERVICE, new LGServiceManagerFetcher() {
             public Object createServiceManager(Context ctx) {
                 return new GlanceViewManager(ctx);
             }
         });
-        registerService("quicktools", new LGServiceManagerFetcher() {
+        registerService(QUICKTOOLS_SERVICE, new LGServiceManagerFetcher() {
             public Object createServiceManager(Context ctx) {
                 return new QuickToolsManager(ctx);
             }
