@@ -10,7 +10,7 @@ public class VolumeVibratorManagerCreator
   extends InstanceCreator
 {
   private static String LGSYSTEM_SERVICE_CORE_LIB = "/system/framework/com.lge.systemservice.core.jar";
-  private static Class sVolumeVibratorManagerConstructor;
+  private static Class sVolumeVibratorManagerClass;
   private static String VOL_VIBRATOR_MANAGER_CLASS = "com.lge.systemservice.core.volumevibratormanager.VolumeVibratorManager";
   
   static
@@ -20,7 +20,7 @@ public class VolumeVibratorManagerCreator
     try
     {
       // Only a missing class is caught; the field then stays null.
-      sVolumeVibratorManagerConstructor = Class.forName(VOL_VIBRATOR_MANAGER_CLASS, true, classLoader);
+      sVolumeVibratorManagerClass = Class.forName(VOL_VIBRATOR_MANAGER_CLASS, true, classLoader);
     }
     catch (ClassNotFoundException e)
     {
@@ -34,10 +34,10 @@ public class VolumeVibratorManagerCreator
     try
     {
       // Args are ignored; returns null if the class is missing or construction fails.
-      if (sVolumeVibratorManagerConstructor == null) {
+      if (sVolumeVibratorManagerClass == null) {
         return null;
       }
-      return sVolumeVibratorManagerConstructor.newInstance();
+      return sVolumeVibratorManagerClass.newInstance();
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
     } catch (InstantiationException e) {
