@@ -20,7 +20,7 @@ public class LGContextHelper {
      * that requests a service.
      */
     private static Object mLGContext = null;
-    private static Method methods = null;
+    private static Method getLGSystemServiceMethod = null;
     private Context mContext;
 
     private static String LG_CONTEXT_CLASS = "com.lge.systemservice.core.LGContext";
@@ -30,7 +30,7 @@ public class LGContextHelper {
         // If the lookup fails, the error is only logged and the reflective fields stay null.
         try {
             cls = Class.forName(LG_CONTEXT_CLASS);
-            methods = cls.getMethod(LG_SYSTEM_SERVICE, String.class);
+            getLGSystemServiceMethod = cls.getMethod(LG_SYSTEM_SERVICE, String.class);
             constructor = cls.getConstructor(Context.class);
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "Class Not Found - " + e);
@@ -63,7 +63,7 @@ public class LGContextHelper {
         try {
             // Any failure while invoking, including a null target or method, is printed and ends
             // in a null return. An unknown service name gives whatever the invoked method returns.
-            return methods.invoke(mLGContext, serviceName);
+            return getLGSystemServiceMethod.invoke(mLGContext, serviceName);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
