@@ -18,7 +18,7 @@ public class CliptrayManagerCreator extends InstanceCreator {
 
 	private static String LGSYSTEM_SERVICE_CORE_LIB = "/system/framework/com.lge.systemservice.core.jar";
 
-	private static String CLITRAY_MANAGER_CLASS = "com.lge.systemservice.core.cliptraymanager.CliptrayManager";
+	private static String CLIPTRAY_MANAGER_CLASS = "com.lge.systemservice.core.cliptraymanager.CliptrayManager";
 
 	private static Constructor sCliptrayManagerConstructor;
 	
@@ -27,27 +27,27 @@ public class CliptrayManagerCreator extends InstanceCreator {
 		// class the caller uses.
 		ClassLoader cloader = new PathClassLoader(LGSYSTEM_SERVICE_CORE_LIB,CliptrayManagerCreator.class.getClassLoader());
 		try {
-	    	Class CliptrayManagerClass = Class.forName(CLITRAY_MANAGER_CLASS, true, cloader);
+	    	Class cliptrayManagerClass = Class.forName(CLIPTRAY_MANAGER_CLASS, true, cloader);
 			Class[] paramType = {Context.class};
-			sCliptrayManagerConstructor = CliptrayManagerClass.getConstructor(paramType);
+			sCliptrayManagerConstructor = cliptrayManagerClass.getConstructor(paramType);
 		} catch (ClassNotFoundException e) {
-			Log.e("CliptrayManagerLoader", CLITRAY_MANAGER_CLASS + "don't exist in library: " + e);
+			Log.e("CliptrayManagerLoader", CLIPTRAY_MANAGER_CLASS + "don't exist in library: " + e);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
-			Log.e("CliptrayManagerLoader", CLITRAY_MANAGER_CLASS + "don't exist Constructor in library: " + e);
+			Log.e("CliptrayManagerLoader", CLIPTRAY_MANAGER_CLASS + "don't exist Constructor in library: " + e);
 		}
 	}
 	
 	@Override
 	public Object newInstance(Object args) {
-		Object[] paramType = {args};
+		Object[] initArgs = {args};
 		try {
 			// Set only by the static block; stays null if any lookup there failed.
 			if (sCliptrayManagerConstructor == null) {
 				return null;
 			}
-			return sCliptrayManagerConstructor.newInstance(paramType);
+			return sCliptrayManagerConstructor.newInstance(initArgs);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
