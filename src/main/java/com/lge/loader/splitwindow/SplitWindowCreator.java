@@ -60,19 +60,16 @@ public class SplitWindowCreator extends InstanceCreator {
 
         Log.i(TAG, "CAPP_SPLITWINDOW = " + CAPP_SPLITWINDOW);
 
-        String className = null;
-        className = SPLITWINDOW_MANAGER_CLASS;
-
         try {
             // Passing true runs the bridge class's static initializers here, inside the
             // constructor.
             mClass = Class
-                    .forName(className, true, cloader);
+                    .forName(SPLITWINDOW_MANAGER_CLASS, true, cloader);
 
         } catch (ClassNotFoundException e) {
-            Log.e(TAG, className + "don't exist" + e);
+            Log.e(TAG, SPLITWINDOW_MANAGER_CLASS + "don't exist" + e);
         }
-        Log.d(TAG, className + " has been created.");
+        Log.d(TAG, SPLITWINDOW_MANAGER_CLASS + " has been created.");
     }
 
     /*
