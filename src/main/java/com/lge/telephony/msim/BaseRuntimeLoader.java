@@ -43,8 +43,7 @@ public class BaseRuntimeLoader
     public static Constructor<?> getActiveConstructorFromClassList(Class[] paramType, String[] activateList) {
         try {
             Class<?> c = BaseRuntimeLoader.getActiveClassFromClassList(activateList);
-            Constructor<?> constructor = c.getConstructor(paramType);
-            return constructor;
+            return c.getConstructor(paramType);
         } catch (ClassNotFoundException e) {
             Log.d(TAG, "ClassNotFoundException " + e);
             return null;
