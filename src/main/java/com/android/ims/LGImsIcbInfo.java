@@ -48,8 +48,7 @@ public class LGImsIcbInfo implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder ret;
-        ret = new StringBuilder(super.toString());
+        StringBuilder ret = new StringBuilder(super.toString());
         ret.append(", state: ");
         // Any state other than STATE_INACTIVE prints as enabled. Type, condition and ruleId are
         // left out.
