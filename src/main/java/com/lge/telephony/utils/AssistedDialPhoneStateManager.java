@@ -340,8 +340,7 @@ public class AssistedDialPhoneStateManager {
      */
     LGReferenceCountry getRefCountry(boolean isUpdate) {
         if ((mRefCountry == null) || isUpdate) {
-            String refCountryIndex = null;
-            refCountryIndex = Settings.System.getString(mContext.getContentResolver(),
+            String refCountryIndex = Settings.System.getString(mContext.getContentResolver(),
                     "assist_dial_reference_country");
 
             if (refCountryIndex == null) {
