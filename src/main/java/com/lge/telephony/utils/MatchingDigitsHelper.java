@@ -70,9 +70,8 @@ public final class MatchingDigitsHelper {
 
         private String getNumericOperator() {
             int subId = SubscriptionManager.getDefaultSubscriptionId();
-            String numeric = TelephonyManager.getTelephonyProperty(SubscriptionManager.getSlotIndex(subId),
+            return TelephonyManager.getTelephonyProperty(SubscriptionManager.getSlotIndex(subId),
                     "gsm.sim.operator.numeric", "");
-            return numeric;
         }
 
         int getMatchingDigitsNumber() {
