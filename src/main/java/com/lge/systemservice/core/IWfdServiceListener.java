@@ -13,10 +13,6 @@ import android.os.RemoteException;
 public interface IWfdServiceListener extends IInterface {
     public static abstract class Stub extends Binder implements IWfdServiceListener {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.IWfdServiceListener";
-        /**
-         * These codes must match the literal 1 and 2 used in Proxy.transact and in onTransact.
-         * Otherwise calls reach the wrong method.
-         */
         static final int TRANSACTION_onFailure = 2;
         static final int TRANSACTION_onSuccess = 1;
 
@@ -39,9 +35,9 @@ public interface IWfdServiceListener extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    // Flag 1 is IBinder.FLAG_ONEWAY: there is no reply parcel, so only _data is
+                    // IBinder.FLAG_ONEWAY: there is no reply parcel, so only _data is
                     // obtained and recycled.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onSuccess, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -54,7 +50,7 @@ public interface IWfdServiceListener extends IInterface {
                     // The int goes after the interface token, in the order onTransact reads it
                     // back.
                     _data.writeInt(reason);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onFailure, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -87,13 +83,13 @@ public interface IWfdServiceListener extends IInterface {
                 case IBinder.INTERFACE_TRANSACTION /*1598968902*/:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case 1:
+                case TRANSACTION_onSuccess:
                     // Rejects parcels whose token does not match DESCRIPTOR before the callback
                     // runs.
                     data.enforceInterface(DESCRIPTOR);
                     onSuccess();
                     return true;
-                case 2:
+                case TRANSACTION_onFailure:
                     data.enforceInterface(DESCRIPTOR);
                     onFailure(data.readInt());
                     return true;
