@@ -16,10 +16,6 @@ public interface IStatusBarEx extends IInterface {
 
     public static abstract class Stub extends Binder implements IStatusBarEx {
         private static final String DESCRIPTOR = "com.lge.internal.statusbar.IStatusBarEx";
-        /**
-         * Proxy and onTransact use these codes as the literals 1 to 3, so they must stay in step
-         * with these constants.
-         */
         static final int TRANSACTION_disableNaviBtn = 1;
         static final int TRANSACTION_notifyNavigationBarColor = 2;
         static final int TRANSACTION_setIconShift = 3;
@@ -44,9 +40,9 @@ public interface IStatusBarEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(flag);
-                    // Flag 1 is IBinder.FLAG_ONEWAY, so transact returns without waiting and no
-                    // reply parcel is passed.
-                    this.mRemote.transact(1, _data, null, 1);
+                    // IBinder.FLAG_ONEWAY: transact returns without waiting and no reply parcel is
+                    // passed.
+                    this.mRemote.transact(TRANSACTION_disableNaviBtn, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -57,7 +53,7 @@ public interface IStatusBarEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(color);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_notifyNavigationBarColor, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -67,7 +63,7 @@ public interface IStatusBarEx extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_setIconShift, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -99,22 +95,22 @@ public interface IStatusBarEx extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_disableNaviBtn:
                     // Rejects parcels whose interface token does not match the one written by
                     // Proxy.
                     data.enforceInterface(DESCRIPTOR);
                     disableNaviBtn(data.readInt());
                     return true;
-                case 2:
+                case TRANSACTION_notifyNavigationBarColor:
                     data.enforceInterface(DESCRIPTOR);
                     notifyNavigationBarColor(data.readInt());
                     return true;
-                case 3:
+                case TRANSACTION_setIconShift:
                     data.enforceInterface(DESCRIPTOR);
                     setIconShift();
                     return true;
                 // Answers a descriptor query by writing DESCRIPTOR into the reply.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
