@@ -19,8 +19,8 @@ public final class EmotionalLedManager extends LEDManager {
      * @see com.lge.systemservice.core.LEDManager
      */
     @Deprecated
-    public void start(String packageName, int lightOn, LGLedRecord recordz) {
-        super.startPattern(packageName, lightOn, recordz);
+    public void start(String packageName, int lightOn, LGLedRecord record) {
+        super.startPattern(packageName, lightOn, record);
     }
 
     /**
