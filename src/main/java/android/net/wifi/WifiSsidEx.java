@@ -21,9 +21,9 @@ public class WifiSsidEx {
      * null.
      */
     public static WifiSsid createFromAsciiEncoded(String asciiEncoded) {
-        WifiSsid mSsid = WifiSsid.createFromAsciiEncoded("");
+        WifiSsid emptySsid = WifiSsid.createFromAsciiEncoded("");
         if (asciiEncoded == null) {
-            return mSsid;
+            return emptySsid;
         }
 
         ByteArrayOutputStream octets = new ByteArrayOutputStream();

@@ -393,7 +393,7 @@ public class WifiServiceExtension implements IWifiServiceExtension {
     private int getSoftApMaxuserInRoaming() {
         int chameleon_state = Settings.System.getInt(mContext.getContentResolver(),
                 "wifi_chameleon_roaming_type", 1);
-        int mMaxScb = LgeWifiConfig.getOperator().equals("SPR") ? 8 : 5;
+        int maxScb = LgeWifiConfig.getOperator().equals("SPR") ? 8 : 5;
 
         String cmln_sap_h_maxuser = "/carrier/wifi/hm";
         String cmln_sap_d_maxuser = "/carrier/wifi/dm";
@@ -401,15 +401,15 @@ public class WifiServiceExtension implements IWifiServiceExtension {
         String cmln_sap_i_maxuser = "/carrier/wifi/im";
 
         if (1 == chameleon_state)
-            mMaxScb = readChameleonIntValue(cmln_sap_h_maxuser, mMaxScb);
+            maxScb = readChameleonIntValue(cmln_sap_h_maxuser, maxScb);
         else if (3 == chameleon_state)
-            mMaxScb = readChameleonIntValue(cmln_sap_d_maxuser, mMaxScb);
+            maxScb = readChameleonIntValue(cmln_sap_d_maxuser, maxScb);
         else if (2 == chameleon_state)
-            mMaxScb = readChameleonIntValue(cmln_sap_i_maxuser, mMaxScb);
+            maxScb = readChameleonIntValue(cmln_sap_i_maxuser, maxScb);
 
-        if (isNetworkTypeGSM()) mMaxScb = readChameleonIntValue(cmln_sap_g_maxuser, 1);
-        Log.i(TAG,"Hotspot roaming type : " + chameleon_state + " max user : " + mMaxScb);
-        return mMaxScb;
+        if (isNetworkTypeGSM()) maxScb = readChameleonIntValue(cmln_sap_g_maxuser, 1);
+        Log.i(TAG,"Hotspot roaming type : " + chameleon_state + " max user : " + maxScb);
+        return maxScb;
     }
 
     private boolean isNetworkTypeGSM() {
@@ -442,25 +442,25 @@ public class WifiServiceExtension implements IWifiServiceExtension {
     }
 
     @Override
-    public int getSoftApMaxScb(int mMaxScb) {
+    public int getSoftApMaxScb(int maxScb) {
         if (LgeWifiConfig.isWifiChameleonFeaturedCarrier()) {
-            int mMaxScb_Chameleon = getSoftApMaxuserInRoaming();
-            if (mMaxScb_Chameleon < mMaxScb)
-                return mMaxScb_Chameleon;
+            int maxScbChameleon = getSoftApMaxuserInRoaming();
+            if (maxScbChameleon < maxScb)
+                return maxScbChameleon;
             else
-                return mMaxScb;
+                return maxScb;
         } else {
-            return mMaxScb;
+            return maxScb;
         }
     }
 
     /* VZW MOBILE HOTSPOT */
     public boolean isVZWMobileHotspotEnabled() {
         if (SystemProperties.getBoolean("wifi.lge.mhp", false)) {
-            IWifiMobileHotspot mLgWifiMobileHotspot;
-            mLgWifiMobileHotspot = LgWifiManager.getWifiMobileHotspotIface();
-            if (mLgWifiMobileHotspot != null)
-                return mLgWifiMobileHotspot.isMHPEnabled();
+            IWifiMobileHotspot lgWifiMobileHotspot;
+            lgWifiMobileHotspot = LgWifiManager.getWifiMobileHotspotIface();
+            if (lgWifiMobileHotspot != null)
+                return lgWifiMobileHotspot.isMHPEnabled();
             else
                 return false;
         } else {
@@ -473,16 +473,16 @@ public class WifiServiceExtension implements IWifiServiceExtension {
     }
 
     public boolean setVZWMobileHotspot(boolean enable) {
-        IWifiMobileHotspot mLgWifiMobileHotspot;
+        IWifiMobileHotspot lgWifiMobileHotspot;
 
         if (enable)
             return false;
 
-        mLgWifiMobileHotspot = LgWifiManager.getWifiMobileHotspotIface();
-        if (mLgWifiMobileHotspot != null) {
-            mLgWifiMobileHotspot = LgWifiManager.getWifiMobileHotspotIface();
-            if (mLgWifiMobileHotspot != null)
-                mLgWifiMobileHotspot.disableMobileHotspot();
+        lgWifiMobileHotspot = LgWifiManager.getWifiMobileHotspotIface();
+        if (lgWifiMobileHotspot != null) {
+            lgWifiMobileHotspot = LgWifiManager.getWifiMobileHotspotIface();
+            if (lgWifiMobileHotspot != null)
+                lgWifiMobileHotspot.disableMobileHotspot();
             else
                 return false;
         } else {
