@@ -58,7 +58,7 @@ public class WfdsPeerList {
 			for (WfdsDevice devEx : mPeers.getDeviceList()) {
 				Log.d(TAG, "clearAndNotifyPeerDevice [" + devEx.deviceAddress + "]");
 				if (devEx.wfdsInfo != null){
-					devEx.wfdsInfo.mWfdsServiceStatus = 2;
+					devEx.wfdsInfo.mWfdsServiceStatus = WfdsInfo.WFDS_SERVICE_STATUS_LOST;
 					mWfdsEvent.notifySearchResultToService(1, devEx);
 				}
 				sendWfdsPeerLostBroadcast(devEx.deviceAddress);
@@ -78,7 +78,7 @@ public class WfdsPeerList {
 								Log.d(TAG, "WFDS device is lost (updatePeersList) [" + devEx.deviceAddress + "]");
 								mPeers.remove(devEx);
 								if (devEx.wfdsInfo != null){
-									devEx.wfdsInfo.mWfdsServiceStatus = 2;
+									devEx.wfdsInfo.mWfdsServiceStatus = WfdsInfo.WFDS_SERVICE_STATUS_LOST;
 									mWfdsEvent.notifySearchResultToService(1, devEx);
 								}
 								sendWfdsPeerLostBroadcast(devEx.deviceAddress);

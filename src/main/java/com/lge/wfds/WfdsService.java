@@ -1369,7 +1369,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				if(lostDevice != null) {
 					mWfdsPeerList.removePeerDevice(lostDevice);
 					if (lostDevice.wfdsInfo != null) {
-						lostDevice.wfdsInfo.mWfdsServiceStatus = 2;
+						lostDevice.wfdsInfo.mWfdsServiceStatus = WfdsInfo.WFDS_SERVICE_STATUS_LOST;
 						mWfdsEvent.notifySearchResultToService(1, lostDevice);
 					}
 				}
