@@ -323,7 +323,7 @@ public class WfdsService extends IWfdsManager.Stub {
 			} 
 			else if(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
 				Log.d(TAG, "WIFI_P2P_THIS_DEVICE_CHANGED_ATCION");
-				mThisP2pDevice = (WifiP2pDevice) intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
+				mThisP2pDevice = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
 				updateP2pInterfaceState();	
 			}
 			else if(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals(action)) {
@@ -361,8 +361,8 @@ public class WfdsService extends IWfdsManager.Stub {
 		}
 		
 		private void processP2pConnectionChanged(Intent intent) {
-			NetworkInfo netInfo = (NetworkInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
-			mP2pInfo = (WifiP2pInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO);
+			NetworkInfo netInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
+			mP2pInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO);
 			if (mWifiP2pManager != null) {
 				mWifiP2pManager.requestGroupInfo(mP2pChannel, mGroupInfoListener);
 				mWifiP2pManager.requestConnectionInfo(mP2pChannel, mConnectionInfoListener);

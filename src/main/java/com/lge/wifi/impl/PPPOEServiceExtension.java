@@ -464,7 +464,7 @@ public class PPPOEServiceExtension implements IPPPOEServiceExtension {
 
             } else if (WifiManager.LINK_CONFIGURATION_CHANGED_ACTION.equals(action)) {
 
-                LinkProperties newLp = (LinkProperties) intent
+                LinkProperties newLp = intent
                         .getParcelableExtra(WifiManager.EXTRA_LINK_PROPERTIES);
 
                 // Wi-Fi link changes matter only while PPPoE is online over a connected Wi-Fi.
@@ -486,11 +486,11 @@ public class PPPOEServiceExtension implements IPPPOEServiceExtension {
 
     private void processNetworkStateChangedAction(Intent intent) {
         // Overwritten on every state broadcast, including with null.
-        mNetworkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+        mNetworkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
         if (mNetworkInfo == null) return;
 
-        LinkProperties newLp = (LinkProperties) intent.getParcelableExtra(WifiManager.EXTRA_LINK_PROPERTIES);
+        LinkProperties newLp = intent.getParcelableExtra(WifiManager.EXTRA_LINK_PROPERTIES);
         DetailedState state = mNetworkInfo.getDetailedState();
         if (newLp != null && state == DetailedState.CONNECTED &&
                 (mPPPOEInfo.status == PPPOEInfo.Status.ONLINE)) {

@@ -116,7 +116,7 @@ public class LGP2pOobTypeList implements Parcelable {
 
             for (int i = 0; i < typeListCount; i++) {
                 // Entries go through add(), so any duplicates in the parcel collapse into one.
-                lgP2pOobTypeList.add((LGP2pOobType) in.readParcelable(null));
+                lgP2pOobTypeList.add(in.readParcelable(null));
             }
 
             return lgP2pOobTypeList;
