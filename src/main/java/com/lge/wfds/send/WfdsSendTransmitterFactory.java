@@ -42,9 +42,9 @@ public class WfdsSendTransmitterFactory {
      * Every call replaces the held instance, null included, while the flag is on. Nothing is
      * stored when it is off.
      */
-    public static void setInstance(WfdsSendTransmitterIface sendReceiver) {
+    public static void setInstance(WfdsSendTransmitterIface sendTransmitter) {
         if (ConfigBuildFlags.CAPP_WFDS_SEND) {
-            sWfdsSendTransmitterIface = sendReceiver;
+            sWfdsSendTransmitterIface = sendTransmitter;
         } else {
             Log.e(TAG, "can not set WfdsSendTransmitterInstance Instance!!!");
         }
