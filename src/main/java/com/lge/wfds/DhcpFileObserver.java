@@ -102,7 +102,6 @@ public class DhcpFileObserver extends FileObserver {
      * that contains the MAC, or null.
      */
     private String getPeerDhcpInfo(String peerDeviceAddress) {
-        String mac_addess = null;
         String line = null;
         String getPeerData = null;
         String normalizedData;
@@ -111,8 +110,7 @@ public class DhcpFileObserver extends FileObserver {
         BufferedReader br = null;
 
         try {
-            mac_addess = peerDeviceAddress;
-            Log.d(TAG, "Peer device Address: MAC (" + mac_addess + ")");
+            Log.d(TAG, "Peer device Address: MAC (" + peerDeviceAddress + ")");
             fileReader = new FileReader(mDhcpFilePath + mDhcpFileName);
             br = new BufferedReader(fileReader);
             while ((line = br.readLine()) != null) {
@@ -141,7 +139,7 @@ public class DhcpFileObserver extends FileObserver {
                 // Plain substring test against the lower-cased MAC, so a MAC written in upper case
                 // in the file does not match. A null peerDeviceAddress throws here once there is
                 // at least one line, and the catch then returns null.
-                if (peerData.get(i).indexOf(mac_addess.toLowerCase()) > -1) {
+                if (peerData.get(i).indexOf(peerDeviceAddress.toLowerCase()) > -1) {
                     getPeerData = peerData.get(i);
                     break;
                 }

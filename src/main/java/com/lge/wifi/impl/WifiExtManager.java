@@ -63,8 +63,7 @@ public class WifiExtManager {
         if (getService() == null)
             return 0;
         try {
-            int security = getService().getSecurityType();
-            return security;
+            return getService().getSecurityType();
         } catch (RemoteException e) {
             return 0;
         }

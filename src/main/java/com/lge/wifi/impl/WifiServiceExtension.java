@@ -348,7 +348,6 @@ public class WifiServiceExtension implements IWifiServiceExtension {
         File fn;
         FileReader freader = null;
         String tmp_str = null;
-        int int_value = 0;
         int ret_int = def;
 
         fn = new File(filename);
@@ -380,8 +379,7 @@ public class WifiServiceExtension implements IWifiServiceExtension {
 
         try {
             if (tmp_str != null) {
-                int_value = Integer.parseInt(tmp_str);
-                ret_int = int_value;
+                ret_int = Integer.parseInt(tmp_str);
             } else
                 ret_int = def;
         } catch (Exception e) {
