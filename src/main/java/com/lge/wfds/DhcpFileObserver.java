@@ -103,7 +103,7 @@ public class DhcpFileObserver extends FileObserver {
      */
     private String getPeerDhcpInfo(String peerDeviceAddress) {
         String line = null;
-        String getPeerData = null;
+        String peerLine = null;
         String normalizedData;
         ArrayList<String> peerData = new ArrayList<String>();
         FileReader fileReader = null;
@@ -140,7 +140,7 @@ public class DhcpFileObserver extends FileObserver {
                 // in the file does not match. A null peerDeviceAddress throws here once there is
                 // at least one line, and the catch then returns null.
                 if (peerData.get(i).indexOf(peerDeviceAddress.toLowerCase()) > -1) {
-                    getPeerData = peerData.get(i);
+                    peerLine = peerData.get(i);
                     break;
                 }
             }
@@ -148,7 +148,7 @@ public class DhcpFileObserver extends FileObserver {
             Log.e(TAG,"NullPointerException: "+ e);
             return null;
         }
-        return getPeerData;
+        return peerLine;
     }
 
     /**
