@@ -198,26 +198,22 @@ public class LgeWifiConfig {
     }
 
     public static boolean useChangeSsid() {
-        boolean ret = true;
-        return ret;
+        return true;
     }
 
     public static boolean useOpProfile() {
-        boolean ret = true;
-        return ret;
+        return true;
     }
 
     public static boolean useKoreanSsid() {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     /**
      * The SSID argument is ignored. Both overloads return false.
      */
     public static boolean useKoreanSsid(String SSID) {
-    	boolean ret = false;
-        return ret;
+        return false;
     }	
 
     /**
@@ -268,9 +264,7 @@ public class LgeWifiConfig {
     public static boolean useWiFiOffloading() {
         // Read on every call, unlike the static final flags, so a property change takes effect at
         // once.
-        boolean ret = SystemProperties.getBoolean("wifi.lge.offloading", false);
-
-        return ret;
+        return SystemProperties.getBoolean("wifi.lge.offloading", false);
     }    
 
     public static boolean useMobileHotspot() {
@@ -280,11 +274,7 @@ public class LgeWifiConfig {
     }
 
     public static boolean useWifiDLNA() {
-        boolean ret = false;
-
-        ret = SystemProperties.getBoolean("dhcp.dlna.using", false);
-
-        return ret;
+        return SystemProperties.getBoolean("dhcp.dlna.using", false);
     }    
 
     /**
@@ -359,17 +349,11 @@ public class LgeWifiConfig {
     }
 
     public static boolean useWiFiAggregation() {
-        boolean ret = false;
-
-        ret = SystemProperties.getBoolean("wifi.lge.aggregation", false);
-        return ret;
+        return SystemProperties.getBoolean("wifi.lge.aggregation", false);
     }
 
     public static boolean useEAPAKAWiFiAggregation() {
-        boolean ret = false;
-
-        ret = SystemProperties.getBoolean("wifi.lge.eapaka.aggregation", false);
-        return ret;
+        return SystemProperties.getBoolean("wifi.lge.eapaka.aggregation", false);
     }
 
     public static int useWiFiAutoChannel() {
