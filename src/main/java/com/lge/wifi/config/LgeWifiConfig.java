@@ -223,20 +223,20 @@ public class LgeWifiConfig {
      * characters, so it may be 2 or 3 digits.
      */
     private static String[] getMccMncInfo(Context context) {
-        String mMccMnc[] = new String[2];
+        String mccMnc[] = new String[2];
 
         if (context == null) {
             return null;
         }
 
         try {
-            mMccMnc[0] = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+            mccMnc[0] = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                     .getSimOperator().substring(0, 3);
-            mMccMnc[1] = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+            mccMnc[1] = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                     .getSimOperator().substring(3);
-            Log.d(TAG, "getMccMncInfo: MCC [" + mMccMnc[0] + "] MNC [" + mMccMnc[1] + "]");
+            Log.d(TAG, "getMccMncInfo: MCC [" + mccMnc[0] + "] MNC [" + mccMnc[1] + "]");
 
-            return mMccMnc;
+            return mccMnc;
         } catch (StringIndexOutOfBoundsException e) {
             Log.e(TAG, "getMccMncInfo : " + e);
 
