@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WpsInfo;
 import android.net.wifi.p2p.WifiP2pConfigEx;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
@@ -1294,7 +1295,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						if (mWfdsDialog.showProvDeferUserInputDialog(mPeerConfigEx.deviceAddress)) {
 							transitionTo(mProvisionDeferredState);
 						}
-					} else if (mPeerConfigEx.wps.setup == 2) {
+					} else if (mPeerConfigEx.wps.setup == WpsInfo.KEYPAD) {
 						// Show Keypad pin keyboard
 						if(mWfdsDialog.showProvDiscEnterPinDialog(mPeerConfigEx.deviceAddress, mPeerConfigEx.wps)) {
 							transitionTo(mProvisionDeferredState);
@@ -1545,7 +1546,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					removeProvisionReceivedTimeout();
 					
 					Log.d(TAG, "Process the WFDS_PROV_DISC_KEYPAD_EVENT");			
-					if(mPeerConfigEx != null && mPeerConfigEx.wps.setup == 2 &&
+					if(mPeerConfigEx != null && mPeerConfigEx.wps.setup == WpsInfo.KEYPAD &&
 						mPeerConfigEx.deviceAddress.equals(provDisc.device.deviceAddress)) {
 						if(mWfdsDialog.showProvDiscEnterPinDialog(mPeerConfigEx.deviceAddress,mPeerConfigEx.wps)) {
 							//save event string
@@ -1589,8 +1590,8 @@ public class WfdsService extends IWfdsManager.Stub {
 						removeProvisionReceivedTimeout();
 						setProvisionDeferredTimeout();
 						
-						if (config.wps.setup == 1) {
-							mPeerConfigEx.wps.setup = 1;
+						if (config.wps.setup == WpsInfo.DISPLAY) {
+							mPeerConfigEx.wps.setup = WpsInfo.DISPLAY;
 							mPeerConfigEx.wps.pin = config.pin;
 							
 							try {
@@ -1730,7 +1731,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						
 					removeProvisionReceivedTimeout();
 					
-					if(mPeerConfigEx != null && mPeerConfigEx.wps.setup == 2 && 
+					if(mPeerConfigEx != null && mPeerConfigEx.wps.setup == WpsInfo.KEYPAD && 
 						mPeerConfigEx.deviceAddress.equals(provDisc.device.deviceAddress) && mPeerConfigEx.wps.pin != null) {
 						mWfdsNative.deviceAuth(mPeerConfigEx);
 						
@@ -2751,7 +2752,7 @@ public class WfdsService extends IWfdsManager.Stub {
 	    		
 				selectedConfigMethod = selectWpsConfig(pd_method.getNetworkConfig());
 			
-	    		if (selectedConfigMethod == 4) {
+	    		if (selectedConfigMethod == WpsInfo.INVALID) {
 	    			Log.e(TAG, "connectSession Method: wpsConfig is INVALID");
 					return false;
 				}
@@ -2823,7 +2824,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					Log.d(TAG, "ConfirmService (User Accept) is succeeded");				
 				else
 					Log.d(TAG, "ConfirmService (User Accept) is failed");
-		    } else if (mPeerConfigEx.wps.setup == 2) {
+		    } else if (mPeerConfigEx.wps.setup == WpsInfo.KEYPAD) {
 				if(message.obj != null) mPeerConfigEx.wps.pin = (String) message.obj; 
 				
 				if(mKeypadEventString != null) {
@@ -3033,7 +3034,7 @@ public class WfdsService extends IWfdsManager.Stub {
     	}
 
 		private int selectWpsConfig(int networkConfig) {
-			int wpsConfig = 4;
+			int wpsConfig = WpsInfo.INVALID;
 			int pinMethod;
 			
 			Log.d(TAG, "createPeerConfigEx: Network Config value = " + networkConfig);
@@ -3041,12 +3042,12 @@ public class WfdsService extends IWfdsManager.Stub {
 			if (networkConfig == 2) {
             	pinMethod = mWfdsNative.getConfigMethod(); // 1: Display / 2: Keypad
 		   		if (pinMethod == WFDS_DISPLAY_METHOD) {
-		   			wpsConfig = 1;
+		   			wpsConfig = WpsInfo.DISPLAY;
 		   		} else if (pinMethod == WFDS_KEYPAD_METHOD) {
-		   			wpsConfig = 2;
+		   			wpsConfig = WpsInfo.KEYPAD;
 		   		} else {
 		   			Log.e(TAG, "Config Method: INVALID");
-		   			wpsConfig = 4;
+		   			wpsConfig = WpsInfo.INVALID;
 		   		}
 			} 
 			else {
@@ -3140,7 +3141,7 @@ public class WfdsService extends IWfdsManager.Stub {
 	    		mPeerConfigEx = new WifiP2pConfigEx();
 			}
     		mPeerConfigEx.deviceAddress = provDisc.device.deviceAddress;    		
-    		mPeerConfigEx.wps.setup = 1;
+    		mPeerConfigEx.wps.setup = WpsInfo.DISPLAY;
 	    	mPeerConfigEx.wps.pin = provDisc.pin;	
 
 	    	try {
