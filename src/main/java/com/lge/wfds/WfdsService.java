@@ -1617,7 +1617,7 @@ public class WfdsService extends IWfdsManager.Stub {
 					}
 					// Seeker
 					Log.d(TAG, "ProvisionState: WifiP2pService also know the peer device");
-					int connectionCapa = (mPeerDevice.wfdsInfo.mWfdsRequestRole == 1) ? 4 : 1;
+					int connectionCapa = (mPeerDevice.wfdsInfo.mWfdsRequestRole == 1) ? WfdsManager.WFDS_CONNECTION_CAPABILITY_GO : WfdsManager.WFDS_CONNECTION_CAPABILITY_NEW;
 					requestP2pConnection(mPeerConfigEx, mPeerDevice.deviceAddress, 
 						mPeerDevice.wfdsInfo.mWfdsAdvertiseId, 
 						mLatestAspSession.session_id, mPeerDevice.wfdsInfo.mWfdsSessionInfo, connectionCapa);
@@ -2789,7 +2789,7 @@ public class WfdsService extends IWfdsManager.Stub {
 						
 						int connectionCapa = (mGroupInfo != null && 
 							mGroupInfo.getOwner().deviceAddress.equals(mThisP2pDevice.deviceAddress)) ? 
-							4 : 1;
+							WfdsManager.WFDS_CONNECTION_CAPABILITY_GO : WfdsManager.WFDS_CONNECTION_CAPABILITY_NEW;
 						Log.d(TAG, "Connection Capability is " + String.format("0x%02x", connectionCapa));
 
 						if(!requestP2pConnection(mPeerConfigEx, 
