@@ -2548,11 +2548,11 @@ public class WfdsService extends IWfdsManager.Stub {
 				
 				for(WfdsDiscoveryMethod method : ads) {
 					if (method.mAdvertiseMethod != null && 
-						method.mAdvertiseMethod.getServiceStatus() == 0) {
+						method.mAdvertiseMethod.getServiceStatus() == WfdsDiscoveryMethod.WFDS_ADVERTISE_NOT_AVAILABLE_STATE) {
 						mScanner.pause();
 						Log.d(TAG, "ConnectionCompleteState: exist: change the service status value");
 						mWfdsDiscoveryStore.changeServiceStatus(method.mAdvertiseMethod.getAdvertiseId(),
-							1, getScanOnlyChannel());
+							WfdsDiscoveryMethod.WFDS_ADVERTISE_AVAILABLE_STATE, getScanOnlyChannel());
 					}
 				}
 				mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
@@ -2574,7 +2574,7 @@ public class WfdsService extends IWfdsManager.Stub {
     		}
 
 			if (isConnected && mGroupInfo != null && !mGroupInfo.isGroupOwner()) {
-				advMethod.mAdvertiseMethod.setServiceStatus(0);
+				advMethod.mAdvertiseMethod.setServiceStatus(WfdsDiscoveryMethod.WFDS_ADVERTISE_NOT_AVAILABLE_STATE);
 			} else if (isConnected && mGroupInfo != null && mGroupInfo.isGroupOwner()) {
 	    		try {
 	    			Thread.sleep(3000);
