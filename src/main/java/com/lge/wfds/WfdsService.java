@@ -730,7 +730,7 @@ public class WfdsService extends IWfdsManager.Stub {
 				if (macAddress != null && macAddress.length() == 12) {
 					// the first octet is hex text; set the locally administered bit
 					byte byteMacAdd = (byte) Integer.parseInt(macAddress.substring(0, 2), 16);
-					byteMacAdd |= new Integer(2).byteValue();
+					byteMacAdd |= 2;
 					deviceAddress = String.format("%02x:%2s:%2s:%2s:%2s:%2s", byteMacAdd & 0xff, 
 						macAddress.substring(2, 4), 
 						macAddress.substring(4, 6), 
