@@ -795,7 +795,7 @@ public class WfdsManager {
             return ;
         }
         // 1: advertise discovery method
-        WfdsDiscoveryMethod method = new WfdsDiscoveryMethod(serviceName, 1);
+        WfdsDiscoveryMethod method = new WfdsDiscoveryMethod(serviceName, WfdsDiscoveryMethod.WFDS_ADVERTISER);
 
         if (method != null && method.mAdvertiseMethod != null) {
             method.mAdvertiseMethod.setAcceptMethod(acceptMethod);
@@ -836,7 +836,7 @@ public class WfdsManager {
         Log.d(TAG, "ServiceStatusChange method called");
 
         // 1: advertise discovery method
-        WfdsDiscoveryMethod method = new WfdsDiscoveryMethod(advertiseId, 1);
+        WfdsDiscoveryMethod method = new WfdsDiscoveryMethod(advertiseId, WfdsDiscoveryMethod.WFDS_ADVERTISER);
 
         if (method != null && method.mAdvertiseMethod != null) {
             method.mAdvertiseMethod.setServiceStatus(serviceStatus);
@@ -869,7 +869,7 @@ public class WfdsManager {
         }
 
         // 2: seek discovery method
-        WfdsDiscoveryMethod method = new WfdsDiscoveryMethod(serviceName, 2);
+        WfdsDiscoveryMethod method = new WfdsDiscoveryMethod(serviceName, WfdsDiscoveryMethod.WFDS_SEEKER);
 
         if (method != null && method.mSeekMethod != null) {
             method.mSeekMethod.setSearchMethod(searchMethod);
