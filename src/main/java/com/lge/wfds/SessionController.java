@@ -266,7 +266,7 @@ public class SessionController extends StateMachine {
 
         while (it.hasNext()) {
             session = it.next();
-            if (session.state == 0) { /* opened */
+            if (session.state == WfdsManager.WFDS_SESSION_STATE_OPEN) { /* opened */
                 return true;
             }
         }
@@ -530,7 +530,7 @@ public class SessionController extends StateMachine {
                         Log.d(TAG, sessionToString(session));
                         AspSession tempSession = mSessionList.getSession(session.session_mac, session.session_id);
                         if (tempSession != null) {
-                            if (tempSession.state == 0) { /* opened */
+                            if (tempSession.state == WfdsManager.WFDS_SESSION_STATE_OPEN) { /* opened */
                                 Log.w(TAG, "ADDED_SESSION_RECEIVED : Already Opened State");
                                 Log.w(TAG, sessionToString(tempSession));
                             } else {
@@ -632,7 +632,7 @@ public class SessionController extends StateMachine {
                     // advertisement's accept method is 0. If the DEFERRED send or the dialog
                     // fails, the request goes straight to the service.
                     if (mRequestedSession == null   /* no Requested from application yet */
-                        && (advMethod.getAcceptMethod() == 0)) { /* Require user request */
+                        && (advMethod.getAcceptMethod() == WfdsDiscoveryMethod.WFDS_USER_DEFERRED_ACCEPT_METHOD)) { /* Require user request */
                         Log.d(TAG, "REQUEST_SESSION_RECEIVED : AcceptMethod[WFDS_USER_DEFERRED_ACCEPT_METHOD]");
                         mRequestedSession = session;
                         if (startAspSessionRequest(AspSessionProtoOpcode.DEFERRED_SESSION, session)) {
