@@ -182,8 +182,8 @@ public class WfdsNative extends WifiP2pExtNative {
 		}
 	}
 
-	public boolean wfdsGroupAdd(int freq, String getSSID) {
-		return doBooleanCommand("P2P_GROUP_ADD persistent ssid=" + getSSID + " channel=" + freq);
+	public boolean wfdsGroupAdd(int freq, String ssid) {
+		return doBooleanCommand("P2P_GROUP_ADD persistent ssid=" + ssid + " channel=" + freq);
 	}
 
 	public boolean p2pSetChannel(int channel) {
