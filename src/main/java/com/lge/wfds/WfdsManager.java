@@ -521,8 +521,7 @@ public class WfdsManager {
         private Object getListener(int key) {
             if (key == INVALID_LISTENER_KEY) return null;
             synchronized (mListenerMapLock) {
-                Object listener = mListenerMap.remove(key);
-                return listener;
+                return mListenerMap.remove(key);
             }
         }
 

@@ -357,8 +357,7 @@ public class LgeWifiConfig {
     }
 
     public static int useWiFiAutoChannel() {
-        int value = SystemProperties.getInt("wifi.lge.autochannel", 0);
-        return value;
+        return SystemProperties.getInt("wifi.lge.autochannel", 0);
     }
     /**
      * Writes the same property that useWiFiAutoChannel reads. A value that does not parse as an
