@@ -8,7 +8,6 @@ import android.os.UserHandle;
 import android.provider.Settings;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,8 +53,7 @@ public class OEMExtension {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			ArrayList<GWSScanResult> rList = intent.getParcelableArrayListExtra("gws_scan_result");
-			mGWSScanResults = rList;
+			mGWSScanResults = intent.getParcelableArrayListExtra("gws_scan_result");
 		}
 	};
 	
