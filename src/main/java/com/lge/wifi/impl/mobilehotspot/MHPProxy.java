@@ -948,9 +948,9 @@ public class MHPProxy {
 	}
 	
 	
-	public void setUsageTime(int mUsageTime) {
+	public void setUsageTime(int usageTime) {
 		try {
-			mService.setBatteryUsageTime(mUsageTime);
+			mService.setBatteryUsageTime(usageTime);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
