@@ -839,7 +839,7 @@ public class MHPService extends IMobileHotspot.Stub {
             for (Map.Entry<NetworkDevice, Integer> device : item.getValue()
                     .entrySet()) {
                 // state 2: allowed device
-                if (device.getValue().intValue() == 2) {
+                if (device.getValue().intValue() == NetworkDevice.ALLOWED) {
 
                     MHPLog.e(TAG,
                             "[MHS_HOTSPOT] listAllowedDevices: " +
@@ -1003,7 +1003,7 @@ public class MHPService extends IMobileHotspot.Stub {
                     "[MHS_HOTSPOT] Update >>" + " from " + oldMacAddr
                             + "to " + newMacAddr);
             mAllowedDeviceListManager.updateList(oldMacAddr, newMacAddr,
-                    newName, 2);
+                    newName, NetworkDevice.ALLOWED);
             mMHPManager.p2pMacFilterremoveAllowedList(oldMacAddr);
 
             addMacFilterAllowList(newMacAddr, 0);
