@@ -187,7 +187,7 @@ public class WfdsEvent {
 
                 // The listener id is stored as the cookie so that onCallbackDied can find the
                 // matching entry.
-                boolean result = mEventListeners.register(listener, new Integer(eventListenerId));
+                boolean result = mEventListeners.register(listener, eventListenerId);
                 // RemoteCallbackList.register returns false when the list has been killed or the
                 // listener's process has already died.
                 if (result == true) {

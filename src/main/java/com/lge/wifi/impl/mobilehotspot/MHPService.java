@@ -1428,8 +1428,7 @@ public class MHPService extends IMobileHotspot.Stub {
 
     @Override
     public boolean setPortforwarding(int port, String addr, int addORdel) throws RemoteException {
-        Integer intport = new Integer(port);
-        String strport = intport.toString();
+        String strport = Integer.toString(port);
         mMHPManager.setPortForwardRule(getNetworkIface(), strport, addr, addORdel);
         MHPLog.w(TAG, "[NAT] Port Filter Rule >>  %d %s " +
                 port + addr);
