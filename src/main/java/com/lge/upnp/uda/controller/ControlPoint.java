@@ -45,8 +45,7 @@ public class ControlPoint {
 
         // Returned when no native object exists; unlike the port-range setters, this is not
         // Result(-1).
-        Result objRes = new Result();
-        return objRes;
+        return new Result();
     }
 
     public Result start(int evtPort, int httpPort, boolean autoDetect) {
@@ -54,8 +53,7 @@ public class ControlPoint {
             return JNICtrlPoint.Start(m_ObjId.get(), evtPort, httpPort, autoDetect);
         }
 
-        Result objRes = new Result();
-        return objRes;
+        return new Result();
     }
 
     public Result stop() {
@@ -388,8 +386,7 @@ public class ControlPoint {
             return JNICtrlPoint.setSourcePortRange(m_ObjId.get(), localIPAddress, isUDP, startingPort, (short) size);
         }
 
-        Result res = new Result(-1);
-        return res;
+        return new Result(-1);
     }
 
     public Result changePortRangeSize(String localIPAddress, boolean isUDP, int size) {
@@ -398,8 +395,7 @@ public class ControlPoint {
             return JNICtrlPoint.changePortRangeSize(m_ObjId.get(), localIPAddress, isUDP, (short) size);
         }
 
-        Result res = new Result(-1);
-        return res;
+        return new Result(-1);
     }
     
     /**

@@ -223,8 +223,7 @@ public class HostDevice {
 		if(m_ObjId.get() != 0)
 			return JNIHostDevice.Start(m_ObjId.get());
 		// Returns -1 without a handle, unlike start(int, boolean), which returns a default Result.
-		Result res = new Result(-1);
-		return res;
+		return new Result(-1);
 	}
 
 	
@@ -246,8 +245,7 @@ public class HostDevice {
 		{
 			return JNIHostDevice.setSourcePortRange(m_ObjId.get(), localIPAddress, isUDP, startingPort, (short) size);
 		}
-		Result res = new Result(-1);
-		return res;
+		return new Result(-1);
 		
 	}
 	
@@ -266,8 +264,7 @@ public class HostDevice {
 		{
 			return JNIHostDevice.changePortRangeSize(m_ObjId.get(), localIPAddress, isUDP, (short) size);
 		}
-		Result res = new Result(-1);
-		return res;
+		return new Result(-1);
 	}
 	
 	

@@ -122,8 +122,7 @@ public class Argument extends IArgument {
             // A null array gives null.
             final byte[] arr = JNIArgument.GetArgumentValue(m_ObjId);
             if (arr != null) {
-                final String argVal = new String(arr);
-                return argVal;
+                return new String(arr);
             }
             return null;
         } else {

@@ -40,11 +40,9 @@ public class DeviceInfo extends IDeviceInfo {
     }
 
     public String getFriendlyName() {
-        byte[] arr = null;
         // The friendly name arrives as bytes and is decoded with the platform default charset.
-        arr = JNIDeviceInfo.GetFriendlyName(m_ObjId);
-        final String str = new String(arr);
-        return str;
+        byte[] arr = JNIDeviceInfo.GetFriendlyName(m_ObjId);
+        return new String(arr);
     }
 
     public String getManfacturer() {
