@@ -43,8 +43,8 @@ public class ControlPoint {
             return JNICtrlPoint.Start(m_ObjId.get(), port, autoDetect);
         }
 
-        // Returned when no native object exists; unlike the port-range setters, this is not
-        // Result(-1).
+        // Returned when no native object exists: a default Result, whose code is E_UPNP_FAILURE
+        // like the port-range setters'.
         return new Result();
     }
 
@@ -386,7 +386,7 @@ public class ControlPoint {
             return JNICtrlPoint.setSourcePortRange(m_ObjId.get(), localIPAddress, isUDP, startingPort, (short) size);
         }
 
-        return new Result(-1);
+        return new Result(Result.E_UPNP_FAILURE);
     }
 
     public Result changePortRangeSize(String localIPAddress, boolean isUDP, int size) {
@@ -395,7 +395,7 @@ public class ControlPoint {
             return JNICtrlPoint.changePortRangeSize(m_ObjId.get(), localIPAddress, isUDP, (short) size);
         }
 
-        return new Result(-1);
+        return new Result(Result.E_UPNP_FAILURE);
     }
     
     /**

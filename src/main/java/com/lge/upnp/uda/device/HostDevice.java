@@ -45,7 +45,7 @@ public class HostDevice {
 			// Without a handle, only h2mode with a zero timeout is reported as -6; any other input
 			// gets a default Result.
 			if(h2mode && timeOut == 0)
-				result.setResultCode(-6);
+				result.setResultCode(Result.E_UPNP_INVALID_PORT);
 			return result;
 		}
 
@@ -222,8 +222,8 @@ public class HostDevice {
 	{
 		if(m_ObjId.get() != 0)
 			return JNIHostDevice.Start(m_ObjId.get());
-		// Returns -1 without a handle, unlike start(int, boolean), which returns a default Result.
-		return new Result(-1);
+		// Returns E_UPNP_FAILURE without a handle, as the default Result of start(int, boolean) does.
+		return new Result(Result.E_UPNP_FAILURE);
 	}
 
 	
@@ -245,7 +245,7 @@ public class HostDevice {
 		{
 			return JNIHostDevice.setSourcePortRange(m_ObjId.get(), localIPAddress, isUDP, startingPort, (short) size);
 		}
-		return new Result(-1);
+		return new Result(Result.E_UPNP_FAILURE);
 		
 	}
 	
@@ -264,7 +264,7 @@ public class HostDevice {
 		{
 			return JNIHostDevice.changePortRangeSize(m_ObjId.get(), localIPAddress, isUDP, (short) size);
 		}
-		return new Result(-1);
+		return new Result(Result.E_UPNP_FAILURE);
 	}
 	
 	

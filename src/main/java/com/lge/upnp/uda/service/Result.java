@@ -26,7 +26,7 @@ public class Result {
 	 * Starts at -1, which is E_UPNP_FAILURE, until a code is set.
 	 */
 	public Result() {		
-		mResCode = -1;
+		mResCode = E_UPNP_FAILURE;
 	}
 
 	public Result(int x){		

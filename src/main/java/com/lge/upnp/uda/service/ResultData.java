@@ -14,7 +14,7 @@ public class ResultData {
 	 * Starts with a failure result (-1) and no app data.
 	 */
 	public ResultData() {
-		res = new Result(-1);
+		res = new Result(Result.E_UPNP_FAILURE);
 		appdata = null;
 	}
 }
