@@ -160,8 +160,7 @@ public class DrmFileLockClient
 
         // Linear extrapolation. Example: source 10485760 + 2048 = 10487808, destination 5242880,
         // elapsed 4000 ms: 10487808 / 5242880 * 4000 = 8001, minus 4000 gives 4001 ms left.
-        long remain = (long)((double)srcSize / dstSize * timeMs) - timeMs;
-        return remain;
+        return (long)((double)srcSize / dstSize * timeMs) - timeMs;
     }
 
     /**
@@ -440,8 +439,7 @@ public class DrmFileLockClient
         }
         // Aborting keeps the session ID valid; closeFileLockSession must still be called to
         // release it.
-        int retVal = nativeAbortFileLockSession(mLockSessionID);
-        return retVal;
+        return nativeAbortFileLockSession(mLockSessionID);
     }
 
     /**
@@ -667,8 +665,7 @@ public class DrmFileLockClient
         }
         // Aborting keeps the session ID valid; closeFileUnlockSession must still be called to
         // release it.
-        int retVal = nativeAbortFileUnlockSession(mUnlockSessionID);
-        return retVal;
+        return nativeAbortFileUnlockSession(mUnlockSessionID);
     }
 
     /**
