@@ -74,8 +74,7 @@ public class PackagesData {
      */
     @Override
     public String toString() {
-        String strPkg = new StringBuilder("name:").append(getName())
+        return new StringBuilder("name:").append(getName())
                 .append(", status=").append(getStatus()).toString();
-        return strPkg;
     }
 }
