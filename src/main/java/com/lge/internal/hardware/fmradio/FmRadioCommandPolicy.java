@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Table-driven CommandCasePolicy. The answer for a pair of commands is looked up in
- * defeatRelationship, first by the new command and then by the running one. Only -1, 0 and 1 are
- * stored, and 0 is also what any pair missing from the table yields.
+ * defeatRelationship, first by the new command and then by the running one. Only LOST, DRAWN
+ * and WON are stored, and DRAWN is also what any pair missing from the table yields.
  */
 public class FmRadioCommandPolicy implements CommandCasePolicy {
 
@@ -32,8 +32,8 @@ public class FmRadioCommandPolicy implements CommandCasePolicy {
 
 	/**
 	 * The outer key is the new command and the inner key the running command. The relation is not
-	 * symmetric: SCAN against a running SEEK_FORWARD is 1, while SEEK_FORWARD against a running
-	 * SCAN is -1. It is written only in the static block below.
+	 * symmetric: SCAN against a running SEEK_FORWARD is WON, while SEEK_FORWARD against a running
+	 * SCAN is LOST. It is written only in the static block below.
 	 */
 	static Map<FMRadioCommand, Map<FMRadioCommand, Integer>> defeatRelationship = new EnumMap<FMRadioCommand, Map<FMRadioCommand, Integer>>(
 			FMRadioCommand.class);
@@ -45,258 +45,258 @@ public class FmRadioCommandPolicy implements CommandCasePolicy {
 		Map<FMRadioCommand, Integer> e;
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.INITIALIZE, e);
-		e.put(FMRadioCommand.INITIALIZE, -1);
-		e.put(FMRadioCommand.RADIO_ON, -1);
-		e.put(FMRadioCommand.RADIO_RESUME, -1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, -1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, -1);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, -1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, -1);
-		e.put(FMRadioCommand.SET_VOLUME, -1);
-		e.put(FMRadioCommand.RDS_ON, -1);
-		e.put(FMRadioCommand.RDS_OFF, -1);
-		// TERMINATE is the only running command that does not give -1 for a new INITIALIZE.
-		e.put(FMRadioCommand.TERMINATE, 0);
+		e.put(FMRadioCommand.INITIALIZE, LOST);
+		e.put(FMRadioCommand.RADIO_ON, LOST);
+		e.put(FMRadioCommand.RADIO_RESUME, LOST);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, LOST);
+		e.put(FMRadioCommand.SEEK_BACKWARD, LOST);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, LOST);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, LOST);
+		e.put(FMRadioCommand.SET_VOLUME, LOST);
+		e.put(FMRadioCommand.RDS_ON, LOST);
+		e.put(FMRadioCommand.RDS_OFF, LOST);
+		// TERMINATE is the only running command that does not give LOST for a new INITIALIZE.
+		e.put(FMRadioCommand.TERMINATE, DRAWN);
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.RADIO_ON, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, -1);
-		e.put(FMRadioCommand.RADIO_RESUME, -1);
-		e.put(FMRadioCommand.RADIO_OFF, 1);
-		e.put(FMRadioCommand.RADIO_PAUSE, 1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 0);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 0);
-		e.put(FMRadioCommand.SCAN, 0);
-		e.put(FMRadioCommand.TUNE, 0);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 0);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 1);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		// The TERMINATE column is -1 in every row except INITIALIZE's.
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, LOST);
+		e.put(FMRadioCommand.RADIO_RESUME, LOST);
+		e.put(FMRadioCommand.RADIO_OFF, WON);
+		e.put(FMRadioCommand.RADIO_PAUSE, WON);
+		e.put(FMRadioCommand.SEEK_FORWARD, DRAWN);
+		e.put(FMRadioCommand.SEEK_BACKWARD, DRAWN);
+		e.put(FMRadioCommand.SCAN, DRAWN);
+		e.put(FMRadioCommand.TUNE, DRAWN);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, DRAWN);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, WON);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		// The TERMINATE column is LOST in every row except INITIALIZE's.
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.RADIO_RESUME, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, -1);
-		e.put(FMRadioCommand.RADIO_RESUME, -1);
-		e.put(FMRadioCommand.RADIO_OFF, 1);
-		e.put(FMRadioCommand.RADIO_PAUSE, 1);
-		e.put(FMRadioCommand.SEEK_FORWARD, -1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, -1);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, -1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, -1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 1);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, LOST);
+		e.put(FMRadioCommand.RADIO_RESUME, LOST);
+		e.put(FMRadioCommand.RADIO_OFF, WON);
+		e.put(FMRadioCommand.RADIO_PAUSE, WON);
+		e.put(FMRadioCommand.SEEK_FORWARD, LOST);
+		e.put(FMRadioCommand.SEEK_BACKWARD, LOST);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, LOST);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, LOST);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, WON);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.RADIO_OFF, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 1);
-		e.put(FMRadioCommand.RADIO_RESUME, 1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 1);
-		e.put(FMRadioCommand.SCAN, 1);
-		e.put(FMRadioCommand.TUNE, 1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 1);
-		e.put(FMRadioCommand.RDS_OFF, 1);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, WON);
+		e.put(FMRadioCommand.RADIO_RESUME, WON);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, WON);
+		e.put(FMRadioCommand.SEEK_BACKWARD, WON);
+		e.put(FMRadioCommand.SCAN, WON);
+		e.put(FMRadioCommand.TUNE, WON);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, WON);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, WON);
+		e.put(FMRadioCommand.RDS_OFF, WON);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.RADIO_PAUSE, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 1);
-		e.put(FMRadioCommand.RADIO_RESUME, 1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 1);
-		e.put(FMRadioCommand.SCAN, 1);
-		e.put(FMRadioCommand.TUNE, 1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 1);
-		e.put(FMRadioCommand.RDS_OFF, 1);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, WON);
+		e.put(FMRadioCommand.RADIO_RESUME, WON);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, WON);
+		e.put(FMRadioCommand.SEEK_BACKWARD, WON);
+		e.put(FMRadioCommand.SCAN, WON);
+		e.put(FMRadioCommand.TUNE, WON);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, WON);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, WON);
+		e.put(FMRadioCommand.RDS_OFF, WON);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.SEEK_FORWARD, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 1);
-		e.put(FMRadioCommand.RADIO_RESUME, 1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, -1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 1);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, 1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, -1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 0);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, WON);
+		e.put(FMRadioCommand.RADIO_RESUME, WON);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, LOST);
+		e.put(FMRadioCommand.SEEK_BACKWARD, WON);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, WON);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, LOST);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, DRAWN);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.SEEK_BACKWARD, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 1);
-		e.put(FMRadioCommand.RADIO_RESUME, 1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, -1);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, 1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, -1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 0);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, WON);
+		e.put(FMRadioCommand.RADIO_RESUME, WON);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, WON);
+		e.put(FMRadioCommand.SEEK_BACKWARD, LOST);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, WON);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, LOST);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, DRAWN);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.SCAN, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 1);
-		e.put(FMRadioCommand.RADIO_RESUME, 1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 1);
-		e.put(FMRadioCommand.SCAN, 1);
-		e.put(FMRadioCommand.TUNE, 1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 0);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, WON);
+		e.put(FMRadioCommand.RADIO_RESUME, WON);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, WON);
+		e.put(FMRadioCommand.SEEK_BACKWARD, WON);
+		e.put(FMRadioCommand.SCAN, WON);
+		e.put(FMRadioCommand.TUNE, WON);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, WON);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, DRAWN);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.TUNE, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 1);
-		e.put(FMRadioCommand.RADIO_RESUME, 1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 1);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, 1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 0);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, WON);
+		e.put(FMRadioCommand.RADIO_RESUME, WON);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, WON);
+		e.put(FMRadioCommand.SEEK_BACKWARD, WON);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, WON);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, WON);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, DRAWN);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.TUNE_AFTER_SCAN, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 0);
-		e.put(FMRadioCommand.RADIO_RESUME, 0);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 1);
-		e.put(FMRadioCommand.SCAN, 1);
-		e.put(FMRadioCommand.TUNE, 1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 0);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, DRAWN);
+		e.put(FMRadioCommand.RADIO_RESUME, DRAWN);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, WON);
+		e.put(FMRadioCommand.SEEK_BACKWARD, WON);
+		e.put(FMRadioCommand.SCAN, WON);
+		e.put(FMRadioCommand.TUNE, WON);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, WON);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, DRAWN);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.SET_VOLUME, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, 0);
-		e.put(FMRadioCommand.RADIO_RESUME, 0);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 0);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 0);
-		e.put(FMRadioCommand.SCAN, 0);
-		e.put(FMRadioCommand.TUNE, 0);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 0);
-		// Same-command pairs differ. SET_VOLUME, SCAN, TUNE and TUNE_AFTER_SCAN give 1 against
-		// themselves, while the radio on/off, seek and RDS commands give -1.
-		e.put(FMRadioCommand.SET_VOLUME, 1);
-		e.put(FMRadioCommand.RDS_ON, 0);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, DRAWN);
+		e.put(FMRadioCommand.RADIO_RESUME, DRAWN);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, DRAWN);
+		e.put(FMRadioCommand.SEEK_BACKWARD, DRAWN);
+		e.put(FMRadioCommand.SCAN, DRAWN);
+		e.put(FMRadioCommand.TUNE, DRAWN);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, DRAWN);
+		// Same-command pairs differ. SET_VOLUME, SCAN, TUNE and TUNE_AFTER_SCAN give WON against
+		// themselves, while the radio on/off, seek and RDS commands give LOST.
+		e.put(FMRadioCommand.SET_VOLUME, WON);
+		e.put(FMRadioCommand.RDS_ON, DRAWN);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.RDS_ON, e);
-		e.put(FMRadioCommand.INITIALIZE, -1);
-		e.put(FMRadioCommand.RADIO_ON, -1);
-		e.put(FMRadioCommand.RADIO_RESUME, -1);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 0);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 0);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, 0);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 0);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, -1);
-		e.put(FMRadioCommand.RDS_OFF, 1);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, LOST);
+		e.put(FMRadioCommand.RADIO_ON, LOST);
+		e.put(FMRadioCommand.RADIO_RESUME, LOST);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, DRAWN);
+		e.put(FMRadioCommand.SEEK_BACKWARD, DRAWN);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, DRAWN);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, DRAWN);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, LOST);
+		e.put(FMRadioCommand.RDS_OFF, WON);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.RDS_OFF, e);
-		e.put(FMRadioCommand.INITIALIZE, -1);
-		e.put(FMRadioCommand.RADIO_ON, 0);
-		e.put(FMRadioCommand.RADIO_RESUME, 0);
-		e.put(FMRadioCommand.RADIO_OFF, -1);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, 0);
-		e.put(FMRadioCommand.SEEK_BACKWARD, 0);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, 0);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, 0);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 1);
-		e.put(FMRadioCommand.RDS_OFF, -1);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, LOST);
+		e.put(FMRadioCommand.RADIO_ON, DRAWN);
+		e.put(FMRadioCommand.RADIO_RESUME, DRAWN);
+		e.put(FMRadioCommand.RADIO_OFF, LOST);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, DRAWN);
+		e.put(FMRadioCommand.SEEK_BACKWARD, DRAWN);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, DRAWN);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, DRAWN);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, WON);
+		e.put(FMRadioCommand.RDS_OFF, LOST);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 
 		e = new EnumMap<FMRadioCommand, Integer>(FMRadioCommand.class);
 		defeatRelationship.put(FMRadioCommand.TERMINATE, e);
-		e.put(FMRadioCommand.INITIALIZE, 0);
-		e.put(FMRadioCommand.RADIO_ON, -1);
-		e.put(FMRadioCommand.RADIO_RESUME, -1);
-		e.put(FMRadioCommand.RADIO_OFF, 0);
-		e.put(FMRadioCommand.RADIO_PAUSE, -1);
-		e.put(FMRadioCommand.SEEK_FORWARD, -1);
-		e.put(FMRadioCommand.SEEK_BACKWARD, -1);
-		e.put(FMRadioCommand.SCAN, -1);
-		e.put(FMRadioCommand.TUNE, -1);
-		e.put(FMRadioCommand.TUNE_AFTER_SCAN, -1);
-		e.put(FMRadioCommand.SET_VOLUME, 0);
-		e.put(FMRadioCommand.RDS_ON, 0);
-		e.put(FMRadioCommand.RDS_OFF, 0);
-		e.put(FMRadioCommand.TERMINATE, -1);
+		e.put(FMRadioCommand.INITIALIZE, DRAWN);
+		e.put(FMRadioCommand.RADIO_ON, LOST);
+		e.put(FMRadioCommand.RADIO_RESUME, LOST);
+		e.put(FMRadioCommand.RADIO_OFF, DRAWN);
+		e.put(FMRadioCommand.RADIO_PAUSE, LOST);
+		e.put(FMRadioCommand.SEEK_FORWARD, LOST);
+		e.put(FMRadioCommand.SEEK_BACKWARD, LOST);
+		e.put(FMRadioCommand.SCAN, LOST);
+		e.put(FMRadioCommand.TUNE, LOST);
+		e.put(FMRadioCommand.TUNE_AFTER_SCAN, LOST);
+		e.put(FMRadioCommand.SET_VOLUME, DRAWN);
+		e.put(FMRadioCommand.RDS_ON, DRAWN);
+		e.put(FMRadioCommand.RDS_OFF, DRAWN);
+		e.put(FMRadioCommand.TERMINATE, LOST);
 
 	}
 
 	/**
 	 * Commands without a row or column here, such as NO_OP or RADIO_ON_REQUESTED, fall through to
-	 * blindFights, which logs an error and returns 0. A command added to the enum needs both a row
-	 * and a column to avoid that fallback.
+	 * blindFights, which logs an error and returns DRAWN. A command added to the enum needs both a
+	 * row and a column to avoid that fallback.
 	 */
 	int fights(FMRadioCommand newCommand, FMRadioCommand runningCommand) {
 		Map<FMRadioCommand, Integer> specified = defeatRelationship.get(newCommand);
@@ -310,9 +310,9 @@ public class FmRadioCommandPolicy implements CommandCasePolicy {
 
 	private int blindFights(FMRadioCommand newCommand, FMRadioCommand runningCommand) {
 		Log.e(T, "Unspecified command case relation: " + newCommand.name() + " -> " + runningCommand.name());
-		// Many explicit entries are also 0, so a caller can tell the fallback from a specified 0
-		// only by the log.
-		return 0; // DEFAULT
+		// Many explicit entries are also DRAWN, so a caller can tell the fallback from a specified
+		// DRAWN only by the log.
+		return DRAWN; // DEFAULT
 	}
 
 }
