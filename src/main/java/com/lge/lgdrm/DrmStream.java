@@ -75,8 +75,7 @@ public final class DrmStream extends InputStream {
 		if (nativeHandle == 0) {
 			throw new IOException("File was not opened properly");
 		}
-		int nRead;
-		nRead = read(singleByteBuffer, 0, 1);
+		int nRead = read(singleByteBuffer, 0, 1);
 		if (nRead == -1)
 			return -1;
 		// The mask keeps the result in 0..255, so a 0xFF byte is not mistaken for the -1 end
@@ -124,8 +123,7 @@ public final class DrmStream extends InputStream {
 			return 0;
 		}
 
-		int nRead = 0;
-		nRead = nativeRead(nativeHandle, b, off, len);
+		int nRead = nativeRead(nativeHandle, b, off, len);
 		// The native side reports end of data as 0, which is mapped to the InputStream -1.
 		if (nRead == 0) {
 			return -1; // EOF
