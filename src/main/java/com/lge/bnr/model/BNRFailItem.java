@@ -98,8 +98,8 @@ public class BNRFailItem implements Parcelable {
     /**
      * The argument is stored as the version name and is read back through getPackageVersion.
      */
-    public void setPackageVersion(String packageNm) {
-        this.versionName =packageNm;
+    public void setPackageVersion(String versionName) {
+        this.versionName =versionName;
     }
     public void setPackageVersionCode(int versionCode)
     {
