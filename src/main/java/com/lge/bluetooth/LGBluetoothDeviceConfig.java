@@ -101,7 +101,7 @@ public final class LGBluetoothDeviceConfig {
 			return false;
 		}
 		else
-			return ((new Boolean(dvFeature.get(dvfName)).booleanValue()));
+			return dvFeature.get(dvfName);
 	    }
 
 
