@@ -275,16 +275,14 @@ class XmlParseUtil {
         String split = ",";
         // Whitespace is removed before splitting, so "a, b ,c" gives ["a", "b", "c"].
         str = str.replaceAll("\\s+", "");
-        String[] arr = str.split(split);
-
-        return arr;
+        return str.split(split);
     }
 
     private static boolean isItemSupported(String value) {
         value = value.replaceAll("\\s+", "");
         // Only the exact lowercase text "true", after whitespace removal, counts as supported.
         // "True" or "1" give false.
-        return TRUE.equals(value) ? true : false;
+        return TRUE.equals(value);
     }
 
     private static int getItemSupportedType(String value) {
