@@ -529,7 +529,7 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
         INfcAdapterAddon serviceAddon = INfcAdapterAddon.Stub.asInterface(b);
         // isBinded reflects only the most recent lookup, whether it came from construction or from
         // recovery.
-        isBinded = (serviceAddon != null) ? true : false;
+        isBinded = serviceAddon != null;
         
         return serviceAddon;
     }
