@@ -82,7 +82,7 @@ public class MediaFileEx {
     duplicateFileType("QCP", 1002, "audio/qcelp");
 
     duplicateFileType("OGA", 7, "audio/ogg",MtpConstants.FORMAT_OGG);
-    duplicateFileType("3GPP", 1001, "audio/3gpp",47492);
+    duplicateFileType("3GPP", 1001, "audio/3gpp",MtpConstants.FORMAT_3GP_CONTAINER);
     // 3GA shares audio/3gpp with 3GPP above. Mime-to-format lookups for it therefore resolve to
     // the 3GPP code, although no code is passed here.
     duplicateFileType("3GA", 1001, "audio/3gpp");
@@ -123,7 +123,7 @@ public class MediaFileEx {
 
     // MP2 uses base type 1 with audio/mpeg. The MTP puts replace whatever format audio/mpeg
     // already mapped to, for every extension sharing that mime type.
-    duplicateFileType("MP2", 1, "audio/mpeg", 12297);
+    duplicateFileType("MP2", 1, "audio/mpeg", MtpConstants.FORMAT_MP3);
     duplicateFileType("M2TS", 28, "video/mp2ts");
     duplicateFileType("MTS", 28, "video/mp2ts");
 
