@@ -178,7 +178,7 @@ public class MediaFileEx {
     int vdListSize = vdList.size();
     for (int i = 0; i < vdListSize; i++) {
     DecoderCapabilities.VideoDecoder vd =
-    (DecoderCapabilities.VideoDecoder)vdList.get(i);
+    vdList.get(i);
     if (DecoderCapabilities.VideoDecoder.VIDEO_DECODER_WMV == vd) {
 
 
