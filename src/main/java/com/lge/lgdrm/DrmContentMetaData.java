@@ -28,8 +28,9 @@ public final class DrmContentMetaData {
       */
     public int[] getDataList() {
 		int count=0;
-		// setData admits only types 1 to 13, so 14 slots hold every key it can store.
-		int tmp[] = new int[14];
+		// setData admits only types 1 to 13, so CONTENT_METAINFO_MAX slots hold every key it
+		// can store.
+		int tmp[] = new int[Drm.CONTENT_METAINFO_MAX];
 		Set<Map.Entry<Integer,String>> set = metaMap.entrySet();
 		Iterator<Map.Entry<Integer,String>> it = set.iterator();
 		while (it.hasNext()) {
@@ -55,7 +56,7 @@ public final class DrmContentMetaData {
 	public int setData(int type, String value) {
 		// Valid types are 1 to 13. An invalid type or a null value logs and returns -1 and leaves
 		// the map unchanged; an existing value is replaced.
-		if (type < 1 || type >= 14) {
+		if (type < 1 || type >= Drm.CONTENT_METAINFO_MAX) {
 			Log.e(TAG, "setData() : Type is invalid");
 			return -1;
 		}
