@@ -40,38 +40,38 @@ public class ApduServiceInfoEx  {
     /**
      Method to return service info for Card Emulation Service
      **/
-    public static ResolveInfo getService(ApduServiceInfo mApduServiceInfo){
+    public static ResolveInfo getService(ApduServiceInfo apduServiceInfo){
         // Every accessor here maps a null info to null, or to false for the flag, so a failed
         // lookup can be passed straight through.
-        if(mApduServiceInfo == null){
+        if(apduServiceInfo == null){
            return null;
         } else {
-            return (ResolveInfo) AjcPriv.get(ApduServiceInfo.class, mApduServiceInfo, "mService");
+            return (ResolveInfo) AjcPriv.get(ApduServiceInfo.class, apduServiceInfo, "mService");
         }
     }
 
     /**
      Method to return static AID group for a category
      **/
-    public static AidGroup getStaticAidGroupForCategory(ApduServiceInfo mApduServiceInfo, String category){
-        if(mApduServiceInfo == null){
+    public static AidGroup getStaticAidGroupForCategory(ApduServiceInfo apduServiceInfo, String category){
+        if(apduServiceInfo == null){
            return null;
         } else {
             // The category is the map key; returns null when no static group is registered for it.
-            return staticAidGroups(mApduServiceInfo).get(category);
+            return staticAidGroups(apduServiceInfo).get(category);
         }
     }
 
     /**
      Method to return package name of the service
      **/
-    public static String getPackageName(ApduServiceInfo mApduServiceInfo){
-        if(mApduServiceInfo == null){
+    public static String getPackageName(ApduServiceInfo apduServiceInfo){
+        if(apduServiceInfo == null){
            return null;
         } else {
             // Only the info is null-checked; callers must pass one whose mService and serviceInfo
             // are set.
-            return getService(mApduServiceInfo).serviceInfo.packageName;
+            return getService(apduServiceInfo).serviceInfo.packageName;
         }
     }
 
@@ -79,68 +79,68 @@ public class ApduServiceInfoEx  {
      * This class name is written as the service key by writeAsXml and read back as
      * ServiceInfo.name by createFromXml.
      */
-    public static String getServiceName(ApduServiceInfo mApduServiceInfo){
-        if(mApduServiceInfo == null){
+    public static String getServiceName(ApduServiceInfo apduServiceInfo){
+        if(apduServiceInfo == null){
            return null;
         } else {
-            return getService(mApduServiceInfo).serviceInfo.name;
+            return getService(apduServiceInfo).serviceInfo.name;
         }
     }
 
-    public static ArrayList<AidGroup> getStaticAidGroups(ApduServiceInfo mApduServiceInfo){
-        if(mApduServiceInfo == null){
+    public static ArrayList<AidGroup> getStaticAidGroups(ApduServiceInfo apduServiceInfo){
+        if(apduServiceInfo == null){
            return null;
         } else {
             // Both branches return a new list, so callers can change it without touching the
             // info's map. For a non-null info the result is never null; an empty map gives an
             // empty list.
-            ArrayList<AidGroup> mStaticAidGroups = null;
-            if (staticAidGroups(mApduServiceInfo).size() > 0) {
-                mStaticAidGroups = new ArrayList<AidGroup>(staticAidGroups(mApduServiceInfo).values());
+            ArrayList<AidGroup> staticGroups = null;
+            if (staticAidGroups(apduServiceInfo).size() > 0) {
+                staticGroups = new ArrayList<AidGroup>(staticAidGroups(apduServiceInfo).values());
             } else {
-                mStaticAidGroups = new ArrayList<AidGroup>();
+                staticGroups = new ArrayList<AidGroup>();
             }
-            return mStaticAidGroups;
+            return staticGroups;
         }
     }
 
-    public static ArrayList<AidGroup> getDynamicAidGroups(ApduServiceInfo mApduServiceInfo){
-        if(mApduServiceInfo == null){
+    public static ArrayList<AidGroup> getDynamicAidGroups(ApduServiceInfo apduServiceInfo){
+        if(apduServiceInfo == null){
            return null;
         } else {
             // Same rule as the static groups: a new list, empty rather than null.
-            ArrayList<AidGroup> mDynamicAidGroups = null;
-            if (dynamicAidGroups(mApduServiceInfo).size() > 0) {
-                mDynamicAidGroups = new ArrayList<AidGroup>(dynamicAidGroups(mApduServiceInfo).values());
+            ArrayList<AidGroup> dynamicGroups = null;
+            if (dynamicAidGroups(apduServiceInfo).size() > 0) {
+                dynamicGroups = new ArrayList<AidGroup>(dynamicAidGroups(apduServiceInfo).values());
             } else {
-                mDynamicAidGroups = new ArrayList<AidGroup>();
+                dynamicGroups = new ArrayList<AidGroup>();
             }
-            return mDynamicAidGroups;
+            return dynamicGroups;
         }
     } 
 
     /**
      Method to return / write the service info data
      **/
-    public static void writeAsXml(ApduServiceInfo mApduServiceInfo, XmlSerializer out) throws IOException {
+    public static void writeAsXml(ApduServiceInfo apduServiceInfo, XmlSerializer out) throws IOException {
         // The layout must match createFromXml: <service> sits at depth 2 under one enclosing
         // element, with <aid-group> and <banner> children at depth 3. Only static groups are
         // written.
         out.startTag(null, "service");
-        out.attribute(null, "key", getServiceName(mApduServiceInfo));
-        out.attribute(null, "ServicePackageName", getPackageName(mApduServiceInfo));
-        out.attribute(null, "Description", mApduServiceInfo.getDescription());
+        out.attribute(null, "key", getServiceName(apduServiceInfo));
+        out.attribute(null, "ServicePackageName", getPackageName(apduServiceInfo));
+        out.attribute(null, "Description", apduServiceInfo.getDescription());
         // Stored as decimal text and read back with Integer.parseInt.
-        out.attribute(null, "uid", Integer.toString(mApduServiceInfo.getUid()));
+        out.attribute(null, "uid", Integer.toString(apduServiceInfo.getUid()));
         // Stored as 1 or 0; the reader treats any non-zero integer as true.
-        out.attribute(null, "staticService", Integer.toString(isStaticService(mApduServiceInfo) ? 1 : 0));
-        for (AidGroup aidGroup: getStaticAidGroups(mApduServiceInfo)) {
+        out.attribute(null, "staticService", Integer.toString(isStaticService(apduServiceInfo) ? 1 : 0));
+        for (AidGroup aidGroup: getStaticAidGroups(apduServiceInfo)) {
             aidGroup.writeAsXml(out);
         }
         out.startTag(null, "banner");
         // createFromXml rejects the whole entry with an IOException unless this value is exactly
         // 64 characters long.
-        out.attribute(null, "image", getBannerHashCode(mApduServiceInfo));
+        out.attribute(null, "image", getBannerHashCode(apduServiceInfo));
         out.endTag(null, "banner");
 
         out.endTag(null, "service");
@@ -154,16 +154,16 @@ public class ApduServiceInfoEx  {
         // Reads one <service> entry written by writeAsXml. It returns at the first </service> that
         // has a key and package name, so later services in the document are left unread. It
         // returns null if the document ends first.
-        ApduServiceInfo mApduServiceInfo = null;
-        String mCurrKey = null;
-        String mCurrPkgName = null;
-        String mCurrDesc = null;
-        String mBannerHashCode = null;
+        ApduServiceInfo apduServiceInfo = null;
+        String currKey = null;
+        String currPkgName = null;
+        String currDesc = null;
+        String bannerHashCode = null;
         // Stays 0 when uid is absent or not an integer; the end-tag check accepts 0.
-        int mCurrUid = 0;
-        boolean mIsStaticService = false;
+        int currUid = 0;
+        boolean staticService = false;
 
-        ArrayList<AidGroup> mCurrentGroups = new ArrayList<AidGroup>();
+        ArrayList<AidGroup> currentGroups = new ArrayList<AidGroup>();
 
         if (DBG) Log.e(TAG, "CreateFromXML::::Current node is" + parser.getName() + "depth is " + parser.getDepth());
         int eventType = parser.getEventType();
@@ -177,19 +177,19 @@ public class ApduServiceInfoEx  {
                 if ("service".equals(tagName) && parser.getDepth() == 2) {
                     // Attributes are kept even when another one is missing; uid and the static
                     // flag then stay at their defaults.
-                    mCurrKey = parser.getAttributeValue(null, "key");
-                    mCurrPkgName = parser.getAttributeValue(null, "ServicePackageName");
-                    mCurrDesc = parser.getAttributeValue(null, "Description");
-                    String mCurrUidString = parser.getAttributeValue(null, "uid");
-                    String mStaticServiceString = parser.getAttributeValue(null, "staticService");
+                    currKey = parser.getAttributeValue(null, "key");
+                    currPkgName = parser.getAttributeValue(null, "ServicePackageName");
+                    currDesc = parser.getAttributeValue(null, "Description");
+                    String currUidString = parser.getAttributeValue(null, "uid");
+                    String staticServiceString = parser.getAttributeValue(null, "staticService");
 
-                    if ((mCurrKey != null) && (mCurrPkgName != null) && (mCurrDesc != null) &&
-                            (mCurrUidString != null) && (mStaticServiceString != null)) {
+                    if ((currKey != null) && (currPkgName != null) && (currDesc != null) &&
+                            (currUidString != null) && (staticServiceString != null)) {
                         try {
-                            mCurrUid = Integer.parseInt(mCurrUidString);
+                            currUid = Integer.parseInt(currUidString);
                             // Parsed after uid, so a bad staticService value still keeps the
                             // parsed uid.
-                            mIsStaticService = Integer.parseInt(mStaticServiceString) != 0;
+                            staticService = Integer.parseInt(staticServiceString) != 0;
                         } catch (NumberFormatException e) {
                             Log.e(TAG, "Could not parse integer values");
                         }
@@ -201,59 +201,59 @@ public class ApduServiceInfoEx  {
                     // A null group is dropped alone; the other groups and the service still load.
                     AidGroup group = AidGroup.createFromXml(parser);
                     if (group != null) {
-                        mCurrentGroups.add(group);
+                        currentGroups.add(group);
                     } else {
                         Log.e(TAG, "Could not parse AID group.");
                     }
                 }
                 if ("banner".equals(tagName) && parser.getDepth() == 3) {
-                    mBannerHashCode = parser.getAttributeValue(null, "image");
-                    if (mBannerHashCode == null || mBannerHashCode.length() == 0) {
+                    bannerHashCode = parser.getAttributeValue(null, "image");
+                    if (bannerHashCode == null || bannerHashCode.length() == 0) {
                         Log.e(TAG, "Could not parse Banner Image.");
                     }
                 }
             } else if (eventType == XmlPullParser.END_TAG) {
                 // A description is not required, so a missing one leaves the label and description
                 // null.
-                if ("service".equals(tagName) && (mCurrPkgName != null) && (mCurrUid >= 0) && (mCurrKey != null)) {
+                if ("service".equals(tagName) && (currPkgName != null) && (currUid >= 0) && (currKey != null)) {
                     if (DBG) Log.e(TAG, "CreateFromXML:::: Inside END TAG" + parser.getName() + "depth is " + parser.getDepth());
 
-                    ServiceInfo mCurrServiceInfo = new ServiceInfo();
-                    mCurrServiceInfo.packageName = mCurrPkgName;
-                    mCurrServiceInfo.name = mCurrKey;
-                    mCurrServiceInfo.applicationInfo =  new ApplicationInfo();
-                    ResolveInfo mCurrService = new ResolveInfo();
-                    mCurrService.serviceInfo = mCurrServiceInfo;
-                    mCurrService.nonLocalizedLabel = mCurrDesc;
-                    ArrayList<AidGroup> mCurrentAidGroups = new ArrayList<AidGroup>();
-                    ArrayList<AidGroup> mCurrentAidDynGroups = new ArrayList<AidGroup>();
+                    ServiceInfo currServiceInfo = new ServiceInfo();
+                    currServiceInfo.packageName = currPkgName;
+                    currServiceInfo.name = currKey;
+                    currServiceInfo.applicationInfo =  new ApplicationInfo();
+                    ResolveInfo currService = new ResolveInfo();
+                    currService.serviceInfo = currServiceInfo;
+                    currService.nonLocalizedLabel = currDesc;
+                    ArrayList<AidGroup> currentAidGroups = new ArrayList<AidGroup>();
+                    ArrayList<AidGroup> currentAidDynGroups = new ArrayList<AidGroup>();
 
                     // Each group is rebuilt from its category, description and AIDs.
-                    for (AidGroup mAidGroup : mCurrentGroups){
+                    for (AidGroup aidGroup : currentGroups){
                         // Build a new AidGroup
-                        AidGroup mCurrgrp = new AidGroup(mAidGroup.getCategory(),
-                                    AidGroupEx.getDescription(mAidGroup));
+                        AidGroup currGrp = new AidGroup(aidGroup.getCategory(),
+                                    AidGroupEx.getDescription(aidGroup));
 
-                        // Add AIDs to mCurrgrp
-                        for (String mCurrAid : mAidGroup.getAids()) {
-                            mCurrgrp.getAids().add(mCurrAid);
+                        // Add AIDs to currGrp
+                        for (String currAid : aidGroup.getAids()) {
+                            currGrp.getAids().add(currAid);
                         }
-                        // Add the newly built mCurrgrp to mCurrentAidGroups
-                        mCurrentAidGroups.add(mCurrgrp);
+                        // Add the newly built currGrp to currentAidGroups
+                        currentAidGroups.add(currGrp);
                     }
 
                     // All restored groups become static, and the dynamic list starts empty.
-                    mApduServiceInfo = new ApduServiceInfo (mCurrService, false, mCurrDesc, mCurrentAidGroups,
-                            mCurrentAidDynGroups, false, 1,
-                            mCurrUid, null, null, null);
+                    apduServiceInfo = new ApduServiceInfo (currService, false, currDesc, currentAidGroups,
+                            currentAidDynGroups, false, 1,
+                            currUid, null, null, null);
                     // The banner decides the result: a missing value, or one not exactly 64
                     // characters, throws instead of returning a partial info. The static flag is
                     // applied only on success.
-                    if ((mBannerHashCode != null) && (mBannerHashCode.length() == 64)) {
-                        setBannerHashCode(mApduServiceInfo, mBannerHashCode);
-                        setStaticService(mApduServiceInfo, mIsStaticService);
+                    if ((bannerHashCode != null) && (bannerHashCode.length() == 64)) {
+                        setBannerHashCode(apduServiceInfo, bannerHashCode);
+                        setStaticService(apduServiceInfo, staticService);
                         if (DBG) Log.v(TAG, "Banner Image is intact!");
-                        return mApduServiceInfo;
+                        return apduServiceInfo;
                     } else {
                         if (DBG) Log.v(TAG, "Banner Image is corrupted!");
                         throw new IOException ("Banner Image is corrupted!");
@@ -263,34 +263,34 @@ public class ApduServiceInfoEx  {
             eventType = parser.next();
         }
          // Reached only when the document ends before a usable </service>.
-         if (mApduServiceInfo == null) {
+         if (apduServiceInfo == null) {
             Log.e(TAG, "Could not finish parsing <service>");
         }
-        return mApduServiceInfo;
+        return apduServiceInfo;
     }
 
     /**
      Method to clone the APDU Service Info Object
      **/
-    public static ApduServiceInfo clone(ApduServiceInfo mApduServiceInfo) {
+    public static ApduServiceInfo clone(ApduServiceInfo apduServiceInfo) {
         // The source must be non-null, since its getters are called directly. The group lists are
         // new, but the ResolveInfo and the AidGroup objects are shared with the source.
-        ApduServiceInfo asi = new ApduServiceInfo(getService(mApduServiceInfo),
-                                        mApduServiceInfo.isOnHost(),
-                                        mApduServiceInfo.getDescription(),
-                                        getStaticAidGroups(mApduServiceInfo),
-                                        getDynamicAidGroups(mApduServiceInfo),
-                                        mApduServiceInfo.requiresUnlock(),
+        ApduServiceInfo asi = new ApduServiceInfo(getService(apduServiceInfo),
+                                        apduServiceInfo.isOnHost(),
+                                        apduServiceInfo.getDescription(),
+                                        getStaticAidGroups(apduServiceInfo),
+                                        getDynamicAidGroups(apduServiceInfo),
+                                        apduServiceInfo.requiresUnlock(),
                                         1,
-                                        mApduServiceInfo.getUid(),
-                                        mApduServiceInfo.getSettingsActivityName(),
-                                        mApduServiceInfo.getOffHostSecureElement(),
-                                        mApduServiceInfo.getOffHostSecureElement());
+                                        apduServiceInfo.getUid(),
+                                        apduServiceInfo.getSettingsActivityName(),
+                                        apduServiceInfo.getOffHostSecureElement(),
+                                        apduServiceInfo.getOffHostSecureElement());
 
         // These fields are not constructor arguments, so they are copied after construction.
-        setBitmapBanner(asi, loadBitmapBanner(mApduServiceInfo));
-        setBannerHashCode(asi, getBannerHashCode(mApduServiceInfo));
-        setStaticService(asi, isStaticService(mApduServiceInfo));
+        setBitmapBanner(asi, loadBitmapBanner(apduServiceInfo));
+        setBannerHashCode(asi, getBannerHashCode(apduServiceInfo));
+        setStaticService(asi, isStaticService(apduServiceInfo));
         return asi;
     }
 
