@@ -22,9 +22,9 @@ public class SoundControl {
 
 	private MediaPlayerEx mMediaPlayer 							= null;
 
-	public SoundControl(MediaPlayerEx mMediaPlayer) {
-	    this.mMediaPlayer  = mMediaPlayer;
-	    Log.i(TAG, "SoundControl MediaPlayer=" + mMediaPlayer);
+	public SoundControl(MediaPlayerEx mediaPlayer) {
+	    this.mMediaPlayer  = mediaPlayer;
+	    Log.i(TAG, "SoundControl MediaPlayer=" + mediaPlayer);
 	}
 
     public boolean setPitch(int pitch) {

@@ -16,9 +16,9 @@ public class TempoChange {
 
 	private MediaPlayerEx mMediaPlayer 							= null;
 
-	public TempoChange(MediaPlayerEx mMediaPlayer) {
-	    this.mMediaPlayer  = mMediaPlayer;
-	    Log.i(TAG, "TempoChange MediaPlayer=" + mMediaPlayer);
+	public TempoChange(MediaPlayerEx mediaPlayer) {
+	    this.mMediaPlayer  = mediaPlayer;
+	    Log.i(TAG, "TempoChange MediaPlayer=" + mediaPlayer);
 	}
 
     public boolean setPlaybackSpeed(float speed) {
