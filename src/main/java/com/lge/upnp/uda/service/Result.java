@@ -29,16 +29,16 @@ public class Result {
 		mResCode = E_UPNP_FAILURE;
 	}
 
-	public Result(int x){		
-		mResCode = x;
+	public Result(int resCode){		
+		mResCode = resCode;
 	}
 	
 	public int getResultCode() {
 		return mResCode;
 	}
 
-	public void setResultCode(int mResCode) {
-		this.mResCode = mResCode;
+	public void setResultCode(int resCode) {
+		this.mResCode = resCode;
 	}
 	
 	
