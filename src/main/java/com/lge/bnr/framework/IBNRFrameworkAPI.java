@@ -11,15 +11,15 @@ import java.io.IOException;
  */
 public interface IBNRFrameworkAPI {
 
-    public abstract void setBackupProgress(String targetPackage, int p);
+    public abstract void setBackupProgress(String targetPackage, int progress);
 
-    public abstract void setRestoreProgress(String targetPackage, int p);
+    public abstract void setRestoreProgress(String targetPackage, int progress);
 
     public abstract void setBackupComplete(String targetPackage, BNRFailItem failItem);
 
     public abstract void setRestoreComplete(String targetPackage, BNRFailItem failItem);
 
-    public abstract void setEnableBackup(String targetPackage, int enablebackup);
+    public abstract void setEnableBackup(String targetPackage, int totalFileCount);
 
     public abstract void setEnableRestore(String targetPackage);
 
@@ -27,11 +27,11 @@ public interface IBNRFrameworkAPI {
 
     public abstract void copyBackupFile(String srcPackage, File sFile, File dFile);
 
-    public abstract void transferBackupFile(String serviceCallThread, File file);
+    public abstract void transferBackupFile(String targetPackage, File file);
 
     /**
      * Any IOException from the transfer propagates to the caller.
      */
-    public abstract void transferByteArray(String serviceCallThread, String filename,
-            byte[] b, int off) throws IOException;
+    public abstract void transferByteArray(String targetPackage, String filename,
+            byte[] bytes, int length) throws IOException;
 }
