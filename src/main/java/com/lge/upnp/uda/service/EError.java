@@ -106,6 +106,6 @@ public class EError {
      * Defaults to 0, which is E_UPNP_NO_ERR.
      */
     public EError(){
-    	m_val = 0;
+    	m_val = E_UPNP_NO_ERR;
     }
 }
