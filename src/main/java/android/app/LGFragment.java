@@ -53,14 +53,13 @@ public class LGFragment extends Fragment {
 
     private Context createPackageContext(final Context aContext, String package_name) {
         try {
-            // Flags 3 combine CONTEXT_INCLUDE_CODE (1) and CONTEXT_IGNORE_SECURITY (2).
-            Context context = aContext.createPackageContext(package_name, 3);
+            Context context = aContext.createPackageContext(package_name, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             Context context2 = new ContextThemeWrapper(context, aContext.getThemeResId()) {
                 public Object getSystemService(String name) {
                     // The window manager comes from the caller's context so windows attach to the
                     // host rather than to the foreign package context. All other services come
                     // from the package context.
-                    if (name.equals("window")) {
+                    if (name.equals(Context.WINDOW_SERVICE)) {
                         return aContext.getSystemService(name);
                     }
                     return super.getSystemService(name);
@@ -145,11 +144,9 @@ public class LGFragment extends Fragment {
             return;
         }
         if (inlp == null) {
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Rules 21 and 15 are ALIGN_PARENT_END and
-            // CENTER_VERTICAL.
-            inlp = new RelativeLayout.LayoutParams(-2, -1);
-            inlp.addRule(21);
-            inlp.addRule(15);
+            inlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            inlp.addRule(RelativeLayout.ALIGN_PARENT_END);
+            inlp.addRule(RelativeLayout.CENTER_VERTICAL);
         }
         view.setTag(TAG_BREADCRUMB_MY_VIEW);
         // The view is detached from any current parent first, since addView rejects a view that
@@ -161,7 +158,7 @@ public class LGFragment extends Fragment {
         // Removes any earlier tagged view, so the container holds at most one.
         removeViewFromBreadCrumb();
         // This must come after the removal, because removeViewFromBreadCrumb hides the container.
-        parentView.setVisibility(0);
+        parentView.setVisibility(View.VISIBLE);
         parentView.addView(view, inlp);
     }
 
@@ -180,8 +177,8 @@ public class LGFragment extends Fragment {
         if (view != null) {
             Log.d(TAG, "removeViewFromBreadCrumb:view is removed.");
             if (parentView != null) {
-                // 8 is GONE. The container is hidden only when a tagged view was actually removed.
-                parentView.setVisibility(8);
+                // The container is hidden only when a tagged view was actually removed.
+                parentView.setVisibility(View.GONE);
                 parentView.removeView(view);
             }
         }

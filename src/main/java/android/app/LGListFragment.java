@@ -50,13 +50,12 @@ public class LGListFragment extends ListFragment {
 
     private Context createPackageContext(final Context aContext, String package_name) {
         try {
-            // Flags 3 combine CONTEXT_INCLUDE_CODE (1) and CONTEXT_IGNORE_SECURITY (2).
-            Context context = aContext.createPackageContext(package_name, 3);
+            Context context = aContext.createPackageContext(package_name, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             Context context2 = new ContextThemeWrapper(context, aContext.getThemeResId()) {
                 public Object getSystemService(String name) {
                     // Only the window manager comes from the caller, so windows belong to the
                     // host.
-                    if (name.equals("window")) {
+                    if (name.equals(Context.WINDOW_SERVICE)) {
                         return aContext.getSystemService(name);
                     }
                     return super.getSystemService(name);
@@ -139,11 +138,9 @@ public class LGListFragment extends ListFragment {
             return;
         }
         if (inlp == null) {
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Rules 21 and 15 are ALIGN_PARENT_END and
-            // CENTER_VERTICAL.
-            inlp = new RelativeLayout.LayoutParams(-2, -1);
-            inlp.addRule(21);
-            inlp.addRule(15);
+            inlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            inlp.addRule(RelativeLayout.ALIGN_PARENT_END);
+            inlp.addRule(RelativeLayout.CENTER_VERTICAL);
         }
         view.setTag(LGFragment.TAG_BREADCRUMB_MY_VIEW);
         // addView fails on a view that still has a parent, so it is detached first.
@@ -154,7 +151,7 @@ public class LGListFragment extends ListFragment {
         // Clears any earlier breadcrumb view, which also hides the container. The next line makes
         // it visible again.
         removeViewFromBreadCrumb();
-        parentView.setVisibility(0);
+        parentView.setVisibility(View.VISIBLE);
         parentView.addView(view, inlp);
     }
 
@@ -173,7 +170,7 @@ public class LGListFragment extends ListFragment {
         if (view != null) {
             Log.d(TAG, "removeViewFromBreadCrumb:view is removed.");
             if (parentView != null) {
-                parentView.setVisibility(8);
+                parentView.setVisibility(View.GONE);
                 parentView.removeView(view);
             }
         }
