@@ -75,7 +75,7 @@ public class LGFragment extends Fragment {
         } catch (PackageManager.NameNotFoundException e) {
             // A missing package becomes an InstantiationException, so this method never returns
             // null.
-            throw new Fragment.InstantiationException(new StringBuilder("Unable to create package context for ").append(package_name).append(": make sure the package is installed").toString(), e);
+            throw new Fragment.InstantiationException("Unable to create package context for " + package_name + ": make sure the package is installed", e);
         }
     }
 
@@ -91,8 +91,7 @@ public class LGFragment extends Fragment {
         }
         // Inside Settings, a fragment with no package context derives one from its own class name.
         if (getActivity().getPackageName().equals(SETTINGS_PACKAGE) && this.mPackageContext == null) {
-            String packageName2 = getPackageName();
-            this.mPackageContext = createPackageContext(getActivity(), packageName2);
+            this.mPackageContext = createPackageContext(getActivity(), getPackageName());
         }
     }
 
@@ -106,9 +105,9 @@ public class LGFragment extends Fragment {
             if (i >= array.length) {
                 break;
             }
-            // 46 is '.'. For example, "com.example.app.ui.MyFragment" gives "com.example.app". A
+            // For example, "com.example.app.ui.MyFragment" gives "com.example.app". A
             // name with fewer than three dots is returned whole.
-            if (array[i] == 46) {
+            if (array[i] == '.') {
                 cnt++;
                 if (cnt == 3) {
                     name = name.substring(0, i);
@@ -117,7 +116,7 @@ public class LGFragment extends Fragment {
             }
             i++;
         }
-        Log.d(TAG, new StringBuilder("getPackageName(), packageName=").append(name).toString());
+        Log.d(TAG, "getPackageName(), packageName=" + name);
         return name;
     }
 

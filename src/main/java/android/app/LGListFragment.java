@@ -69,7 +69,7 @@ public class LGListFragment extends ListFragment {
             return context2;
         } catch (PackageManager.NameNotFoundException e) {
             // An uninstalled package throws instead of returning null.
-            throw new Fragment.InstantiationException(new StringBuilder("Unable to create package context for ").append(package_name).append(": make sure the package is installed").toString(), e);
+            throw new Fragment.InstantiationException("Unable to create package context for " + package_name + ": make sure the package is installed", e);
         }
     }
 
@@ -86,8 +86,7 @@ public class LGListFragment extends ListFragment {
         }
         // Under Settings, the package is derived from the class name when no argument names one.
         if (getActivity().getPackageName().equals(LGFragment.SETTINGS_PACKAGE) && this.mPackageContext == null) {
-            String packageName2 = getPackageName();
-            this.mPackageContext = createPackageContext(getActivity(), packageName2);
+            this.mPackageContext = createPackageContext(getActivity(), getPackageName());
         }
     }
 
@@ -101,9 +100,9 @@ public class LGListFragment extends ListFragment {
             if (i >= array.length) {
                 break;
             }
-            // 46 is '.'. "com.example.app.list.MyList" gives "com.example.app". Fewer than three
+            // "com.example.app.list.MyList" gives "com.example.app". Fewer than three
             // dots returns the full name.
-            if (array[i] == 46) {
+            if (array[i] == '.') {
                 cnt++;
                 if (cnt == 3) {
                     name = name.substring(0, i);
@@ -112,7 +111,7 @@ public class LGListFragment extends ListFragment {
             }
             i++;
         }
-        Log.d(TAG, new StringBuilder("getPackageName(), packageName=").append(name).toString());
+        Log.d(TAG, "getPackageName(), packageName=" + name);
         return name;
     }
 
