@@ -54,7 +54,7 @@ public class LGFragment extends Fragment {
     private Context createPackageContext(final Context aContext, String package_name) {
         try {
             Context context = aContext.createPackageContext(package_name, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-            Context context2 = new ContextThemeWrapper(context, aContext.getThemeResId()) {
+            Context themedContext = new ContextThemeWrapper(context, aContext.getThemeResId()) {
                 public Object getSystemService(String name) {
                     // The window manager comes from the caller's context so windows attach to the
                     // host rather than to the foreign package context. All other services come
@@ -70,8 +70,8 @@ public class LGFragment extends Fragment {
                     aContext.startActivity(intent);
                 }
             };
-            context2.setTheme(R.style.Theme_LGE_White);
-            return context2;
+            themedContext.setTheme(R.style.Theme_LGE_White);
+            return themedContext;
         } catch (PackageManager.NameNotFoundException e) {
             // A missing package becomes an InstantiationException, so this method never returns
             // null.

@@ -51,7 +51,7 @@ public class LGListFragment extends ListFragment {
     private Context createPackageContext(final Context aContext, String package_name) {
         try {
             Context context = aContext.createPackageContext(package_name, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-            Context context2 = new ContextThemeWrapper(context, aContext.getThemeResId()) {
+            Context themedContext = new ContextThemeWrapper(context, aContext.getThemeResId()) {
                 public Object getSystemService(String name) {
                     // Only the window manager comes from the caller, so windows belong to the
                     // host.
@@ -65,8 +65,8 @@ public class LGListFragment extends ListFragment {
                     aContext.startActivity(intent);
                 }
             };
-            context2.setTheme(R.style.Theme_LGE_White);
-            return context2;
+            themedContext.setTheme(R.style.Theme_LGE_White);
+            return themedContext;
         } catch (PackageManager.NameNotFoundException e) {
             // An uninstalled package throws instead of returning null.
             throw new Fragment.InstantiationException("Unable to create package context for " + package_name + ": make sure the package is installed", e);
