@@ -213,9 +213,8 @@ public class FloatingFunctionReflect {
 
         if (sLayoutField != null) {
             try {
-                WindowManager.LayoutParams params = (WindowManager.LayoutParams) sLayoutField
+                return (WindowManager.LayoutParams) sLayoutField
                         .get(surfaceView);
-                return params;
             } catch (Exception e) {
                 FloatingFunction.Log.e(TAG, "unable to call getSurfaceLayoutParams. reason="
                         + e.toString());
