@@ -24,29 +24,29 @@ public class ShareActionProviderEx extends ShareActionProvider {
      * file.
      */
     public List<ResolveInfo> getSortedList() {
-        List<ResolveInfo> mList = new ArrayList<ResolveInfo>();
+        List<ResolveInfo> list = new ArrayList<ResolveInfo>();
 
         ActivityChooserModel dataModel = ActivityChooserModel.get(
                 mContext, mShareHistoryFileName);
 
         for (int i = 0; i < dataModel.getActivityCount(); i++) {
-            mList.add(dataModel.getActivity(i));
+            list.add(dataModel.getActivity(i));
         }
 
-        return mList;
+        return list;
     }
 
     /**
      * Matches by activity class name only. The first match is chosen and its intent returned, or
      * null when nothing matches.
      */
-    public Intent activitySelected(String mCls) {
+    public Intent activitySelected(String className) {
 
         ActivityChooserModel dataModel = ActivityChooserModel.get(
                 mContext, mShareHistoryFileName);
 
         for (int i = 0; i < dataModel.getActivityCount(); i++) {
-            if (dataModel.getActivity(i).activityInfo.name.equals(mCls)) {
+            if (dataModel.getActivity(i).activityInfo.name.equals(className)) {
                 return dataModel.chooseActivity(i);
             }
         }
