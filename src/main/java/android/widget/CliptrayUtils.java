@@ -91,14 +91,14 @@ public class CliptrayUtils {
         }
     }
 
-    void setInputTypeIfNeeded(Editor.InputContentType mInputContentType, boolean init) {
+    void setInputTypeIfNeeded(Editor.InputContentType inputContentType, boolean init) {
         if (sCliptrayAvailable) {
-            setInputTypeforClipTray(mInputContentType, init);
+            setInputTypeforClipTray(inputContentType, init);
         }
     }
 
     private void setInputTypeforClipTray(
-            Editor.InputContentType mInputContentType, boolean init) {
+            Editor.InputContentType inputContentType, boolean init) {
         int inputTypeforClipTray = INPUT_TYPE_TEXT_ONLY;
         final Intent intentCliptray = new Intent(CLIPTRAY_INPUTTYPE);
         if (init) {
@@ -107,15 +107,15 @@ public class CliptrayUtils {
             // Sends the init broadcast (Inputtype 10) first, so every real input type is preceded
             // by a reset.
             setInputTypeforClipTray(null, true);
-            if (mInputContentType != null) {
-                String tmpString = mInputContentType.privateImeOptions;
+            if (inputContentType != null) {
+                String privateImeOptions = inputContentType.privateImeOptions;
                 // Only this private IME option substring raises the type to text plus image (2). A
                 // null or absent option stays text only (0).
-                if (tmpString != null && tmpString.contains("com.lge.cliptray.image")) {
+                if (privateImeOptions != null && privateImeOptions.contains("com.lge.cliptray.image")) {
                     inputTypeforClipTray = INPUT_TYPE_TEXT_IMAGE;
                     Log.d(TAG, "inputTypeforClipTray = INPUT_TYPE_TEXT_IMAGE");
                 }
-                // When mInputContentType is null, no Inputtype extra is attached, but the
+                // When inputContentType is null, no Inputtype extra is attached, but the
                 // broadcast below is still sent.
                 intentCliptray.putExtra("Inputtype", inputTypeforClipTray);
             }
@@ -125,7 +125,7 @@ public class CliptrayUtils {
     }
 
     boolean isOwnerforClipTray() {
-        boolean mIsOwner = true;
+        boolean isOwner = true;
 
         boolean isKidsMode = false;
         String currentHomePackage = SystemProperties.get("service.plushome.currenthome");
@@ -142,18 +142,18 @@ public class CliptrayUtils {
         }
 
         if (isKidsMode) {
-            mIsOwner = false;
+            isOwner = false;
         }
         if (!isOwnerUser) {
-            mIsOwner = false;
+            isOwner = false;
         }
-        Log.d(TAG, "isOwnerforClipTray():mIsOwner :  " + mIsOwner);
-        return mIsOwner;
+        Log.d(TAG, "isOwnerforClipTray():mIsOwner :  " + isOwner);
+        return isOwner;
     }
 
     void initCliptrayPopupWindow(LayoutInflater inflater,
-            ViewGroup.LayoutParams WRAP_CONTENT, ViewGroup mContentView,
-            View.OnClickListener mOnClickListener) {
+            ViewGroup.LayoutParams layoutParams, ViewGroup contentView,
+            View.OnClickListener onClickListener) {
         if (ConfigBuildFlags.CAPP_BUBBLE_POPUP) {
             // POPUP_TEXT_LAYOUT is static, so choosing the bubble layout here applies to every
             // later popup in the process.
@@ -163,10 +163,10 @@ public class CliptrayUtils {
         // mCliptrayTextView stays null and later visibility updates skip it.
         if (sCliptrayAvailable && isOwnerforClipTray()) {
             mCliptrayTextView = (TextView) inflater.inflate(POPUP_TEXT_LAYOUT, null);
-            mCliptrayTextView.setLayoutParams(WRAP_CONTENT);
-            mContentView.addView(mCliptrayTextView);
+            mCliptrayTextView.setLayoutParams(layoutParams);
+            contentView.addView(mCliptrayTextView);
             mCliptrayTextView.setText(R.string.cliptray);
-            mCliptrayTextView.setOnClickListener(mOnClickListener);
+            mCliptrayTextView.setOnClickListener(onClickListener);
         }
     }
 
