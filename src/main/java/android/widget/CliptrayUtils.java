@@ -137,7 +137,7 @@ public class CliptrayUtils {
         boolean isOwnerUser = true;
         int userId = UserHandle.myUserId();
         // Only user 0 counts as the owner. Any other user id is excluded.
-        if (userId != 0) {
+        if (userId != UserHandle.USER_OWNER) {
             isOwnerUser = false;
         }
 
