@@ -28,13 +28,13 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
     private boolean mRightVisible = false;
     private boolean mOldLeftVisible = false;
     private boolean mOldRightVisible = false;
-    private boolean mFirstDrowArrow = false;
+    private boolean mFirstDrawArrow = false;
     private ImageView mLeftVisibleArrowView;
     private ImageView mRightVisibleArrowView;
     private boolean mSkipCheckArrow = true;
     private Context mContext;
     private ArrowHandler mHandler;
-    private OverScroller mScroller2;
+    private OverScroller mFlingScroller;
 
     public BubblePopupHorizontalScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -44,7 +44,7 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
         super(context, attrs, defStyle);
         mContext = context;
         mHandler = new ArrowHandler();
-        mScroller2 = new OverScroller(getContext());
+        mFlingScroller = new OverScroller(getContext());
         initScrollPos();
     }
 
@@ -58,7 +58,7 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
      */
     public void moveScroll() {
         int velocityX = -2100;
-        mScroller2.fling(SCROLL_POS, 0, velocityX, 0, 0, getScrollRange(),
+        mFlingScroller.fling(SCROLL_POS, 0, velocityX, 0, 0, getScrollRange(),
                  0, 0);
         Message msg = mHandler.obtainMessage(MSG_UPDATE);
         mHandler.sendMessage(msg);
@@ -86,7 +86,7 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
         mHandler.removeMessages(MSG_HIDE);
         // Every touch restarts the 1800 ms hide timer.
         mHandler.sendEmptyMessageDelayed(MSG_HIDE, 1800);
-        mScroller2.abortAnimation();//We should call this API for stopping to compute a scroll offset
+        mFlingScroller.abortAnimation();//We should call this API for stopping to compute a scroll offset
         return super.onTouchEvent(event);
     }
 
@@ -113,9 +113,9 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Only the first onDraw schedules the initial arrow display.
-        if (!mFirstDrowArrow) {
+        if (!mFirstDrawArrow) {
             enableDrawArrow();
-            mFirstDrowArrow = true;
+            mFirstDrawArrow = true;
         }
     }
 
@@ -295,9 +295,9 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
              case MSG_UPDATE:
                  // Reposts itself with no delay until the scroller finishes, advancing one step
                  // per message. abortAnimation in onTouchEvent ends the loop.
-                 if (!mScroller2.isFinished()) {
-                     mScroller2.computeScrollOffset();
-                     scrollTo(mScroller2.getCurrX(), 0);
+                 if (!mFlingScroller.isFinished()) {
+                     mFlingScroller.computeScrollOffset();
+                     scrollTo(mFlingScroller.getCurrX(), 0);
                      invalidate();
 
                      Message updateMsg = mHandler.obtainMessage(MSG_UPDATE);
