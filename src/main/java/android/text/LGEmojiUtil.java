@@ -1,5 +1,7 @@
 package android.text;
 
+import android.graphics.Paint;
+
 import com.lge.config.ConfigBuildFlags;
 import com.lge.emoji.EmojiUtil;
 
@@ -89,7 +91,7 @@ public class LGEmojiUtil {
                     off = off + 1;
                 else if( off-1 >= 0 && EmojiUtil.isDiacriticalMark(temp, off-1) )
                     off = off + 1;
-                else if( off-1 >=0 && (temp[off] >= 0xdc00) && (temp[off] <= 0xdfff) )
+                else if( off-1 >=0 && (temp[off] >= Character.MIN_LOW_SURROGATE) && (temp[off] <= Character.MAX_LOW_SURROGATE) )
                 {
                     // off is on a low surrogate, so the code point is read from the pair starting
                     // at off - 1. off moves past the pair only if that code point is in the emoji
@@ -176,7 +178,7 @@ public class LGEmojiUtil {
         return wid;
     }
 
-    // cursorOpt 2 moves the cursor before, 0 moves it after
+    // cursorOpt CURSOR_BEFORE moves the cursor before, CURSOR_AFTER moves it after
     public static int adjustTextRunCursor(char[] chars, int start, int len, int p, int cursorOpt){
         if (!ConfigBuildFlags.CAPP_EMOJI)
             return p;
@@ -184,9 +186,9 @@ public class LGEmojiUtil {
             return p;
         // Moves p only when a country-code sequence starts two chars away in the chosen direction
         // and stays inside start..len. Null chars or any other cursorOpt return p.
-        if( cursorOpt == 2 && (p - 2) >= start && p < len && EmojiUtil.isInCountryCodeTable(chars, p -2) ){
+        if( cursorOpt == Paint.CURSOR_BEFORE && (p - 2) >= start && p < len && EmojiUtil.isInCountryCodeTable(chars, p -2) ){
             return p - 2;
-        }else if( cursorOpt == 0 && p >= start && (p + 2) < len && EmojiUtil.isInCountryCodeTable(chars, p + 2) ){
+        }else if( cursorOpt == Paint.CURSOR_AFTER && p >= start && (p + 2) < len && EmojiUtil.isInCountryCodeTable(chars, p + 2) ){
             return p + 2; 
         }
         return p;
@@ -200,9 +202,9 @@ public class LGEmojiUtil {
             return p;
         if( chars == null )
             return p;
-        if( cursorOpt == 2 && (p - 2) >= start && p < len && EmojiUtil.isInCountryCodeTable(chars, p -2) ){
+        if( cursorOpt == Paint.CURSOR_BEFORE && (p - 2) >= start && p < len && EmojiUtil.isInCountryCodeTable(chars, p -2) ){
             return p - 2;
-        }else if( cursorOpt == 0 && p >= start && (p + 2) < len && EmojiUtil.isInCountryCodeTable(chars, p + 2) ){
+        }else if( cursorOpt == Paint.CURSOR_AFTER && p >= start && (p + 2) < len && EmojiUtil.isInCountryCodeTable(chars, p + 2) ){
             return p + 2; 
         }
         return p;
