@@ -84,7 +84,7 @@ public class SafevolumeToast {
                         mToastLP = new WindowManager.LayoutParams(
                                 WindowManager.LayoutParams.WRAP_CONTENT,
                                 WindowManager.LayoutParams.WRAP_CONTENT,
-                                (mIsExpanded) ? 2024 : WindowManager.LayoutParams.TYPE_TOAST,
+                                (mIsExpanded) ? WindowManager.LayoutParams.TYPE_NAVIGATION_BAR_PANEL : WindowManager.LayoutParams.TYPE_TOAST,
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                         | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                 PixelFormat.TRANSLUCENT);
