@@ -145,10 +145,10 @@ public class SafevolumeToast {
     }
 
     public static Animation loadAnim(Context context, int id,
-            Animation.AnimationListener list) {
+            Animation.AnimationListener listener) {
         Animation anim = AnimationUtils.loadAnimation(context, id);
-        if (list != null && anim != null) {
-            anim.setAnimationListener(list);
+        if (listener != null && anim != null) {
+            anim.setAnimationListener(listener);
         }
         return anim;
     }
