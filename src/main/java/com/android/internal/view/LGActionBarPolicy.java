@@ -23,7 +23,7 @@ public class LGActionBarPolicy {
     // Reads of this field are redirected by ActionBarPolicyAO to ActionBarPolicy's context
     private Context mContext;
     private Activity mActivity;
-    private Resources mRcs;
+    private Resources mResources;
     private String mPackageName;
     private boolean mShowsOverflowMenuButton;
 
@@ -40,12 +40,12 @@ public class LGActionBarPolicy {
         if (ConfigBuildFlags.CAPP_OPTIMUSUI) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ApplicationInfo applicaitonInfo = packageManager.getApplicationInfo(mPackageName,
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(mPackageName,
                         PackageManager.GET_META_DATA);
-                if (applicaitonInfo != null && applicaitonInfo.metaData != null) {
+                if (applicationInfo != null && applicationInfo.metaData != null) {
                     // The meta-data key is inverted: true means hide, so a missing key shows the
                     // button.
-                    mShowsOverflowMenuButton = !applicaitonInfo.metaData.getBoolean(
+                    mShowsOverflowMenuButton = !applicationInfo.metaData.getBoolean(
                             "com.lge.app.forceHideOverflowButton", false);
                 }
             } catch (Exception e) {
@@ -87,20 +87,20 @@ public class LGActionBarPolicy {
         // An Activity-specific bool comes first, named after getLocalClassName(). For example,
         // "MainActivity" gives "MainActivity_action_bar_embed_tabs". The package-wide
         // "action_bar_embed_tabs" is the fallback.
-        if (mActivity != null && mRcs != null) {
-            id = mRcs.getIdentifier(
+        if (mActivity != null && mResources != null) {
+            id = mResources.getIdentifier(
                     (mActivity.getLocalClassName() + "_action_bar_embed_tabs"), "bool",
                     mPackageName);
             if (id == 0) {
-                id = mRcs.getIdentifier(
+                id = mResources.getIdentifier(
                         "action_bar_embed_tabs", "bool", mPackageName);
             }
         }
         if (id == 0) {
             return mBase.hasEmbeddedTabs();
         } else {
-            // id is nonzero only when set inside the guarded block, so mRcs is non-null here.
-            return mRcs.getBoolean(id);
+            // id is nonzero only when set inside the guarded block, so mResources is non-null here.
+            return mResources.getBoolean(id);
         }
     }
 
@@ -112,16 +112,16 @@ public class LGActionBarPolicy {
     public int getStackedTabMaxWidth() {
         int resource = 0;
         boolean expanded = false;
-        if (mActivity != null && mRcs != null) {
-            resource = mRcs.getIdentifier("com.lge.action_bar_stacked_tabs_expanded", "bool",
+        if (mActivity != null && mResources != null) {
+            resource = mResources.getIdentifier("com.lge.action_bar_stacked_tabs_expanded", "bool",
                     mPackageName);
             if (resource != 0) {
-                expanded = mRcs.getBoolean(resource);
+                expanded = mResources.getBoolean(resource);
             }
         }
-        // expanded can only be true when mRcs was non-null.
+        // expanded can only be true when mResources was non-null.
         if (expanded) {
-            return mRcs.getDimensionPixelSize(R.dimen.action_bar_stacked_tab_expanded_max_width);
+            return mResources.getDimensionPixelSize(R.dimen.action_bar_stacked_tab_expanded_max_width);
         } else {// Not application dependent
             return mBase.getStackedTabMaxWidth();
         }
@@ -138,19 +138,19 @@ public class LGActionBarPolicy {
      * Activity. Otherwise all stay null and the overrides fall back to the superclass.
      */
     private void init() {
-        mRcs = null;
+        mResources = null;
         mActivity = null;
         mPackageName = null;
         // Each policyContext() call goes through aspectOf(), which throws NoAspectBoundException
         // if the aspect failed to initialise.
         if (policyContext() instanceof ContextThemeWrapper) {
             if (((ContextThemeWrapper) policyContext()).getBaseContext() instanceof Activity) {
-                mRcs = ((ContextThemeWrapper) policyContext()).getBaseContext().getResources();
+                mResources = ((ContextThemeWrapper) policyContext()).getBaseContext().getResources();
                 mActivity = (Activity) ((ContextThemeWrapper) policyContext()).getBaseContext();
                 mPackageName = ((ContextThemeWrapper) policyContext()).getBaseContext().getPackageName();
             }
         } else if (policyContext() instanceof Activity) {
-            mRcs = policyContext().getResources();
+            mResources = policyContext().getResources();
             mActivity = (Activity) policyContext();
             mPackageName = policyContext().getPackageName();
         }
