@@ -374,13 +374,11 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     }
 
     public boolean readBackupPinFile(String bktext) {
-        boolean userMatched = checkBackupPin(bktext);
-        return userMatched;
+        return checkBackupPin(bktext);
     }
 
     public boolean checkBackupPinFile() {
-        boolean pinfileExist = savedBackupPinExists();
-        return pinfileExist;
+        return savedBackupPinExists();
     }
 
     public void setOMADMPolicy() {
@@ -393,8 +391,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     }
     public String getOMADMLockCode(){
         Log.d(TAG, "OMADM getOMADM LockCode");
-        String lockCode = Settings.System.getString(mContext.getContentResolver(), "lg_omadm_lwmo_lock_code");
-        return lockCode;
+        return Settings.System.getString(mContext.getContentResolver(), "lg_omadm_lwmo_lock_code");
 
     }
     public boolean isOMADM() {
