@@ -624,7 +624,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
 
     // Lock settings are always handled for the owner user.
     private int getCurrentOrCallingUserId() {
-        return 0;
+        return UserHandle.USER_OWNER;
     }
 
     // The helpers below reach the superclass's private members, and the members API 35 changed.
