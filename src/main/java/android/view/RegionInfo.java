@@ -33,7 +33,7 @@ class RegionInfo {
         lcd_y = y;
         // Integer division: 1080/1920 gives 0, and 1920/1080 gives 1. A y of 0 throws
         // ArithmeticException.
-        lcdRatio = (int)(lcd_x / lcd_y);
+        lcdRatio = lcd_x / lcd_y;
     }
 
     static int getLCDRatio() {
