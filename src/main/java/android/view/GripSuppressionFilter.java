@@ -86,12 +86,12 @@ public class GripSuppressionFilter implements IEventFilter   {
     for (int idx =0;idx<pointerNum;idx++) {
         int pId = ev.getPointerId(idx);
         int x = (int)MotionEventAO.ajc$interMethodDispatch1$android_view_MotionEventAO$android_view_MotionEvent$getRawX( ev, idx );
-        int ma = (int)ev.getToolMajor(idx);
-        int mi = (int)ev.getToolMinor(idx);
+        int toolMajor = (int)ev.getToolMajor(idx);
+        int toolMinor = (int)ev.getToolMinor(idx);
         int vel = Math.abs((int)mVelocityTracker.getXVelocity(pId));
         // A grip is released when inside the band with major < 2 * minor (30 vs 20 passes), or
         // when |x velocity| exceeds 500 px/s.
-        if (gripMask.get(pId) && ((ma < mi * WIDTH_RATIO && x >= validXLeft && x <= validXRight) || vel > MAX_VELOCITY)) {
+        if (gripMask.get(pId) && ((toolMajor < toolMinor * WIDTH_RATIO && x >= validXLeft && x <= validXRight) || vel > MAX_VELOCITY)) {
             gripMask.clear(pId);
         }
 
