@@ -78,7 +78,7 @@ final class TouchFilterInputStageHelper {
 			String thisPkg = mView.mContext.getPackageName();
 			Iterator<String> pkgIter = mPenPalmApplicationPkgList.iterator();
 			while(pkgIter.hasNext()) {
-				String pkg = (String)pkgIter.next();
+				String pkg = pkgIter.next();
 				if(thisPkg.matches(pkg)) {
 					result = true;
 					break;
