@@ -72,10 +72,10 @@ final class TouchFilterInputStageHelper {
 	 * package name. A plain entry therefore matches only itself, and an unescaped '.' matches any
 	 * character. Returns false when there is no list.
 	 */
-	private boolean isPenRecognitionFilterPkg(View mView) {
+	private boolean isPenRecognitionFilterPkg(View view) {
 		boolean result = false;
 		if (mPenPalmApplicationPkgList != null) {
-			String thisPkg = mView.mContext.getPackageName();
+			String thisPkg = view.mContext.getPackageName();
 			Iterator<String> pkgIter = mPenPalmApplicationPkgList.iterator();
 			while(pkgIter.hasNext()) {
 				String pkg = pkgIter.next();
@@ -95,11 +95,11 @@ final class TouchFilterInputStageHelper {
 	private int readPenSupport(String filePath) {
 		BufferedReader inReader = null;
 		String lineStr = "";
-		int SupportPenType = 0;
+		int supportPenType = 0;
 		try {
 			inReader = new BufferedReader(new FileReader(filePath));
 			lineStr = inReader.readLine();
-			SupportPenType = Integer.parseInt(lineStr);
+			supportPenType = Integer.parseInt(lineStr);
 		} catch (FileNotFoundException e) {
 			Log.e("TouchFilterInputStateHelper", "penSupport File Not Found " + filePath);
 		} catch (IOException e) {
@@ -113,7 +113,7 @@ final class TouchFilterInputStageHelper {
 				Log.e("TouchFilterInputStateHelper","File Close exception");
 			}
 		}
-		return SupportPenType;
+		return supportPenType;
 	}
 
 		/**
