@@ -70,8 +70,7 @@ public class PalmRejectionFilter implements IEventFilter {
 
   public BitSet getReportMask() {
     // Returns a copy, so callers cannot change the filter's own bits.
-    BitSet mask = (BitSet) reportIdBits.clone();
-    return mask;
+    return (BitSet) reportIdBits.clone();
   }
 
   public boolean needToRepeat() {
