@@ -42,12 +42,12 @@ public class PalmRejectionFilter implements IEventFilter {
     // IGNORE with an empty mask until init is called.
     if (!ignore) {
       for (int i = 0, sz = ev.getPointerCount(); i < sz; i++) { 
-        float pressured = ev.getPressure(i);
+        float pressure = ev.getPressure(i);
         // Pointer ids build up across events until the filter starts ignoring.
         reportIdBits.set(ev.getPointerId(i));
         
         // Float.compare ranks NaN above 1.0, so a NaN pressure also cancels.
-        if (Float.compare(pressured, 1.0f) >= 0) {
+        if (Float.compare(pressure, 1.0f) >= 0) {
           bCancel = true;
         }
       }
