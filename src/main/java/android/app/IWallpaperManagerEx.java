@@ -39,14 +39,14 @@ public interface IWallpaperManagerEx {
          */
         public static boolean onTransasct(IWallpaperManagerEx server, int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 10000:
+                case TRANSACTION_setWallpaperType:
                     data.enforceInterface(DESCRIPTOR);
                     // The flag is sent as an int, and any nonzero value means true.
                     int _arg0 = data.readInt();
                     server.setWallpaperType(_arg0 != 0);
                     reply.writeNoException();
                     return true;
-                case 10001:
+                case TRANSACTION_getWallpaperType:
                     data.enforceInterface(DESCRIPTOR);
                     boolean _result = server.getWallpaperType();
                     reply.writeNoException();
