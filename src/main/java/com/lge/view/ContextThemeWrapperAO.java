@@ -67,36 +67,36 @@ public class ContextThemeWrapperAO {
          // and are returned unchanged.
          switch(resid)
          {
-         case 16973931:
-         case 16974120:
-         case 16974123:
+         case android.R.style.Theme_Holo:
+         case android.R.style.Theme_DeviceDefault:
+         case android.R.style.Theme_DeviceDefault_Light:
          return R.style.Theme_LGE_White;
-         case 16973935:
-         case 16974126:
-         case 16974130:
+         case android.R.style.Theme_Holo_Dialog:
+         case android.R.style.Theme_DeviceDefault_Dialog:
+         case android.R.style.Theme_DeviceDefault_Light_Dialog:
          return R.style.Theme_LGE_White_Dialog;
-         case 16973936:
-         case 16974127:
-         case 16974131:
+         case android.R.style.Theme_Holo_Dialog_MinWidth:
+         case android.R.style.Theme_DeviceDefault_Dialog_MinWidth:
+         case android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth:
          return R.style.Theme_LGE_White_Dialog_MinWidth;
-         case 16973937:
-         case 16974128:
-         case 16974132:
+         case android.R.style.Theme_Holo_Dialog_NoActionBar:
+         case android.R.style.Theme_DeviceDefault_Dialog_NoActionBar:
+         case android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar:
          return R.style.Theme_LGE_White_Dialog_NoActionBar;
-         case 16973943:
-         case 16974134:
-         case 16974136:
+         case android.R.style.Theme_Holo_DialogWhenLarge:
+         case android.R.style.Theme_DeviceDefault_DialogWhenLarge:
+         case android.R.style.Theme_DeviceDefault_Light_DialogWhenLarge:
          return R.style.Theme_LGE_White_DialogWhenLarge;
-         case 16973944:
-         case 16974135:
-         case 16974137:
+         case android.R.style.Theme_Holo_DialogWhenLarge_NoActionBar:
+         case android.R.style.Theme_DeviceDefault_DialogWhenLarge_NoActionBar:
+         case android.R.style.Theme_DeviceDefault_Light_DialogWhenLarge_NoActionBar:
          return R.style.Theme_LGE_White_DialogWhenLarge_NoActionBar;
-         case 16973938:
-         case 16974129:
-         case 16974133:
+         case android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth:
+         case android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth:
+         case android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth:
          return R.style.Theme_LGE_White_Dialog_NoActionBar_MinWidth;
-         case 16974545:
-         case 16974546:
+         case android.R.style.Theme_DeviceDefault_Dialog_Alert:
+         case android.R.style.Theme_DeviceDefault_Light_Dialog_Alert:
          case 16974986:
          return R.style.Theme_LGE_White_Dialog_Alert;
          default:
