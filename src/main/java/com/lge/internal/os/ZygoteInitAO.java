@@ -9,6 +9,7 @@ import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Aspect that runs once ZygoteInit.preloadClasses returns. It moves the resource IDs in the R
@@ -77,9 +78,8 @@ public class ZygoteInitAO {
 
     private static void rewriteIntField(Field field, int packageId) throws IllegalAccessException {
         int modifiers = field.getModifiers();
-        // 9 is Modifier.PUBLIC | Modifier.STATIC and 16 is Modifier.FINAL, so only public static
-        // non-final fields are accepted.
-        if ((modifiers & 9) == 9 && (modifiers & 16) == 0) {
+        // Only public static non-final fields are accepted.
+        if ((modifiers & (Modifier.PUBLIC | Modifier.STATIC)) == (Modifier.PUBLIC | Modifier.STATIC) && (modifiers & Modifier.FINAL) == 0) {
             if (field.getType() == Integer.TYPE || field.getType() == Integer.class) {
                 try {
                     // Keeps the low 24 bits and replaces the top byte. With packageId 2,
@@ -99,7 +99,7 @@ public class ZygoteInitAO {
         // Final fields are allowed here because the array is changed in place and the field is
         // never reassigned. Every element gets the same top-byte replacement as in
         // rewriteIntField.
-        if ((field.getModifiers() & 9) == 9) {
+        if ((field.getModifiers() & (Modifier.PUBLIC | Modifier.STATIC)) == (Modifier.PUBLIC | Modifier.STATIC)) {
             if (field.getType() == int[].class) {
                 try {
                     int[] array = (int[]) field.get(null);
