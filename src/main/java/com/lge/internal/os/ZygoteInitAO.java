@@ -49,7 +49,7 @@ public class ZygoteInitAO {
     private static void rewriteRValues(ClassLoader cl, String packageName, int id) {
         Class<?> rClazz;
         try {
-            rClazz = cl.loadClass(String.valueOf(packageName) + ".R");
+            rClazz = cl.loadClass(packageName + ".R");
             try {
                 for (Class<?> clazz : rClazz.getDeclaredClasses()) {
                     try {
