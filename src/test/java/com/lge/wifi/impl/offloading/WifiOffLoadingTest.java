@@ -58,20 +58,13 @@ public class WifiOffLoadingTest {
 
     @Test
     public void wifiOffWithAutoOnTurnsWifiOnInTheBackgroundAndOffersTheJoinedAp() throws Exception {
-        WifiManager wifi = app.getSystemService(WifiManager.class);
-        wifi.setWifiEnabled(false);
-        offloading.resetWifioffloadTimerReminder(0);
-        offloading.processingOffloading();
-        idleUntil(wifi::isWifiEnabled);
+        WifiManager wifi = offloadWithWifiOff();
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), "Wifi_offloading_start", 0));
 
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("HomeAP");
         shadowOf(wifi).setConnectionInfo(info);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED)));
-        shadowOf(Looper.getMainLooper()).idle();
+        joinAp();
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals("com.lge.wifisettings.WifiOffloadingAutoConnectNoti", dialog.getComponent().getClassName());
         assertEquals("\"HomeAP\"", dialog.getStringExtra("SSID"));
@@ -81,20 +74,30 @@ public class WifiOffLoadingTest {
     @Test
     public void anApJoinedAfterBackgroundOffloadingWasDisabledIsNotOffered() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CHANGE_WIFI_STATE);
+        WifiManager wifi = offloadWithWifiOff();
+        offloading.disableBackgroundOffloading();
+        idleUntil(() -> !wifi.isWifiEnabled());
+
+        wifi.setWifiEnabled(true);
+        joinAp();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Wi-Fi off with auto-on: offloading turns it on in the background. */
+    private WifiManager offloadWithWifiOff() throws InterruptedException {
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(false);
         offloading.resetWifioffloadTimerReminder(0);
         offloading.processingOffloading();
         idleUntil(wifi::isWifiEnabled);
-        offloading.disableBackgroundOffloading();
-        idleUntil(() -> !wifi.isWifiEnabled());
+        return wifi;
+    }
 
-        wifi.setWifiEnabled(true);
+    private void joinAp() {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
