@@ -25,7 +25,6 @@ import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.WifiExtManager;
 import com.lge.wifi.impl.aggregation.WiFiAggregationManager;
 import com.lge.wifi.impl.mobilehotspot.MHPProxy;
-import com.lge.wifi.impl.mobilehotspot.WifiMobileHotspot;
 import com.lge.wifi.impl.offloading.WiFiOffloadingManager;
 import com.lge.wifi.impl.offloading.WiFiOffloadingService;
 import com.lge.wifi.impl.wifiSap.WifiSapManager;
@@ -52,7 +51,6 @@ public final class WifiStandIns {
         ShadowWifiQsapNative.reset();
         ShadowSoftApWifiManager.reset();
         clear(LgWifiManager.class, "sWifiServiceExt", "sWifiMobileHotspot");
-        clear(WifiMobileHotspot.class, "mMHPProxy");
         clear(WifiExtManager.class, "mWifiExtManager", "mService");
         clear(DataSchedulerManager.class, "sInstance");
         ReflectionHelpers.setStaticField(WifiServiceExtension.class, "mIsProvisioned", false);

@@ -9,11 +9,6 @@ import com.lge.wifi.extension.IWifiMobileHotspot;
 public class WifiMobileHotspot implements IWifiMobileHotspot {
 
 	private static final String TAG = "WifiMobileHotspot";
-	/**
-	 * This is static and is reassigned on every call, so all instances share the last proxy
-	 * fetched.
-	 */
-	private static MHPProxy mMHPProxy = null;
 
 	@Override
 	public void startService(Context context) {
@@ -34,7 +29,7 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 
 	@Override
 	public boolean isMHPEnabled() {
-		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
 
 		if( proxy  == null)
 			return false;
@@ -44,7 +39,7 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 
 	@Override
 	public boolean disableMobileHotspot() {
-		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
 
 		if (proxy == null)
 			return false;
@@ -56,7 +51,7 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 
 	@Override
 	public String getName() {
-		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
 
 		if (proxy == null)
 			return null;
@@ -66,7 +61,7 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 
 	@Override
 	public boolean enableMobileHotspot(boolean on) {
-		MHPProxy proxy = mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
+		MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
 
 		if (proxy == null)
 			return false;
