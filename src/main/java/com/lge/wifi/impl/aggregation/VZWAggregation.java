@@ -281,6 +281,7 @@ public class VZWAggregation{
 
     private class HttpAsyncTask  extends AsyncTask<String, Void, String> {
         HttpConnectionResult loginResult = null;
+        String loginUrl = null;
 
         public String getTagContent(String page, String parentTag, String parentEndTag, String targetTag,String targetEndTag){
             int parentStartIndex = page.indexOf(parentTag);
@@ -337,7 +338,7 @@ public class VZWAggregation{
 
         protected String doInBackground(String... urls) {
             String page = HttpConnectionHelper.httpRequestGet(urls[0]);
-            String loginUrl = getTagContent(page, "<Redirect>", "</Redirect>", "<LoginURL>","</LoginURL>");
+            loginUrl = getTagContent(page, "<Redirect>", "</Redirect>", "<LoginURL>","</LoginURL>");
             if(loginUrl != null && loginUrl.regionMatches(true, 0, "https:", 0, 6)){
                 loginResult = HttpConnectionHelper.httpRequest(loginUrl,
                         HttpConnectionHelper.HTTP_REQUEST_POST,
@@ -353,7 +354,7 @@ public class VZWAggregation{
         protected void onPostExecute(String resultpage) {
             // Strep 1. extract redirect url from response
             Log.d(TAG, resultpage);
-            redirectUrl = getTagContent(resultpage, "<Redirect>", "</Redirect>", "<LoginURL>","</LoginURL>");
+            redirectUrl = loginUrl;
 
             if(redirectUrl == null){
                 Log.d(TAG, "Got the response from server but not redirect url");
