@@ -177,8 +177,9 @@ public class UdpDataSender {
 			buff.putInt(session.advertise_id);
 
 			if(session.session_information != null) {
-				buff.put((byte)session.session_information.getBytes().length);
-				buff.put(session.session_information.getBytes());
+				byte[] info = session.session_information.getBytes();
+				buff.put((byte)info.length);
+				buff.put(info);
 			}
 
 			break;
@@ -203,8 +204,9 @@ public class UdpDataSender {
 		case AspSessionProtoOpcode.DEFERRED_SESSION :
 
 			if(session.session_information != null) {
-				buff.put((byte)session.session_information.getBytes().length);
-				buff.put(session.session_information.getBytes());
+				byte[] info = session.session_information.getBytes();
+				buff.put((byte)info.length);
+				buff.put(info);
 			}
 
 			break;
