@@ -209,14 +209,10 @@ public class WifiSapService extends IWifiSapManager.Stub {
 					if (LOCAL_LOGD) {
 						Slog.v(TAG, "[LG Common UI] mStations.clear()");
 					}
-					synchronized (WifiSapService.this) {
-						mStations.clear();
-					}
+					clearStations();
 				}
 				if ((LgeWifiConfig.getOperator().equals("VZW") || LgeWifiConfig.doesSupportHotspotList()) && LgeWifiConfig.getCountry().equals("US")) {
-					synchronized (WifiSapService.this) {
-						mStations.clear();
-					}
+					clearStations();
 				}
 				break;
 			case MESSAGE_SAP_STA_ASSOCIATED:
@@ -695,9 +691,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	@Override
 	public boolean setNstartMonitoring(boolean enable, WifiConfiguration wifiCfg, int channel, int maxScb) {
 		if ((LgeWifiConfig.doesSupportHotspotList() || LgeWifiConfig.useCommonHotspotAPI()) && mStations != null) {
-			synchronized (this) {
-				mStations.clear();
-			}
+			clearStations();
 		}
 		if (enable) {
 			mWifiHostapdMonitor.startMonitoring();
@@ -862,6 +856,10 @@ public class WifiSapService extends IWifiSapManager.Stub {
 		} catch (InterruptedException localInterruptedException) {
 			Log.d(TAG, "nap error");
 		}
+	}
+
+	private synchronized void clearStations() {
+		mStations.clear();
 	}
 
 	public synchronized boolean updateApClientList() {
