@@ -531,26 +531,11 @@ public class CliptrayManager {
             Log.e(CLIPTRAYMANAGER_LOG_TAG, "image copy failed.. cannot decode from URI: " + imgUri);
             return false;
         }
-        // Bitmaps with alpha are saved as PNG, the rest as JPEG.
-        boolean isPNG = bitmap.hasAlpha();
-        Uri newUri = insertImage(bitmap, isPNG);
-        if (newUri == null) return false;
-        ClipData.Item item = new ClipData.Item(newUri);
-        ClipData clip = new ClipData("image", new String[] {MIMETYPE_CLIPTRAY_IMAGE}, item);
-        if (clip != null) {
-            try {
-                final ICliptrayService service = getService();
-                if (service != null) service.doCopyAnimation();
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-            mClipManager.setPrimaryClip(clip);
-            return true;
-        }
-        return false;
+        return copyImageBitmap(bitmap);
     }
 
     private boolean copyImageBitmap(Bitmap bitmap) {
+        // Bitmaps with alpha are saved as PNG, the rest as JPEG.
         boolean hasAlpha = bitmap.hasAlpha();
         Uri imgUri = insertImage(bitmap, hasAlpha);
         if (imgUri == null) return false;
