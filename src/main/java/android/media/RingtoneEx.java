@@ -786,9 +786,6 @@ public class RingtoneEx extends Ringtone {
 		switch (RingtoneManagerEx.getDefaultType(mUri_aroundBody153$advice(this, this, PrivateAccess.aspectOf(), this, null))) {
 		case RingtoneManager.TYPE_NOTIFICATION:
 		case RingtoneManagerEx.TYPE_NOTIFICATION_SIM2:
-			defaultPath = DEFAULT_NOTIFICATIONS_FILEPATH;
-			defaultAudioType = MediaStore.Audio.Media.IS_NOTIFICATION;
-			break;
 		case RingtoneManagerEx.TYPE_NOTIFICATION_SIM3:
 			defaultPath = DEFAULT_NOTIFICATIONS_FILEPATH;
 			defaultAudioType = MediaStore.Audio.Media.IS_NOTIFICATION;
