@@ -215,13 +215,14 @@ public class AApduServiceInfo {
             // A banner resource declared in the manifest takes priority; the stored bitmap is only
             // a fallback.
             if (ret != null) return ret;
-            if (ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(info) == null) return null;
+            Bitmap bannerBitmap = ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(info);
+            if (bannerBitmap == null) return null;
 
             try {
                 // Does not have banner Resource in manifest,
                 // Return Bitmap Banner resource as Drawable
                 Resources res = pm.getResourcesForApplication(ajc$inlineAccessFieldGet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(info).serviceInfo.applicationInfo);
-                return new BitmapDrawable(res, ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(info));
+                return new BitmapDrawable(res, bannerBitmap);
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing package ends in null, the same result as having no banner at all.
                 Log.e(TAG, "Could not bitmap banner.");
