@@ -85,7 +85,7 @@ public class GsmaNfcController {
             throw new SecurityException();
 
         try {
-            if (sService == null || mContext == null) {
+            if (sService == null) {
                 return false;
             }
             return sService.enableNfcCardCallback(cb);
