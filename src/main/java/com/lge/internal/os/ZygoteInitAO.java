@@ -79,7 +79,7 @@ public class ZygoteInitAO {
     private static void rewriteIntField(Field field, int packageId) throws IllegalAccessException {
         int modifiers = field.getModifiers();
         // Only public static non-final fields are accepted.
-        if ((modifiers & (Modifier.PUBLIC | Modifier.STATIC)) == (Modifier.PUBLIC | Modifier.STATIC) && (modifiers & Modifier.FINAL) == 0) {
+        if (Modifier.isPublic(modifiers) && Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
             if (field.getType() == Integer.TYPE || field.getType() == Integer.class) {
                 try {
                     // Keeps the low 24 bits and replaces the top byte. With packageId 2,
@@ -99,7 +99,8 @@ public class ZygoteInitAO {
         // Final fields are allowed here because the array is changed in place and the field is
         // never reassigned. Every element gets the same top-byte replacement as in
         // rewriteIntField.
-        if ((field.getModifiers() & (Modifier.PUBLIC | Modifier.STATIC)) == (Modifier.PUBLIC | Modifier.STATIC)) {
+        int modifiers = field.getModifiers();
+        if (Modifier.isPublic(modifiers) && Modifier.isStatic(modifiers)) {
             if (field.getType() == int[].class) {
                 try {
                     int[] array = (int[]) field.get(null);
