@@ -407,10 +407,20 @@ public class WifiHostapdApi {
         return null;
     }
 
-    /** The whole filter list is sent to hostapd; cmdType is only logged */
+    /** ADD sends the whole filter list to hostapd; DELETE removes each listed MAC from the list */
     private boolean SetAccessControlLists(WifiQsapAclListType listType, WifiQsapAclCmdType cmdType, ArrayList<String> filterLst)
     {
         Log.d(TAG,"SetAccessControlLists : [" + listType + "]" + cmdType );
+        if (cmdType == WifiQsapAclCmdType.CMD_TYPE_DELETE && listType != null)
+        {
+            boolean removed = true;
+            for (String mac : filterLst)
+            {
+                // HostapRemoveMacInList ids: 1 allow list, 2 deny list
+                removed &= WifiHostapdNative.HostapRemoveMacInList((listType == WifiQsapAclListType.LIST_TYPE_WHITE) ? 1 : 2, mac);
+            }
+            return removed;
+        }
         // An empty list is sent as a zero-length array.
         String filter[] = filterLst.toArray(new String[filterLst.size()]);
 
@@ -864,7 +874,7 @@ public class WifiHostapdApi {
     public int setWpsPin(String PinNum, int expirationTime)
     {
 
-        Log.d(TAG, "WPS : setWpsPin expiretime is[" + expirationTime +"] PinNum is[" + PinNum +"]");
+        Log.d(TAG, "WPS : setWpsPin expiretime is[" + expirationTime +"]");
         return mWifiHostapdNative.setWpsPin(PinNum, expirationTime);
     }
 
@@ -953,8 +963,8 @@ public class WifiHostapdApi {
 
         macList.add(mac);
 
-        // addORdel 0 selects ADD and any other value DELETE. Either way, the one-element list is
-        // what SetAccessControlLists sends as the allow list.
+        // addORdel 0 selects ADD, which sends the one-element list as the allow list, and any
+        // other value DELETE, which removes the MAC from it.
         if(!SetAccessControlLists(WifiQsapAclListType.LIST_TYPE_WHITE,
                                   (addORdel == 0)  ? WifiQsapAclCmdType.CMD_TYPE_ADD : WifiQsapAclCmdType.CMD_TYPE_DELETE,
                                   macList))

@@ -31,6 +31,19 @@ public class WifiSapServiceTest {
     }
 
     @Test
+    public void oneMacIsDeletedFromTheAllowList() {
+        WifiSapService service = new WifiSapService(RuntimeEnvironment.getApplication());
+        service.setMacFilterCount(2);
+        service.setMacFilterByIndex(0, "a4:5e:60:00:00:01");
+        service.setMacFilterByIndex(1, "a4:5e:60:00:00:02");
+        service.setMacFilterMode(new WifiSapMacFilterModeP(WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST));
+        assertEquals(List.of("a4:5e:60:00:00:01", "a4:5e:60:00:00:02"), ShadowWifiHostapdNative.acl.get(1));
+
+        assertTrue(service.addMacFilterAllowList("a4:5e:60:00:00:01", 1));
+        assertEquals(List.of("a4:5e:60:00:00:02"), ShadowWifiHostapdNative.acl.get(1));
+    }
+
+    @Test
     public void qsapBackendKeepsTheSettingsAndReportsStations() {
         WifiQsapApi qsap = new WifiQsapApi();
         assertTrue(qsap.SetSsid("LG QSAP"));
