@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.SystemProperties;
 import android.os.UserHandle;
 import android.provider.Settings;
@@ -335,6 +337,16 @@ public class WifiSapService extends IWifiSapManager.Stub {
                 break;
 			}
 		}
+	}
+
+	/**
+	 * The hotspot's keys and settings are read and changed here, so every call from another app
+	 * needs the Wi-Fi change permission.
+	 */
+	@Override
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+		mContext.enforceCallingOrSelfPermission(android.Manifest.permission.CHANGE_WIFI_STATE, TAG);
+		return super.onTransact(code, data, reply, flags);
 	}
 
 	@Override

@@ -3,10 +3,14 @@ package com.lge.wifi.impl.wifiSap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,22 @@ public class WifiSapServiceTest {
         app.sendBroadcast(new Intent(ConnectivityManager.ACTION_TETHER_STATE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowWifiHostapdNative.acl.get(0).isEmpty());
+    }
+
+    @Test
+    public void anotherAppNeedsTheWifiChangePermission() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiSapService service = new WifiSapService(app);
+        IWifiSapManager otherApp = IWifiSapManager.Stub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        });
+        assertThrows(SecurityException.class, () -> otherApp.setSsid("Open"));
+        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_WIFI_STATE);
+        assertTrue(otherApp.setSsid("LG Hotspot"));
+        assertEquals("LG Hotspot", otherApp.getSsid());
     }
 
     @Test
