@@ -7,6 +7,8 @@ import android.os.RemoteException;
 import com.android.internal.telecom.IVideoProvider;
 import com.lge.util.AjcPriv;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -96,12 +98,27 @@ public class LGVideoProviderAO {
             result = ajc$interFieldGetDispatch$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(obj)
                     .onTransact(code, data, reply, flags);
         } else {
-            // Calls the binder's own onTransact, so every transaction the extra binder does not
-            // claim is handled as before.
-            result = obj.onTransact(code, data, reply, flags);
+            // The binder's onTransact is this method, so the transactions that the extra binder
+            // does not claim go to IVideoProvider.Stub's, as before.
+            result = ajc$superDispatch$onTransact(obj, code, data, reply, flags);
         }
 
        return result;
+    }
+
+    // The super call that AspectJ weaves into VideoProviderBinder: IVideoProvider.Stub.onTransact
+    private static boolean ajc$superDispatch$onTransact(IVideoProvider.Stub obj, int code, Parcel data, Parcel reply,
+            int flags) throws RemoteException {
+        try {
+            return (boolean) MethodHandles.privateLookupIn(obj.getClass(), MethodHandles.lookup())
+                    .findSpecial(IVideoProvider.Stub.class, "onTransact", MethodType.methodType(boolean.class,
+                            int.class, Parcel.class, Parcel.class, int.class), obj.getClass())
+                    .invoke(obj, code, data, reply, flags);
+        } catch (RemoteException | RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static boolean ajc$interMethodDispatch1$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(IVideoProvider.Stub obj,

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.Surface;
 import com.android.ims.LGImsCallMediaDebugInfo;
 import com.android.ims.internal.IImsVideoCallCallbackEx;
@@ -157,6 +158,35 @@ public class LGVideoCallTest {
         reply.setDataPosition(0);
         assertEquals("com.android.internal.telecom.IVideoProvider", reply.readString());
         assertFalse(handler.hasMessages(101));
+    }
+
+    @Test
+    public void aWovenBinderHandsStockTransactionsToTheStub() throws Exception {
+        List<Float> zooms = new ArrayList<>();
+        // VideoProviderBinder as the woven framework builds it: its onTransact is the aspect's
+        IVideoProvider.Stub woven = new IVideoProvider.Stub() {
+            @Override
+            public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return LGVideoProviderAO.ajc$interMethod$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(
+                        this, code, data, reply, flags);
+            }
+            public void setZoom(float value) { zooms.add(value); }
+            public void addVideoCallback(IBinder callback) {}
+            public void removeVideoCallback(IBinder callback) {}
+            public void setCamera(String cameraId, String callingPackage, int targetSdk) {}
+            public void setPreviewSurface(Surface surface) {}
+            public void setDisplaySurface(Surface surface) {}
+            public void setDeviceOrientation(int rotation) {}
+            public void sendSessionModifyRequest(VideoProfile from, VideoProfile to) {}
+            public void sendSessionModifyResponse(VideoProfile response) {}
+            public void requestCameraCapabilities() {}
+            public void requestCallDataUsage() {}
+            public void setPauseImage(Uri uri) {}
+        };
+        LGVideoProviderAO.ajc$interFieldSetDispatch$android_telecom_LGVideoProviderAO$android_telecom_Connection$VideoProvider$VideoProviderBinder$mExtendedBinderInternal(
+                woven, new LGVideoProvider.VideoProviderBinderEx(new Handler(Looper.getMainLooper())));
+        IVideoProvider.Stub.asInterface(remote(woven)).setZoom(2f);
+        assertEquals(List.of(2f), zooms);
     }
 
     private static boolean transact(IVideoProvider.Stub binder, int code, Parcel data, Parcel reply) throws Exception {
