@@ -391,8 +391,8 @@ public class DrmFileLockClient
                             abortFileLockSession(mLockSessionID);
                             // Stops further callbacks so one change produces one notification.
                             // Clearing mObserver keeps closeFileLockSession from stopping it
-                            // again.
-                            mObserver.stopWatching();
+                            // again; the caller's thread may have cleared it already.
+                            stopWatching();
                             Log.i(TAG, "Stop observation : " + mSrcFilePath);
                             mObserver = null;
                             break;
@@ -470,9 +470,11 @@ public class DrmFileLockClient
 
         // Stops observation that is still running when the lock ended without any change to the
         // source.
-        if (null != mObserver)
+        // The observer's thread may clear mObserver meanwhile, so it is read once.
+        FileObserver observer = mObserver;
+        if (null != observer)
         {
-            mObserver.stopWatching();
+            observer.stopWatching();
             mObserver = null;
             Log.i(TAG, "Stop observation : " + mSrcFilePath);
         }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.FileObserver;
+import com.lge.util.AjcPriv;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +61,24 @@ public class DrmRightsManagementTest {
 
         DrmFileLockClient.setUserInfo("bob");
         assertFalse(DrmFileLockClient.isFileUnlockAllowed(locked.getPath()));
+    }
+
+    @Test
+    public void aSourceChangeReportedAsTheSessionClosesEndsTheObservationQuietly() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_LGDRM");
+        File video = new File(app.getFilesDir(), "video.jpg");
+        try (RandomAccessFile f = new RandomAccessFile(video, "rw")) {
+            f.setLength(11 << 20); // large enough to be observed
+        }
+        List<Integer> events = new ArrayList<>();
+        DrmFileLockClient client = new DrmFileLockClient();
+        client.setOnEventListener((c, event) -> events.add(event));
+        long lock = client.openFileLockSession(video.getPath(), video.getPath() + ".lck", "image/jpeg", 1);
+        assertEquals(0, client.fileLock(lock));
+        FileObserver observer = (FileObserver) AjcPriv.get(DrmFileLockClient.class, client, "mObserver");
+        assertEquals(0, client.closeFileLockSession(lock));
+        observer.onEvent(FileObserver.MODIFY, null);
+        assertEquals(Arrays.asList(DrmFileLockClient.LOCK_FILE_COMPLETE, DrmFileLockClient.SRC_FILE_MODIFIED_ERROR), events);
     }
 
     @Test
