@@ -6,6 +6,8 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class NfcLgManager {
 	static final String SERVICE_NAME = "nfcLgService";
 	private INfcLgManager mService;
@@ -61,10 +63,7 @@ public class NfcLgManager {
     		this.mService = getService();
     	}
     	try{
-    		// data must be non-null and hold at least five bytes, or this line throws before the
-    		// service is reached. The bytes print as signed decimals with no separator: {1, 2, 3,
-    		// 4, 5} logs "12345".
-    		Log.e(TAG,"NfcLgManager handleNfcTest::"+data[0]+data[1]+data[2]+data[3]+data[4]);
+    		Log.e(TAG,"NfcLgManager handleNfcTest::"+Arrays.toString(data));
     		INfcLgManager service = this.mService;
     		if(service==null)
     			return ret;

@@ -56,6 +56,7 @@ public class FactoryTestManagersTest {
         assertTrue(nfc.createNfcFactoryObj());
         assertTrue(nfc.sendNfcTestCommand(1, new byte[0]));
         assertEquals("3:0102030405", nfc.handleNfcTest(3, new byte[] {1, 2, 3, 4, 5}));
+        assertEquals("3:01", nfc.handleNfcTest(3, new byte[] {1}));
     }
 
     @Test
