@@ -6,7 +6,9 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -128,10 +130,19 @@ public class MHPProxy {
 	/////////////////////////////////////////////////////////////////////
 	
 	public Set<NetworkDevice> getAllowedDevicesList() {
-		// Two remote calls are made. Names come from listConnectedDevicesname and are matched to
-		// MACs by position. If either call fails, the result is null, not an empty set.
+		// Names are known only for connected devices, so each allowed MAC takes the name of the
+		// connected device with the same MAC, or none. If a call fails, the result is null, not
+		// an empty set.
 		try {
-			return this.createDevice(mService.listAllowedDevices(),mService.listConnectedDevicesname());
+			String[] allowed = mService.listAllowedDevices();
+			List<String> connected = Arrays.asList(mService.listConnectedDevices());
+			String[] connectedNames = mService.listConnectedDevicesname();
+			String[] names = new String[allowed.length];
+			for (int i = 0; i < allowed.length; i++) {
+				int at = connected.indexOf(allowed[i]);
+				names[i] = (at >= 0 && at < connectedNames.length) ? connectedNames[at] : null;
+			}
+			return this.createDevice(allowed, names);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -143,8 +154,7 @@ public class MHPProxy {
 	/////////////////////////////////////////////////////////////////////
 	public Set<NetworkDevice> getAllConnectedDeviceList() {
 		try {
-			// Uses the same position-based name matching as getAllowedDevicesList, and returns
-			// null on remote failure.
+			// Names are matched to MACs by position. Returns null on remote failure.
 			return this.createDevice(mService.listConnectedDevices(),mService.listConnectedDevicesname());
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -217,7 +217,9 @@ public class WifiMobileHotspotTest {
                 .map(NetworkDevice::getDeviceName).collect(Collectors.toSet()));
 
         assertTrue(proxy.addMacFilter(tablet, "Tablet", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
-        assertEquals(tablet, proxy.getAllowedDevicesList().iterator().next().getMacAddress());
+        NetworkDevice allowed = proxy.getAllowedDevicesList().iterator().next();
+        assertEquals(tablet, allowed.getMacAddress());
+        assertNull(allowed.getDeviceName()); // not connected: no name of another device
         AtomicInteger allowedChanges = new AtomicInteger();
         proxy.registCallback(allowedChanges::incrementAndGet);
         assertTrue(proxy.removeAllowedDevice(tablet));
