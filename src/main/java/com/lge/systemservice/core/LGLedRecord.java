@@ -211,7 +211,7 @@ public class LGLedRecord implements Parcelable {
     };
 
     /**
-     * Sets every parceled field back to its initial value. infinite is not touched and keeps its
+     * Sets every parceled field back to its initial value. infinite is not set here and keeps its
      * initializer value, true.
      */
     public LGLedRecord() {
@@ -248,6 +248,7 @@ public class LGLedRecord implements Parcelable {
         mNativeNotification = (in.readInt() == 1) ? true : false;
         whichLedPlay = in.readInt();
         patternFilePath = in.readString();
+        infinite = (in.readInt() == 1) ? true : false;
     }
 
     @Override
@@ -327,6 +328,7 @@ public class LGLedRecord implements Parcelable {
         out.writeInt((mNativeNotification == true) ? 1 : 0);
         out.writeInt(whichLedPlay);
         out.writeString(patternFilePath);
+        out.writeInt((infinite == true) ? 1 : 0);
     }
 
     @Override

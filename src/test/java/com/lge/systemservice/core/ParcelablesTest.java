@@ -31,7 +31,9 @@ public class ParcelablesTest {
         record.color = 0xFFFF0000;
         record.pkgName = "com.example";
         record.patternFilePath = "Knock_On.txt";
+        record.infinite = false;
         assertEquals(record, roundTrip(record, LGLedRecord.CREATOR));
+        assertFalse(roundTrip(record, LGLedRecord.CREATOR).infinite);
         DeathMonitorResponse response = roundTrip(
                 new DeathMonitorResponse("com.example", null, new Intent("com.example.RESTART")),
                 DeathMonitorResponse.CREATOR);
