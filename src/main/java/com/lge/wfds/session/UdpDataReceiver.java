@@ -141,6 +141,9 @@ public class UdpDataReceiver implements Runnable {
 				} catch(BufferUnderflowException e) {
 					Log.d(TAG, "Truncated packet ignored, length " + pack.getLength());
 					continue;
+				} catch(IOException e) {
+					// Only the ACK is lost: the packet is still reported and receiving goes on.
+					Log.d(TAG, "Sending ACK failed : " + e);
 				}
 
 				// notify the state machine
