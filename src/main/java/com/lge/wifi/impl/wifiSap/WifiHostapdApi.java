@@ -416,8 +416,8 @@ public class WifiHostapdApi {
             boolean removed = true;
             for (String mac : filterLst)
             {
-                // HostapRemoveMacInList ids: 1 allow list, 2 deny list
-                removed &= WifiHostapdNative.HostapRemoveMacInList((listType == WifiQsapAclListType.LIST_TYPE_WHITE) ? 1 : 2, mac);
+                removed &= 1 == ((listType == WifiQsapAclListType.LIST_TYPE_WHITE)
+                        ? MacFilterremoveAllowedList(mac) : MacFilterremoveDeniedList(mac));
             }
             return removed;
         }
